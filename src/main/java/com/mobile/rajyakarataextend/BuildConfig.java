@@ -1,0 +1,5 @@
+package com.mobile.rajyakarataextend;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.mobile.rajyakarataextended;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

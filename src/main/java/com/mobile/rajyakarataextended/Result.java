@@ -1,0 +1,6 @@
+package com.mobile.rajyakarataextended;
+
+/**
+ * Declares no members; Reports builds the Result pie chart itself.
+ */
+public class Result {}
