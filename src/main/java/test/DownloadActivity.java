@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.mobile.rajyakarataextend.R;
+import com.mobile.rajyakarataextended.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

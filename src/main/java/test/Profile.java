@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.mobile.rajyakarataextend.R;
+import com.mobile.rajyakarataextended.R;
 
 import java.util.ArrayList;
 

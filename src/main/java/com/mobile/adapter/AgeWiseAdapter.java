@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.mobile.rajyakarataextend.R;
+import com.mobile.rajyakarataextended.R;
 
 import java.util.ArrayList;
 

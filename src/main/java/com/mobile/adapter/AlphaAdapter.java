@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.mobile.bean.AlphaBean;
-import com.mobile.rajyakarataextend.R;
+import com.mobile.rajyakarataextended.R;
 
 import java.util.ArrayList;
 

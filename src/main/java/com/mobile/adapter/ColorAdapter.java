@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.mobile.bean.ColorDistributeBean;
-import com.mobile.rajyakarataextend.R;
+import com.mobile.rajyakarataextended.R;
 import com.mobile.rajyakarataextended.VoterDetails;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.mobile.bean.EffectiveBean;
-import com.mobile.rajyakarataextend.R;
+import com.mobile.rajyakarataextended.R;
 
 import java.util.ArrayList;
 

@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -65,6 +67,7 @@ public class Login extends Activity implements View.OnClickListener {
 		Log.i("Count Of Records", cnt + "");
 		initAllControls();
 		mainIntent = new Intent(Login.this, Main.class);
+		showDialog(DIALOG_LOAD_FILE);
 
 	}
 
@@ -112,6 +115,7 @@ public class Login extends Activity implements View.OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		loadFileList();
 
 		if (fileList == null) {
 			Log.e(TAG, "No files loaded");
@@ -165,6 +169,30 @@ public class Login extends Activity implements View.OnClickListener {
 		}
 		dialog = builder.show();
 		return dialog;
+	}
+
+	private void loadFileList() {
+		String[] names = path.list();
+		if (names == null) {
+			return;
+		}
+		java.util.Arrays.sort(names);
+		fileList = new Item[names.length + (firstLvl ? 0 : 1)];
+		if (!firstLvl) {
+			fileList[0] = new Item("Up", R.drawable.directory_up);
+		}
+		for (int i = 0; i < names.length; i++) {
+			fileList[fileList.length - names.length + i] = new Item(names[i],
+					new File(path, names[i]).isDirectory() ? R.drawable.directory_icon : R.drawable.file_icon);
+		}
+		adapter = new ArrayAdapter<Item>(this, android.R.layout.select_dialog_item, android.R.id.text1, fileList) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView view = (TextView) super.getView(position, convertView, parent);
+				view.setCompoundDrawablesWithIntrinsicBounds(fileList[position].icon, 0, 0, 0);
+				return view;
+			}
+		};
 	}
 
 	private class Item {
@@ -252,8 +280,8 @@ public class Login extends Activity implements View.OnClickListener {
 					DatabaseManagement.updateTable("operatingsettings",
 							ColAppStat, "where id=1", AppStatus);
 
-					startActivity(mainIntent);
-					this.finish();
+					mProgressDialog.show();
+					new BGProcess().execute();
 
 				} catch (Exception err) {
 
@@ -420,6 +448,7 @@ public class Login extends Activity implements View.OnClickListener {
 						}
 
 						RecordCount.close();
+						buff.readLine();
 						int tempCnt = 0;
 
 						progressStatus = mProgressStatus * counter / 100;

@@ -1,4 +1,4 @@
-package com.mobile.rajyakarataextend;
+package com.mobile.rajyakarataextended;
 
 import android.app.Activity;
 import android.app.Dialog;
