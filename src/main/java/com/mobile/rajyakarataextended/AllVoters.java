@@ -742,7 +742,7 @@ public class AllVoters extends Activity implements OnClickListener,
 						else{
 
 							TmpQry = "Select SrNoInPart,PartNo,"+ Str_UniCFiled +",colourno,ConstNo "
-									+ " from VoterList where " + TmpWHPara + "' and constno='"+ConstNo+"'"
+									+ " from VoterList where " + TmpWHPara + " and constno='"+ConstNo+"'"
 									+ " order by partno,srnoinpart";
 						}
 					} else if(SpSearchBy.getSelectedItem().toString()

@@ -74,9 +74,9 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.colourwisesumm);
 
-		// The starting intent must carry a "language" extra. "E" gives an English title, and every
-		// other value gives the Marathi one.
-		language = getIntent().getExtras().getString("language");
+		// List and Reports start this screen without a "language" extra, which then means "E". "E"
+		// gives an English title, and every other value gives the Marathi one.
+		language = getIntent().hasExtra("language") ? getIntent().getStringExtra("language") : "E";
 		Log.d("language", "-------------->"+language);
 		if (language.equalsIgnoreCase("E")) {
 			this.setTitle("ColorWise");
@@ -115,15 +115,15 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			// (["Booth ", " All"]). It selects every part, while an entry such as "12-School"
 			// passes "12" and filters on that part number.
 			if (boothno.equalsIgnoreCase("Booth ")) {
-				qry= "select partno,srnoinpart,FullName_Unicode,colourno from voterlist where COLOURNO="+colourno+" order by partno,srnoinpart  ";
+				qry= "select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where COLOURNO="+colourno+" order by partno,srnoinpart  ";
 			}else {
-				qry= "select partno,srnoinpart,FullName_Unicode,colourno from voterlist where partno="+boothno+" and colourno="+colourno+" order by partno,srnoinpart  ";
+				qry= "select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where partno="+boothno+" and colourno="+colourno+" order by partno,srnoinpart  ";
 			}
 		} else {
 			if (boothno.equalsIgnoreCase("Booth ")) {
-				qry= "select partno,srnoinpart,FullName,colourno from voterlist where COLOURNO="+colourno+" order by partno,srnoinpart";
+				qry= "select partno,srnoinpart,FullName,colourno,constno from voterlist where COLOURNO="+colourno+" order by partno,srnoinpart";
 			} else {
-				qry= "select partno,srnoinpart,FullName,colourno from voterlist where partno="+boothno+" and colourno="+colourno+" order by partno,srnoinpart";
+				qry= "select partno,srnoinpart,FullName,colourno,constno from voterlist where partno="+boothno+" and colourno="+colourno+" order by partno,srnoinpart";
 			}
 
 		}
@@ -164,6 +164,7 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 					Bundle bnd = new Bundle();
 			        bnd.putString("SRNO", sr+ "");
 					bnd.putString("PARTNO", Part +"");
+					bnd.putString("CONSTNO", ((TextView)view.findViewById(R.id.partno)).getTag() +"");
 					bnd.putString("language", language);
 					// The clicked row's id is passed as "position" so the child activity can
 					// report back which row to update.
@@ -181,7 +182,7 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 				// after the 50th add. The cursor stays open on that row so ListDownloadTask can
 				// continue from there.
 				while(cur.moveToNext()){
-					newUser=new Users(cur.getString(0)+"", cur.getString(1)+"", cur.getString(2)+"", cur.getString(3)+"");
+					newUser=new Users(cur.getString(0)+"", cur.getString(1)+"", cur.getString(2)+"", cur.getString(3)+"", cur.getString(4)+"");
 					adapter.add(newUser);
 					adapter.notifyDataSetChanged();
 					if (count==50) {
@@ -258,15 +259,15 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			
 			if(language.equalsIgnoreCase("M")){
 				if (bno.equalsIgnoreCase("Booth ")) {
-					VoterDisplay("select partno,srnoinpart,FullName_Unicode,colourno from voterlist where colourno="+ txtCID.getText()+" and "+TmpWHPara+" order by fullname");
+					VoterDisplay("select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where colourno="+ txtCID.getText()+" and "+TmpWHPara+" order by fullname");
 				}else {
-					VoterDisplay("select partno,srnoinpart,fullname,colourno from voterlist where partno="+bno+" and colourno="+ txtCID.getText().toString()+" and "+TmpWHPara+" order by fullname");
+					VoterDisplay("select partno,srnoinpart,fullname,colourno,constno from voterlist where partno="+bno+" and colourno="+ txtCID.getText().toString()+" and "+TmpWHPara+" order by fullname");
 				}
 			} else {
 				 if (bno.equalsIgnoreCase("Booth ")) {
-				VoterDisplay("select partno,srnoinpart,FullName,colourno from voterlist where colourno="+ txtCID.getText()+" and "+TmpWHPara+" order by fullname");
+				VoterDisplay("select partno,srnoinpart,FullName,colourno,constno from voterlist where colourno="+ txtCID.getText()+" and "+TmpWHPara+" order by fullname");
 				}else {
-					VoterDisplay("select partno,srnoinpart,fullname,colourno from voterlist where partno="+bno+" and colourno="+ txtCID.getText().toString()+" and "+TmpWHPara+" order by fullname");
+					VoterDisplay("select partno,srnoinpart,fullname,colourno,constno from voterlist where partno="+bno+" and colourno="+ txtCID.getText().toString()+" and "+TmpWHPara+" order by fullname");
 				}
 			}
 			break;
@@ -753,7 +754,7 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			
 			if(cur!=null){
 				while(cur.moveToNext()){
-					newUser=new Users(cur.getString(0)+"", cur.getString(1)+"", cur.getString(2)+"", cur.getString(3)+"");
+					newUser=new Users(cur.getString(0)+"", cur.getString(1)+"", cur.getString(2)+"", cur.getString(3)+"", cur.getString(4)+"");
 					Log.d("newUser", newUser+"");
 					if (TempCount==10) {
 						break;
