@@ -454,7 +454,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			}
 		    			else
 		    			{
-		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where "+TmpWHPara+" Status='Y'  order by partno,srnoinpart";
+		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where "+TmpWHPara+" and Status='Y'  order by partno,srnoinpart";
 		    			}
 		    		}
 		    		else if(SpSearchBy.getSelectedItem().toString().equalsIgnoreCase("CardNo"))
@@ -501,7 +501,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			}
 		    			else
 		    			{
-		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where SrNoInPart = '"+SearchTxt+"' Status='Y'  order by partno,srnoinpart";
+		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where SrNoInPart = '"+SearchTxt+"' and Status='Y'  order by partno,srnoinpart";
 		    			}
 		    		}	
 				}else
@@ -526,7 +526,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			}
 		    			else
 		    			{
-		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where "+TmpWHPara+" Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
+		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where "+TmpWHPara+" and Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
 		    			}
 		    		}
 		    		else if(SpSearchBy.getSelectedItem().toString().equalsIgnoreCase("CardNo"))
@@ -573,7 +573,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			}
 		    			else
 		    			{
-		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where SrNoInPart = '"+SearchTxt+"' Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
+		    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where SrNoInPart = '"+SearchTxt+"' and Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
 		    			}
 		    		}	
 				}
@@ -600,7 +600,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 	    			}
 	    			else
 	    			{
-	    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where "+TmpWHPara+" Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
+	    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where "+TmpWHPara+" and Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
 	    			}
 	    		}
 	    		else if(SpSearchBy.getSelectedItem().toString().equalsIgnoreCase("CardNo"))
@@ -647,7 +647,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 	    			}
 	    			else
 	    			{
-	    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where SrNoInPart = '"+SearchTxt+"' Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
+	    				TmpQry="Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,Status,constno from VoterList where SrNoInPart = '"+SearchTxt+"' and Status='Y'  and constno='"+ConstNo+"' order by partno,srnoinpart";
 	    			}
 	    		}	
     		}

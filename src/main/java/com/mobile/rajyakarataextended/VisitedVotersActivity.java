@@ -525,7 +525,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 						}
 						else
 						{
-							TmpQry="Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno,Is_Visited,constno from VoterList where " + TmpWHPara + " Is_Visited=1  order by partno,srnoinpart";
+							TmpQry="Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno,Is_Visited,constno from VoterList where " + TmpWHPara + " and Is_Visited=1  order by partno,srnoinpart";
 						}
 					}
 					else if(SpSearchBy.getSelectedItem().toString().equalsIgnoreCase("CardNo"))
@@ -597,7 +597,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 						}
 						else
 						{
-							TmpQry="Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno,Is_Visited,constno from VoterList where " + TmpWHPara + " Is_Visited=1  and constno='"+ConstNo+"' order by partno,srnoinpart";
+							TmpQry="Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno,Is_Visited,constno from VoterList where " + TmpWHPara + " and Is_Visited=1  and constno='"+ConstNo+"' order by partno,srnoinpart";
 						}
 					}
 					else if(SpSearchBy.getSelectedItem().toString().equalsIgnoreCase("CardNo"))
@@ -672,7 +672,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 					}
 					else
 					{
-						TmpQry="Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno,Is_Visited,constno from VoterList where " + TmpWHPara + " Is_Visited=1  and constno='"+ConstNo+"' order by partno,srnoinpart";
+						TmpQry="Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno,Is_Visited,constno from VoterList where " + TmpWHPara + " and Is_Visited=1  and constno='"+ConstNo+"' order by partno,srnoinpart";
 					}
 				}
 				else if(SpSearchBy.getSelectedItem().toString().equalsIgnoreCase("CardNo"))
