@@ -113,7 +113,6 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.BtnShowAll:
-			_sqlQury = _sqlQury.replaceAll(" ", "");
 			VoterDisplay(_sqlQury);
 			break;
 		case R.id.BtnLDMvoterlistsearch:

@@ -481,7 +481,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 					if (boothno.equalsIgnoreCase("0"))
 						bnd.putString("SQLQRY","Select SrNoInPart,PartNo,FullName_unicode,colourno,constno from voterlist where colourno=1  ");
 					else
-						bnd.putString("SQLQRY","Select SrNoInPart,PartNo,FullName_unicode,colourno from voterlist where colourno=1 and partno='"+boothno+"'");
+						bnd.putString("SQLQRY","Select SrNoInPart,PartNo,FullName_unicode,colourno,constno from voterlist where colourno=1 and partno='"+boothno+"'");
 				}
 				else
 				{
