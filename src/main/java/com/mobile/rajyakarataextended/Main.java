@@ -147,36 +147,34 @@ public class Main extends Activity implements View.OnClickListener {
 				switch (position) {// get the position
 				case 0:
 					intent = new Intent(Main.this, Master.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 					break;
 				case 1:
 					intent = new Intent(Main.this, SearchActivity.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 					break;
 				case 2:
 					intent = new Intent(Main.this, List.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 					break;
 				case 3:
 					intent = new Intent(Main.this, Reports.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 					break;
 				case 4:
 					intent = new Intent(Main.this, UploadBKPToServer.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 					break;
 				case 5:
 					intent = new Intent(Main.this, AboutUs.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 					break;
-				// Only this entry passes the bare language code; the others pass it behind a fixed
-				// prefix.
 				case 6:
 					intent = new Intent(Main.this, SettingsActivity.class);
 					intent.putExtra("language", value);
@@ -184,7 +182,7 @@ public class Main extends Activity implements View.OnClickListener {
 					break;
 				case 7:
 					intent = new Intent(Main.this, LastDayManage.class);
-					intent.putExtra("language", "---------->" + value);
+					intent.putExtra("language", value);
 					startActivity(intent);
 
 					break;
