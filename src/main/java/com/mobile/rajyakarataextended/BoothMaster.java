@@ -76,6 +76,7 @@ public class BoothMaster extends Activity implements View.OnClickListener,Adapte
         BtnBack.setOnClickListener(this);
         setTitle("Booth");
         initData("BoothName");
+        mainListView.setOnItemClickListener(this);
         
         // This runs after the first initData call, which has already closed its own connection, so
         // a new one is opened for the count and the column changes.
