@@ -370,9 +370,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		    		Log.d("qry","--------->"+qry);
 		    		cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%"});
 		    	} else {
-		    		// SQL evaluates AND before OR. This reads as (name like and partno equal) or
-		    		// ward like.
-		    		qry = "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and a.partno='"+boothno+"' or a.constno like '"+ConstNo+"' order by a.partno,a.srnoinpart";
+		    		qry = "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and a.partno='"+boothno+"' and a.constno like '"+ConstNo+"' order by a.partno,a.srnoinpart";
 		    		Log.d("qry","--------->"+qry);
 		    		cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%"});
 		    	}
