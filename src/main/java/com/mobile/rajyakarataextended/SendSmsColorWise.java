@@ -75,32 +75,29 @@ public class SendSmsColorWise extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// ColCode uses 0 for fix, 1 known, 2 doubtful, 3 opposite and 4 unknown, the same numbers
 		// getDataRow in SendSMSFamilyWise colours by; BtnAll sends -1. The language extra is the
-		// toggle's current text, so "M" is sent while English labels show.
+		// language shown, the other one than the toggle names: "E" while English labels show.
 		Bundle bnd=new Bundle();
+		bnd.putString("language", btnLangCh.getText().toString().equalsIgnoreCase("M") ? "E" : "M");
 		Intent in=new Intent(SendSmsColorWise.this,SendSmsTest.class);
 		switch (v.getId()) {
 		case R.id.BtnFix:
 			     bnd.putString("ColCode", "0");// 0
-			     bnd.putString("language", btnLangCh.getText().toString());
 			     in.putExtras(bnd);
 			     startActivity(in);
 			break;
 		case R.id.BtnKnown:
 			     bnd.putString("ColCode", "1");//1
-			     bnd.putString("language", btnLangCh.getText().toString());
 			     in.putExtras(bnd);
 			     startActivity(in);
 
 			break;
 		case R.id.BtnUnknown:
 			 bnd.putString("ColCode", "4");
-             bnd.putString("language", btnLangCh.getText().toString());
              in.putExtras(bnd);
              startActivity(in);
 			break;
 		case R.id.BtnAll:
 			  bnd.putString("ColCode", "-1");
-			  bnd.putString("language", btnLangCh.getText().toString());
 	      	  in.putExtras(bnd);
 		      startActivity(in);
 
@@ -113,14 +110,12 @@ public class SendSmsColorWise extends Activity implements OnClickListener {
 
 		case R.id.BtnDoubtfull:
 			  bnd.putString("ColCode", "2");
-			  bnd.putString("language", btnLangCh.getText().toString());
 	     	  in.putExtras(bnd);
 		     startActivity(in);
 
 			break;
 		case R.id.BtnOpp:
 			 bnd.putString("ColCode", "3");
-			 bnd.putString("language", btnLangCh.getText().toString());
 		     in.putExtras(bnd);
 		     startActivity(in);
 			break;
