@@ -833,7 +833,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 								printMsg = printMsg + "\nबूथ-" + cur.getString(9);
 							} else if (string.equalsIgnoreCase("VoterName")) {
 								printMsg = printMsg + "\nनाव-" + cur.getString(5);
-							} else if (string.equalsIgnoreCase("CandidateName")) {
+							} else if (string.equalsIgnoreCase("Candidate Name")) {
 								candflag = true;
 							} else if (string.equalsIgnoreCase("Election Name")) {
 								eleflag = true;
@@ -891,7 +891,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 			
 			Contact = Phone;
 			String Msg = URLEncoder.encode(Msg1, "UTF-8");
-			String[] splStr = SmsApi.split("\\*");
+			String[] splStr = SmsApi.split("\\*", -1);
 			
 			// Returns "1" when the phone or the encoded message is empty. onPostExecute treats "1"
 			// as "fill all information".
@@ -1234,7 +1234,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 					printMsg = printMsg + "\nबूथ-" + cur.getString(2)+"/"+ cur.getString(9);
 					} else if (string.equalsIgnoreCase("VoterName")) {
 						printMsg = printMsg + "\nनाव-" + cur.getString(5);
-					} else if (string.equalsIgnoreCase("CandidateName")) {
+					} else if (string.equalsIgnoreCase("Candidate Name")) {
 						candflag = true;
 					} else if (string.equalsIgnoreCase("Election Name")) {
 						eleflag = true;
