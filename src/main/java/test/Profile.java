@@ -63,7 +63,7 @@ public class Profile extends Activity
 		 {
 			  while(cursor.moveToNext())
 			  {
-			    newUser = new Users(""+cursor.getString(1),""+cursor.getString(2),""+cursor.getString(4),""+cursor.getString(4)); 
+			    newUser = new Users(""+cursor.getString(1),""+cursor.getString(2),""+cursor.getString(4),""+cursor.getString(12)); 
 			  adapter.add(newUser);
 			  }
 		 }

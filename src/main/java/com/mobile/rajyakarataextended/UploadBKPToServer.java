@@ -93,6 +93,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		BtnRestore = (Button) findViewById(R.id.BtnRestore);
 		BtnImport = (Button) findViewById(R.id.BtnImport);
 		BtnAddressMaster = (Button)findViewById(R.id.BtnAddressMaster);
+		BtnAddressMaster.setOnClickListener(this);
 		BtnLngCh = (Button)findViewById(R.id.btnDistLngCh);
 		BtnUpBooth = (Button)findViewById(R.id.BtnDwn);
 		BtnUpBooth.setOnClickListener(this);
@@ -220,7 +221,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) 
 			{
-				File dbFile = getDatabasePath("/data/data/com.mobile.rajyakarataextended/databasesElectiondatabase.db");
+				File dbFile = getDatabasePath("/data/data/com.mobile.rajyakarataextended/databases/Electiondatabase.db");
 				boolean deleted = dbFile.delete();
 				if(deleted)
 				{
@@ -1085,6 +1086,9 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					db.close();
 			  }
 			  break;
+			  case R.id.BtnAddressMaster:
+				  getAddressFromServer();
+				  break;
 			  case R.id.BtnRestore:
 			  {
 				  Intent in = new Intent(UploadBKPToServer.this, DownloadActivity.class);
@@ -1736,7 +1740,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						String str;
 				mProgressDialog.setProgress(mProgressStatus);
 					
-					str="'"+cur.getInt(0)+"','"+boothno[1]+"','"+cur.getString(2)+"','"+cur.getString(3)+"',"
+					str="'"+cur.getInt(0)+"','"+boothno[boothno.length-1]+"','"+cur.getString(2)+"','"+cur.getString(3)+"',"
 							+ "'"+cur.getString(4)+"','"+cur.getString(5)+"','"+cur.getString(6)+"','"+cur.getString(7)+"',"+
 							"'"+cur.getString(8)+"','"+cur.getString(9)+"','"+TodayDate+"','"+IMEI+"','"+OrderNo+"','"+UrNm+"','"+UrPh+"','"+cur.getString(10)+"',N'"+cur.getString(11)+"','"+status+"','"+cur.getString(13)+"','"+cur.getString(14)+"','"+cur.getString(15)+"','"+cur.getString(16)+"'";
 					importToSQLServer(str);
