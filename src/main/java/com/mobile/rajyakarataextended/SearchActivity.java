@@ -558,7 +558,8 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int pos,
 			long id) {
-		ProgressDialog.show(this, "Loading..","Please Wait...", true,false);
+		// A booth selection runs the search for that booth; MyAsync shows its dialog and dismisses it.
+		new MyAsync().execute();
 	}
 
 	@Override
