@@ -675,20 +675,18 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Same row rules as setCast, writing the Area column instead.
+	 * Same row rules as setCast, over the listed members (item 0 is the header), writing the Area
+	 * column instead.
 	 */
 	public void ChangeArea(String Area) {
-		int count = TblView.getChildCount();
+		int count = adapter.getCount();
 		if (count == 102) {
 			count--;
 		}
 		for (int i = 1; i < count; i++) {
-			TableRow tr = (TableRow) TblView.getChildAt(i);
-			TextView srno = (TextView) tr.getChildAt(1);
-			TextView partno = (TextView) tr.getChildAt(0);
-			CheckBox chk = (CheckBox) tr.getChildAt(3);
+			NewFamBean tr = (NewFamBean) adapter.getItem(i);
 
-			Log.i("True value " + i, String.valueOf(chk.isChecked()));
+			Log.i("True value " + i, String.valueOf(tr.isSelected()));
 			Cursor cur1 = DatabaseManagement.initDatabase().rawQuery(
 					"Select OnlineUPDateStatus from operatingsettings where id=1",null);
 			int OnlineUPDateStatus = 0;
@@ -696,14 +694,14 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 				OnlineUPDateStatus= cur1.getInt(0);	
 			}
 			String[] colNms = { "Area", "OnlineUPDateStatus" };
-			String [] val = { String.valueOf(Area), OnlineUPDateStatus +"", "" + srno.getText(),"" + partno.getText() };
+			String [] val = { String.valueOf(Area), OnlineUPDateStatus +"", "" + tr.getSrNo(),"" + tr.getPartNo() };
 			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? ",val);
 			new DialogBox(this);
 			Log.i("Value of table " + String.valueOf(count), String
 					.valueOf(Area)
-					+ srno.getText().toString()
+					+ tr.getSrNo()
 					+ "-"
-					+ String.valueOf(chk.isChecked()));
+					+ String.valueOf(tr.isSelected()));
 		}
 
 		deSelcectRecord();

@@ -1458,7 +1458,8 @@ public class VoterDetails extends Activity implements OnClickListener {
 	            if (requestCode == 0) {
 	                if (!data.hasExtra(null)) { 
 						
-						if (data.hasExtra("data")) {  
+						// A picked image comes back as the result's Uri; only the camera also puts a "data" extra.
+						if (data.getData() != null) {  
 	             
 			            Uri selectedimg = data.getData();
 						
@@ -1530,6 +1531,12 @@ public class VoterDetails extends Activity implements OnClickListener {
 		DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? and constno=?", val);
 		
 		Log.i("Value of table",""+colorNo+""+TxtSrno.getText().toString());
+		// A list that started this screen for a result gets the colour back, with its row
+		// ("position") as the result code; without a numeric position no result is set.
+		try{
+			setResult(Integer.parseInt(getIntent().getStringExtra("position")), new Intent().putExtra("colorNo", colorNo));
+		}catch(Exception err){
+		}
 	}
 
 	public void setEffVoter(int isEff) {

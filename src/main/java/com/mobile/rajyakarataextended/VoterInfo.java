@@ -385,8 +385,8 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 	
 	public void onClick(View v) {
 	       // Used only by Save and Back. It returns to VoterDetails with SRNO and PARTNO as
-	       // strings, the same keys and form read in onCreate.
-	       Intent intent=new Intent(this,VoterDetails.class);
+	       // strings, the same keys and form read in onCreate, and the CONSTNO it was given.
+	       Intent intent=new Intent(this,VoterDetails.class).putExtra("CONSTNO", getIntent().getStringExtra("CONSTNO"));
 		
 		switch(v.getId())
 		{
