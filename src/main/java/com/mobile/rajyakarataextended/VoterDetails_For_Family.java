@@ -1563,8 +1563,8 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
          {
 			try {
 			  // This branch handles only the gallery request, code 0. Other codes fall through
-			  // with no effect.
-			  if (requestCode == 0 && !data.hasExtra(null) && data.hasExtra("data")) {
+			  // with no effect. A picked image comes back as the result's Uri.
+			  if (requestCode == 0 && !data.hasExtra(null) && data.getData() != null) {
 			Uri selectedimg= data.getData();
 			
 			image.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedimg));

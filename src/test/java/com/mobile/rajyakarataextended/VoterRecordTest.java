@@ -338,6 +338,11 @@ public class VoterRecordTest {
 		member.findViewById(R.id.txtvdphn).performClick();
 		answer("9822200000");
 		assertEquals("9822200000", Fixture.value("select PhoneNo from VoterList where SrNoInPart=6"));
+		member.findViewById(R.id.imgSearch).performClick();
+		Intent chooser = shadowOf(member).getNextStartedActivityForResult().intent;
+		shadowOf(member).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		assertEquals("Image saved with success", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File("/sdcard/saved_images/Image-1_1_6.jpg").delete());
 	}
 
 	@Test
