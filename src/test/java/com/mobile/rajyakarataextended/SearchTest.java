@@ -44,21 +44,24 @@ public class SearchTest {
 		((Spinner) search.findViewById(R.id.SPBoothList)).setSelection(booth);
 		((Spinner) search.findViewById(R.id.SPSearchBy)).setSelection(by);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the selection left no dialog open
 		((EditText) search.findViewById(R.id.txtallvotersearch)).setText(text);
 		search.findViewById(R.id.BtnAllVSearch).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The list's voter rows as "booth/serial name". */
-	private ArrayList<String> rows() {
-		ListView list = (ListView) search.findViewById(R.id.prolist);
+	/** A list's voter rows (after its header) as "booth/serial name". */
+	static ArrayList<String> rows(ListView list) {
 		ArrayList<String> rows = new ArrayList<String>();
 		for (int i = 1; i < list.getAdapter().getCount(); i++) {
 			Users user = (Users) list.getAdapter().getItem(i);
 			rows.add(user.partno + "/" + user.srno + " " + user.fullname);
 		}
 		return rows;
+	}
+
+	private String shown() {
+		return rows((ListView) search.findViewById(R.id.prolist)).toString();
 	}
 
 	/** Taps row i of a list, with the row view its adapter makes. */
@@ -69,7 +72,7 @@ public class SearchTest {
 	@Test
 	public void findsByNameInABoothAndOpensTheVoter() {
 		search(search, 1, 0, "PATIL");
-		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA]", rows().toString());
+		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA]", shown());
 		assertEquals("Total Count=2", ((TextView) search.findViewById(R.id.txtTot)).getText().toString());
 
 		click((ListView) search.findViewById(R.id.prolist), 2);
@@ -80,11 +83,11 @@ public class SearchTest {
 	@Test
 	public void findsByCardOrSerialAndShowsNoneWithoutAMatch() {
 		search(search, 0, 1, "CARD7");
-		assertEquals("[2/7 PATIL HARI]", rows().toString());
+		assertEquals("[2/7 PATIL HARI]", shown());
 		search(search, 0, 2, "6");
-		assertEquals("[1/6 PATIL SITA]", rows().toString());
+		assertEquals("[1/6 PATIL SITA]", shown());
 		search(search, 2, 0, "JOSHI");
-		assertEquals("[]", rows().toString());
+		assertEquals("[]", shown());
 		assertEquals("Total Count=0", ((TextView) search.findViewById(R.id.txtTot)).getText().toString());
 	}
 }

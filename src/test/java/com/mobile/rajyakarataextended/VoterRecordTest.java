@@ -36,10 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
-
-import test.Users;
 
 /** A voter's record (VoterDetails) opened from Search: what it shows, its edits, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,15 +106,6 @@ public class VoterRecordTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.etNotes)).setText(text);
 		dialog.findViewById(R.id.dialogButtonOK).performClick();
-	}
-
-	private static ArrayList<String> rows(ListView list) {
-		ArrayList<String> rows = new ArrayList<String>();
-		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			Users user = (Users) list.getAdapter().getItem(i);
-			rows.add(user.partno + "/" + user.srno + " " + user.fullname);
-		}
-		return rows;
 	}
 
 	@Test
@@ -290,7 +278,7 @@ public class VoterRecordTest {
 		VoterList address = Fixture.next(vd, VoterList.class);
 		idle();
 		ListView list = (ListView) address.findViewById(R.id.prolist);
-		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA, 1/9 JOSHI HARI]", rows(list).toString());
+		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA, 1/9 JOSHI HARI]", SearchTest.rows(list).toString());
 		SearchTest.click(list, 3);
 		assertEquals("JOSHI HARI", text(Fixture.next(address, VoterDetails.class), R.id.txtvdname));
 
@@ -299,7 +287,7 @@ public class VoterRecordTest {
 		VoterList booth = Fixture.next(vd, VoterList.class);
 		idle();
 		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA, 1/9 JOSHI HARI]",
-				rows((ListView) booth.findViewById(R.id.prolist)).toString());
+				SearchTest.rows((ListView) booth.findViewById(R.id.prolist)).toString());
 	}
 
 	@Test
