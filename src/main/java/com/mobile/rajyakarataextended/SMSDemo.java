@@ -1360,7 +1360,7 @@ public class SMSDemo extends Activity implements OnItemSelectedListener, OnItemC
 			String Contact = this.phoneNumber.getText().toString();
 			String Msg = URLEncoder.encode(this.messageText.getText().toString(), "UTF-8");
 			// The API setting is a URL template split on '*': prefix, contact, message, suffix
-			String[] splStr = SmsApi.split("\\*");
+			String[] splStr = SmsApi.split("\\*", -1);
 			// Contact is checked raw, but Msg is checked after encoding. Encoding an empty string
 			// still gives an empty string, so an empty message also returns "1".
 			if (!Contact.equals("") && !Msg.equals("")) {
