@@ -118,6 +118,7 @@ public class Main extends Activity implements View.OnClickListener {
 		gridview.setSelection(ConstPosition);
 
 		btnLangChang.setOnClickListener(this);
+		btnExit.setOnClickListener(this);
 		r = getResources();
 
 		// Only the first row of operatingsettings is read. With no rows the label keeps its layout
@@ -329,6 +330,9 @@ public class Main extends Activity implements View.OnClickListener {
 				gridview.setSelection(ConstPosition);
 				btnLangChang.setText("E");
 			}
+			break;
+		case R.id.btnmainexit:
+			finish();
 			break;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package com.mobile.rajyakarataextended;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Main: the eight tiles, the customer name, the language toggle, and what each tile opens. */
+/** Main: the eight tiles, the customer name, the language toggle, Exit, and what each tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	private Main main;
@@ -33,7 +34,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void showsTilesAndCustomerAndSwapsLanguage() {
+	public void showsTilesAndCustomerSwapsLanguageAndExits() {
 		GridView grid = (GridView) main.findViewById(R.id.grid_main);
 		assertEquals(8, grid.getAdapter().getCount());
 		assertEquals("Customer Name", ((TextView) main.findViewById(R.id.lblabouts)).getText().toString());
@@ -45,6 +46,9 @@ public class MainTest {
 		assertEquals(R.drawable.setting_m, tileImage(6));
 		lang.performClick();
 		assertEquals(R.drawable.u1, tileImage(0));
+
+		main.findViewById(R.id.btnmainexit).performClick();
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
