@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,7 +74,9 @@ public class LoginTest {
 		assertEquals("Agent", Fixture.value("select UserName from operatingsettings where id=1"));
 		assertEquals("1005#" + Fixture.IMEI, ((TextView) download.findViewById(R.id.lblabouts)).getText().toString());
 
-		((EditText) download.findViewById(R.id.etUserID)).setText("1");
+		EditText userCode = (EditText) download.findViewById(R.id.etUserID);
+		assertEquals(InputType.TYPE_CLASS_NUMBER, userCode.getInputType() & InputType.TYPE_MASK_CLASS);
+		userCode.setText("1");
 		download.findViewById(R.id.btBack).performClick();
 		assertEquals("Invalid User Code..", ShadowToast.getTextOfLatestToast());
 
