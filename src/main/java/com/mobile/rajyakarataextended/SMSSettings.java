@@ -400,12 +400,13 @@ public class SMSSettings extends Activity {
 			// "$" is a regex metacharacter, so it is escaped. "#A#B$hello" gives ["#A#B",
 			// "hello"].
 			String[] splStr=details.split("\\$");
+			 // The setChecked calls above run in this method's fixed order, so the text being
+			 // built restarts from the saved order.
+			 msgstr=splStr[0];
+			 txtDeSr.setText(msgstr);
 			 if(!splStr[1].equals("")){
 			 etExtra.setText(splStr[1]);
 			 }
-			 // This overwrites the text built by the setChecked calls above. Those calls run in
-			 // the fixed order of this method, not the saved order.
-			 txtDeSr.setText(splStr[0]);
 		 } catch (Exception e) {
 			 Log.d("Exception", "--------->"+e.getMessage());
 		}

@@ -187,8 +187,8 @@ public class SettingsTest {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 
 		SMSSettings sms = setting(1, SMSSettings.class);
-		((CheckBox) sms.findViewById(R.id.checkSrNo)).setChecked(true);
 		((CheckBox) sms.findViewById(R.id.checkVTNm)).setChecked(true);
+		((CheckBox) sms.findViewById(R.id.checkSrNo)).setChecked(true);
 		((EditText) sms.findViewById(R.id.etExtra)).setText("Vote for us");
 		sms.findViewById(R.id.imgSetting).performClick();
 		Intent pick = shadowOf(sms).getNextStartedActivity();
@@ -199,15 +199,20 @@ public class SettingsTest {
 
 		assertEquals("Inserted Successfully.", ShadowToast.getTextOfLatestToast());
 		assertTrue(sms.isFinishing());
-		assertEquals("#SrNo#VoterName$Vote for us", Fixture.value("select Details from SmsSetting where ID=1"));
+		assertEquals("#VoterName#SrNo$Vote for us", Fixture.value("select Details from SmsSetting where ID=1"));
 		String image = Fixture.value("select Image from SmsSetting where ID=1");
 		assertTrue(image, android.util.Base64.decode(image, android.util.Base64.DEFAULT).length > 0);
 
 		SMSSettings again = Robolectric.buildActivity(SMSSettings.class, sms.getIntent()).setup().get();
 		assertTrue(((CheckBox) again.findViewById(R.id.checkSrNo)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.checkVTNm)).isChecked());
-		assertEquals("#SrNo#VoterName", ((EditText) again.findViewById(R.id.txtDeSr)).getText().toString());
+		assertEquals("#VoterName#SrNo", ((EditText) again.findViewById(R.id.txtDeSr)).getText().toString());
 		assertEquals("Vote for us", ((EditText) again.findViewById(R.id.etExtra)).getText().toString());
+
+		((CheckBox) again.findViewById(R.id.checkElNm)).setChecked(true);
+		again.findViewById(R.id.btnSave).performClick();
+		assertEquals("Updated Successfully.", ShadowToast.getTextOfLatestToast());
+		assertEquals("#VoterName#SrNo#Election Name$Vote for us", Fixture.value("select Details from SmsSetting where ID=1"));
 	}
 
 	@Test
