@@ -1085,6 +1085,8 @@ public class VoterDetails extends Activity implements OnClickListener {
 		case R.id.BtnVDSms:
 
 			sms_details=CheckSmsSetting();
+			// The language handed on is the one shown, the other one than the toggle names.
+			String lang = BtnLngCh.getText().toString().equalsIgnoreCase("M") ? "E" : "M";
 
 			// Empty or "null" settings send the user to SMSSettings instead of composing a
 			// message.
@@ -1094,7 +1096,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					
 					Intent sendsms = new Intent(VoterDetails.this, SMSSettings.class);
 					bnd1 = new Bundle();
-					bnd1.putString("language", ""+BtnLngCh.getText().toString());
+					bnd1.putString("language", lang);
 					sendsms.putExtras(bnd1);
 					startActivity(sendsms);
 				}
@@ -1108,7 +1110,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				bnd1.putString("HOUSENO", "" + TxtHouseno.getText());
 				bnd1.putString("SECTIONNO", "" + SectionNo);
 				bnd1.putString("CONSTNO", "" + constno);
-				bnd1.putString("language", ""+BtnLngCh.getText().toString());
+				bnd1.putString("language", lang);
 				sendsms.putExtras(bnd1);
 				startActivity(sendsms);	
 			}

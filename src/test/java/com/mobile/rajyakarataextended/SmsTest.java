@@ -42,7 +42,8 @@ import stub.http.OutsideHosts;
 /** SMS from the voter record: the template check, SMSDemo's message and each way it sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
-	private static final String ONE = "\n\nअ क्र.-5\nनाव-Ram Patil\nबूथ-1/Shala\n-Thanks";
+	/** Voter 5's message from the record shown in English, as it opens. */
+	private static final String ONE = "\n\nSRNO-5\nName-Ram Patil\nBooth-1/School\n-Thanks";
 
 	@Before
 	public void household() {
@@ -114,11 +115,11 @@ public class SmsTest {
 		assertEquals("Please Set settings to send sms", ShadowToast.getTextOfLatestToast());
 		Intent settings = shadowOf(record).getNextStartedActivity();
 		assertEquals(SMSSettings.class.getName(), settings.getComponent().getClassName());
-		assertEquals("M", settings.getStringExtra("language"));
+		assertEquals("E", settings.getStringExtra("language"));
 	}
 
 	@Test
-	public void familyMessageInEnglishListsEachMemberAndGoesInParts() {
+	public void familyMessageInMarathiListsEachMemberAndGoesInParts() {
 		String footer = new String(new char[150]).replace('\0', 'x');
 		template("#Srno#VoterName$" + footer);
 		Fixture.sql("update VoterList set PhoneNo='9822000006' where SrNoInPart=6");
@@ -137,7 +138,7 @@ public class SmsTest {
 		VoterDetails record = record();
 		record.findViewById(R.id.btnVDLngCh).performClick();
 		SMSDemo sms = compose(record, AlertDialog.BUTTON_NEGATIVE);
-		String family = "\n\nSRNO-5\nName-Ram Patil\n\nSRNO-6\nName-Sita Patil\n-" + footer;
+		String family = "\n\nअ क्र.-5\nनाव-Ram Patil\n\nअ क्र.-6\nनाव-Sita Patil\n-" + footer;
 		assertEquals(family, text(sms, R.id.messageText));
 		// The number is the last member's.
 		assertEquals("9822000006", text(sms, R.id.phoneNumber));
