@@ -1141,11 +1141,11 @@ public class SendSmsTest extends Activity implements OnClickListener,
 		String printMsg = "";
 		
 		SQLiteDatabase db = DatabaseManagement.initDatabase();
-		// group by a.srnoinpart yields one row per serial number. The phone number is read from
+		// One row per voter (ward, booth, serial number). The phone number is read from
 		// column 12, a second copy of a.phoneno.
 		String qry = "Select a.srnoinpart,a.constno,a.partno,a.houseno,a.fullname,a.fullname_unicode,c.boothname,a.phoneno,a.voted,c.boothname_unicode,b.address,b.address_unicode,a.phoneno,a.ConstBaseNo,a.YadiBhagBaseNo,a.SrNoBaseNo" +
 					" from voterlist a left join BoothMaster c on c.partno=a.partno left join AddressMaster b on b.partno=a.partno and b.sectionno=a.sectionno " +
-					" where a.phoneno <> '' and a.voted='N' group by a.srnoinpart";
+					" where a.phoneno <> '' and a.voted='N' group by a.constno,a.partno,a.srnoinpart";
 		Cursor cur = db.rawQuery(qry, null);
 		
 		Cursor cur1 = db.rawQuery("Select customername,CustomerName_Unicode,electionpartyname,symbol,ElectionPartyName_Unicode from operatingsettings",null);

@@ -266,12 +266,13 @@ public class ReportsTest {
 	public void sendToAllSendsEveryUnvotedWithAPhoneThroughTheGateway() throws Exception {
 		template();
 		gateway();
+		Fixture.sql("update VoterList set SrNoInPart=1 where FullName='Farida'"); // booth 2 serial 1, as Anil in booth 1
 		smsList(false, R.id.BtnFix).findViewById(R.id.Btnsendsmstoall).performClick();
 		idle();
 		List<String> sent = OutsideHosts.smsRequests();
 		assertEquals(3, sent.size());
 		assertEquals("/sms?to=9876543211&msg=%0ASRNO-1%0AName-Anil%0ABooth-1%2FSchool%0AFrom-Customer%0A-Vote+for+us", sent.get(0));
-		assertTrue(sent.get(2).startsWith("/sms?to=9876543262&msg=%0ASRNO-6%0AName-Farida%0ABooth-2%2FHall"));
+		assertTrue(sent.get(2).startsWith("/sms?to=9876543262&msg=%0ASRNO-1%0AName-Farida%0ABooth-2%2FHall"));
 	}
 
 	@Test
