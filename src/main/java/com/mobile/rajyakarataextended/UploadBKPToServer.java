@@ -327,7 +327,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						  while(cur.moveToNext())
 						  {
 							  String update_qry="Update AddressMaster set partno='"+cur.getString(0)+"' where sectionno='"+cur.getString(1)+"' and Constno ='"+cur.getString(2)+"'"; 
-							  db.execSQL(update_qry);
+							  count+=db.compileStatement(update_qry).executeUpdateDelete();
 						  }
 						  db.close();
 					  }
@@ -1555,8 +1555,10 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 								UpdationNo1=rs1.getInt(15);
 								count++;
 							}
-														
-							Fn_UpdateVersionNo(UpdationNo1);
+							if(UpdationNo1!=0)
+							{
+								Fn_UpdateVersionNo(UpdationNo1);
+							}
 							Log.i("Connected-------------------------->","voter server connected");
 						  
 						  conn.close();

@@ -245,6 +245,11 @@ public class BackupTest {
 		assertEquals("Sita Jadhav", Fixture.value("select FullName from VoterList where SrNoInPart=2"));
 		assertEquals("Asha Kale", Fixture.value("select FullName_Unicode from VoterList where SrNoInPart=6"));
 		assertEquals("3", Fixture.value("select UpdateVersionNo from operatingsettings"));
+
+		screen.findViewById(R.id.BtnDwn).performClick();
+		yes();
+		assertEquals("No Updation. ", ShadowToast.getTextOfLatestToast());
+		assertEquals("3", Fixture.value("select UpdateVersionNo from operatingsettings"));
 	}
 
 	@Test
@@ -267,12 +272,15 @@ public class BackupTest {
 	public void addressMasterFollowsTheVotersBoothsOnceTheOrderIsKnown() throws Exception {
 		server("insert into CustOrder (OrderID, Election_ID, UpdationNo) values (5, 77, 3)");
 		Fixture.sql("update VoterList set PartNo=2");
+		Fixture.sql("update VoterList set SectionNo=2 where SrNoInPart=3");
 		Fixture.sql("insert into AddressMaster (Address, SectionNo, PartNo, ConstNo) values ('Main Road', 1, 9, 1)");
 		screen.findViewById(R.id.BtnDwn).performClick();
 		lookedUp();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
 		screen.findViewById(R.id.BtnAddressMaster).performClick();
+		idle();
+		assertEquals("1 Updated...!! ", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", Fixture.value("select PartNo from AddressMaster"));
 	}
 
