@@ -48,6 +48,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 	Button BtnRef,BtnAddVStat,BtnBack;
 			
 	private  TextView lblselectbooth;
+	// The scope getData loaded last, which Refresh loads again.
+	private String ShownBooth;
 	protected final static long TIME_DELAY = 5000;	
 	ProgressDialog pbd;	
 	private Spinner sp, spZN, spinner, SpSearchBy;
@@ -364,8 +366,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		switch(v.getId())
 		{
 			case R.id.BtnRefresh:
-				sp.getSelectedItem().toString();
-				pbd = ProgressDialog.show(LastDayManage.this, "", "Loading Data...");
+				getData(ShownBooth);
 				break;
 			
 			// Colour code 0, shown under the title FIX. The V, NV and T cases differ only in the
@@ -1263,18 +1264,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 	           	pbd.dismiss();
 	         }
 	    }.start();
-		// Here getData receives "0" or the bare part number, not the "<ward>-->booth" label that
-		// the other callers pass.
-		if(boothItem.equalsIgnoreCase("Booth - All"))
-		{
-			getData("0");					
-		}
-		else
-		{
-			String[] booth_details=boothItem.split("-"); 	    
-		    String BoothNo=booth_details[0]; 	    
-			getData(BoothNo);	
-		}
+		// This spinner lists the booths of every ward, so its scope is "All Ward-->booth".
+		getData("All Ward-->"+boothItem);
 	}
 	
 	@Override
@@ -1290,6 +1281,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 	 */
 	public void getData(String BoothNo)
 	{
+		ShownBooth=BoothNo;
 		try
 		{
 			SQLiteDatabase db= DatabaseManagement.initDatabase();

@@ -2,6 +2,7 @@ package com.mobile.rajyakarataextended;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -81,6 +82,7 @@ public class ElectionDayTest {
 
 	@Test
 	public void dashboardCountsEachColourForTheChosenBooth() {
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals("1/1/2", counts(R.id.txtFV, R.id.txtFNV, R.id.txtFT));
 		assertEquals("0/1/1", counts(R.id.txtOV, R.id.txtONV, R.id.txtOT));
 		assertEquals("0/0/0", counts(R.id.txtKV, R.id.txtKNV, R.id.txtKT));
@@ -95,6 +97,23 @@ public class ElectionDayTest {
 
 		pick(label, 0, 0);
 		assertEquals("1/3/4", counts(R.id.txtVTot, R.id.txtNVTot, R.id.txtTot));
+
+		Spinner booths = (Spinner) ldm.findViewById(R.id.spldm);
+		booths.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0/1/1", counts(R.id.txtKV, R.id.txtKNV, R.id.txtKT));
+		assertEquals("0/1/1", counts(R.id.txtVTot, R.id.txtNVTot, R.id.txtTot));
+
+		Fixture.sql("update VoterList set Voted='Y' where PartNo=2");
+		Dialog before = ShadowDialog.getLatestDialog();
+		ldm.findViewById(R.id.BtnRefresh).performClick();
+		assertSame(before, ShadowDialog.getLatestDialog());
+		assertEquals("1/0/1", counts(R.id.txtVTot, R.id.txtNVTot, R.id.txtTot));
+
+		booths.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2/2/4", counts(R.id.txtVTot, R.id.txtNVTot, R.id.txtTot));
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
