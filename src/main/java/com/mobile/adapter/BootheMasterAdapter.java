@@ -105,10 +105,10 @@ public class BootheMasterAdapter extends ArrayAdapter {
 						Log.d("qry", "---------->"+qry);
 						db.execSQL(qry, new Object[] { srFrom, srTo });
 						Log.d("qry", "---------->"+qry);
-						// boothtotal is to minus from, e.g. 40 - 12 = 28. Both ends must parse as
+						// boothtotal counts both ends, e.g. 40 - 12 + 1 = 29. Both ends must parse as
 						// integers, or NumberFormatException is thrown after the delete and the
 						// first update have already run.
-						qry = "update boothmaster set boothtotal=("+(Integer.parseInt(strspl[1].replace(" ", ""))-Integer.parseInt(strspl[0].replace(" ", "")))+"),males=(select count(sex) from voterlist where sex='M' and partno=? and srnoinpart between ? and ?),female=(select count(sex) from voterlist where sex='F' and partno=? and srnoinpart between ? and ?) where id=?";
+						qry = "update boothmaster set boothtotal=("+(Integer.parseInt(strspl[1].replace(" ", ""))-Integer.parseInt(strspl[0].replace(" ", ""))+1)+"),males=(select count(sex) from voterlist where sex='M' and partno=? and srnoinpart between ? and ?),female=(select count(sex) from voterlist where sex='F' and partno=? and srnoinpart between ? and ?) where id=?";
 						db.execSQL(qry, new Object[] { partNo, srFrom, srTo, partNo, srFrom, srTo, boothId });
 						Log.d("qry", "---------->"+qry);
 						db.close();

@@ -85,8 +85,8 @@ public class BoothUpdation extends Activity {
 								String tempQry="update Image_Data set partno=? where srnoinpart between ? and ? AND CONSTNO=?";
 								db.execSQL(tempQry, new Object[]{partNo, sfrom, sto, edConst.getText().toString()});
 								
-								// Update the totals of the most recently inserted booth
-								int boothtotal=sto-sfrom;
+								// Update the totals of the most recently inserted booth: the range holds both ends
+								int boothtotal=sto-sfrom+1;
 								String s="update boothmaster set boothtotal=("+boothtotal+") where partno="+edBoothNo.getText();
 								// These updates target the row with the largest id, so they rely
 								// on the booth just inserted having the highest id.

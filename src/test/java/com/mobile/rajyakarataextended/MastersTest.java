@@ -242,7 +242,7 @@ public class MastersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("Temple", Fixture.value("select BoothName from BoothMaster where PartNo=3"));
-		assertEquals("1|1", Fixture.value("select males || '|' || female from BoothMaster where PartNo=3"));
+		assertEquals("1|1|2", Fixture.value("select males || '|' || female || '|' || BoothTotal from BoothMaster where PartNo=3"));
 		assertEquals("2", Fixture.value("select count(*) from VoterList where PartNo=3 and SrNoInPart in (4, 5)"));
 		assertEquals("", ((EditText) form.findViewById(R.id.txtFrom)).getText().toString());
 	}
