@@ -335,9 +335,9 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		    		}else if(!(SearchTxt.equalsIgnoreCase(""))){
 		    			// The search text is bound as a parameter. StrUni is concatenated as a
 		    			// column name and only ever holds "FullName" or "FullName_Unicode".
-		    			qry= "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? or a.partno like '%"+boothno+"%' order by a.partno,a.srnoinpart";
+		    			qry= "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and (?='0' or a.partno=?) order by a.partno,a.srnoinpart";
 		    			Log.d("qry","--------->"+qry);
-		    			cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%"}); 
+		    			cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%",boothno,boothno}); 
 		    		} else {
 		    			qry= "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and a.partno='"+boothno+"' order by a.partno,a.srnoinpart";
 		    			Log.d("qry","--------->"+qry);
@@ -349,11 +349,10 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		    			Log.d("qry","--------->"+qry);
 		    			cur = db.rawQuery(qry,null);
 		    		}else if(!(SearchTxt.equalsIgnoreCase(""))){
-		    			// SQL evaluates AND before OR. This matches a name hit from any ward, or a
-		    			// row whose part and ward both match.
-		    			qry= "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? or a.partno like '%"+boothno+"%' and a.constno like '%"+ConstNo+"%' order by a.partno,a.srnoinpart";
+		    			// A name hit within the ward, in the chosen part or in any part for "0".
+		    			qry= "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and (?='0' or a.partno=?) and a.constno=? order by a.partno,a.srnoinpart";
 		    			Log.d("qry","--------->"+qry);
-		    			cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%"}); 
+		    			cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%",boothno,boothno,ConstNo}); 
 		    		} else {
 		    			qry= "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and a.partno='"+boothno+"' and a.constno like '"+ConstNo+"' order by a.partno,a.srnoinpart";
 		    			Log.d("qry","--------->"+qry); 
@@ -366,9 +365,9 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		    		Log.d("qry","--------->"+qry);
 		    		cur = db.rawQuery(qry,null);
 		    	} else if (!(SearchTxt.equalsIgnoreCase("")) ) {
-		    		qry="select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? or a.partno like '%"+boothno+"%' or a.constno like '%"+ConstNo+"%' order by a.partno,a.srnoinpart";
+		    		qry="select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and (?='0' or a.partno=?) and a.constno=? order by a.partno,a.srnoinpart";
 		    		Log.d("qry","--------->"+qry);
-		    		cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%"});
+		    		cur = db.rawQuery(qry,new String[]{"%"+SearchTxt+"%",boothno,boothno,ConstNo});
 		    	} else {
 		    		qry = "select a.srnoinpart,a."+StrUni+",b.castname,a.constno from voterlist a left join castmaster b  on a.castid=b.castid where a."+StrUni+" like ? and a.partno='"+boothno+"' and a.constno like '"+ConstNo+"' order by a.partno,a.srnoinpart";
 		    		Log.d("qry","--------->"+qry);

@@ -40,6 +40,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 
 /** Main's first tile: Master, castes (with the SQL Server stand-in), booths, colour and caste distribution. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,17 @@ public class MastersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((Spinner) dialog.findViewById(R.id.spinner)).setSelection(booth);
 		dialog.findViewById(R.id.btnOk).performClick();
+	}
+
+	/** Searches Caste distribution for the text and gives the names listed below the header. */
+	private static String found(CastWiseDist screen, String text) {
+		((EditText) screen.findViewById(R.id.CastWDTxtSearch)).setText(text);
+		screen.findViewById(R.id.BtnCastWDSearch).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.castList);
+		ArrayList<String> names = new ArrayList<String>();
+		for (int i = 1; i < list.getAdapter().getCount(); i++)
+			names.add(((CastDistVoterBean) list.getAdapter().getItem(i)).name);
+		return names.toString();
 	}
 
 	private static void addCaste(Cast cast, String name) {
@@ -339,6 +351,15 @@ public class MastersTest {
 		assertEquals("0", Fixture.value("select CastID from VoterList where SrNoInPart=1"));
 		list = (ListView) screen.findViewById(R.id.castList);
 		assertEquals("Mali", ((CastDistVoterBean) list.getAdapter().getItem(2)).cast);
+
+		// A search lists the matching names within the booth and ward chosen ("Booth - All": every booth).
+		assertEquals("[Sita Patil]", found(screen, "Sita"));
+		pickBooth(screen, 1, 2);
+		assertEquals("[Ravi More]", found(screen, "a"));
+		pickBooth(screen, 0, 2);
+		assertEquals("[Ravi More]", found(screen, "a"));
+		pickBooth(screen, 1, 0);
+		assertEquals("[Ram Patil, Ravi More]", found(screen, "Ra"));
 	}
 
 	@Test
