@@ -253,7 +253,8 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 			{
 				// Searching by name
 				if (SearchTxt.equalsIgnoreCase("") && Boothno != 0) {
-					TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno  from VoterList where "+TmpWHPara+ " and partno="
+					// With no name typed the booth alone filters.
+					TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno  from VoterList where "+(TmpWHPara.equals("") ? "" : TmpWHPara+ " and ")+"partno="
 							+ Boothno;
 					TmpArgs = TmpWHArgs;
 					

@@ -71,6 +71,8 @@ public class SearchTest {
 
 	@Test
 	public void findsByNameInABoothAndOpensTheVoter() {
+		search(search, 2, 0, "");
+		assertEquals("[2/7 PATIL HARI]", shown());
 		search(search, 1, 0, "PATIL");
 		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA]", shown());
 		assertEquals("Total Count=2", ((TextView) search.findViewById(R.id.txtTot)).getText().toString());
