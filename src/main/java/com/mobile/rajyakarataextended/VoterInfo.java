@@ -459,11 +459,12 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 				Log.i("OnlineUPDateStatus", OnlineUPDateStatus+"");
 			}
 			
-			 // Only PHONENO and OnlineUPDateStatus are updated here. val holds one value per
-			 // colNms entry, then srno and partno for the two ? placeholders, in that order.
-			 String[] colNms = { "PHONENO","OnlineUPDateStatus"};
-				String[] val = { TxtPhn.getText().toString(),
-						 "" + OnlineUPDateStatus,
+			 // val holds one value per colNms entry, then srno and partno for the two ?
+			 // placeholders, in that order.
+			 String[] colNms = { "PHONENO", "VOTED", "EMAILID", "Castid",
+					"Status", "OnlineUPDateStatus" };
+				String[] val = { TxtPhn.getText().toString(), voted,
+						TxtEid.getText().toString(), castid[0], status, "" + OnlineUPDateStatus,
 							"" + srno, "" + partno };
 			  
 					

@@ -213,8 +213,13 @@ public class VoterRecordTest {
 		VoterInfo info = Fixture.next(vd, VoterInfo.class);
 		assertEquals("PATIL RAM", text(info, R.id.TxtVIFName));
 		((EditText) info.findViewById(R.id.ETxtVIFPhn)).setText("9811100000");
+		((EditText) info.findViewById(R.id.ETxtVIFEmail)).setText("ram@new.example");
+		info.findViewById(R.id.RDVIFYes).performClick();
+		info.findViewById(R.id.RDVIFDead).performClick();
+		((Spinner) info.findViewById(R.id.SPVIFCast)).setSelection(2);
 		info.findViewById(R.id.BtnVIFSave).performClick();
 		assertEquals("Record Saved Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("9811100000|Y|ram@new.example|2|Y", voter("PhoneNo || '|' || Voted || '|' || EmailId || '|' || CastID || '|' || Status"));
 		press();
 
 		VoterDetails back = Fixture.next(info, VoterDetails.class);
