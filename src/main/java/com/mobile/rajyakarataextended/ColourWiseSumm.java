@@ -756,15 +756,14 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 				while(cur.moveToNext()){
 					newUser=new Users(cur.getString(0)+"", cur.getString(1)+"", cur.getString(2)+"", cur.getString(3)+"", cur.getString(4)+"");
 					Log.d("newUser", newUser+"");
-					if (TempCount==10) {
-						break;
-					}
 					TempCount++;
 					CountForList++;
 					try{
 						adapter.add(newUser);
 					}catch(Exception e){}
-					
+					if (TempCount==10) {
+						break;
+					}
 				}
 			}
 			return adapter;

@@ -2,11 +2,13 @@ package com.mobile.rajyakarataextended;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -329,6 +331,29 @@ public class ListsTest {
 		((EditText) screen.findViewById(R.id.txtcolorsumsearch)).setText("raju");
 		screen.findViewById(R.id.BtnColorSumSearch).performClick();
 		assertEquals("1|3|Raju More", voters(screen));
+	}
+
+	@Test
+	public void coloursListEveryVoterAsTheListScrolls() throws InterruptedException {
+		for (int sr = 2; sr <= 62; sr++) {
+			Fixture.voter(2, sr, "Voter " + sr, "M", 30, 4);
+		}
+		ColourWiseSumm screen = tile(6, ColourWiseSumm.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tr5).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.prolist);
+		assertEquals(50, list.getCount());
+		// Past half way the list loads ten more rows, posted from a thread of the screen's own.
+		for (int shown = 0; shown < list.getCount(); ) {
+			shown = list.getCount();
+			list.setSelection(shown - 1);
+			ShadowLooper.idleMainLooper();
+			for (int wait = 0; wait < 100 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+				Thread.sleep(10);
+			}
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(61, list.getCount());
+		assertTrue(voters(screen).endsWith(", 2|61|Voter 61, 2|62|Voter 62"));
 	}
 
 	private static String cell(Dialog dialog, int id) {
