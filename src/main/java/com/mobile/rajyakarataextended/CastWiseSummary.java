@@ -306,8 +306,9 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 				else
 				{
 					// The ward comes from the tag of txtBoothno, which is set together with a
-					// single booth number when a caste row is picked.
-					String SQL= "select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where castid=" + txtCID.getText() + "and fullname like '%" + search + "%' and partno='" + txtBoothno.getText().toString() + "' and constno='" + txtBoothno.getTag().toString() + "' order by partno,srnoinpart";
+					// single booth number when a caste row is picked; "All Ward" filters on no ward.
+					String ward = txtBoothno.getTag().toString().equalsIgnoreCase("All Ward") ? "" : " and constno='" + txtBoothno.getTag().toString() + "'";
+					String SQL= "select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where castid=" + txtCID.getText() + "and fullname like '%" + search + "%' and partno='" + txtBoothno.getText().toString() + "'" + ward + " order by partno,srnoinpart";
 					getVoterData(SQL);
 				}	
 				
@@ -618,6 +619,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                         		else
                         		{
                         			txtBoothno.setText(boothno);
+                        			txtBoothno.setTag(ConstNo);
                                     Castid =castid.getText().toString();
                                     searchRecord(boothno, Castid, ConstNo); 
                         		}

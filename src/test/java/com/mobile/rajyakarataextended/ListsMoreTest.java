@@ -169,6 +169,18 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void casteSearchUnderAllWardListsTheCastesVotersOfTheBooth() {
+		Fixture.sql("insert into CastMaster (CastName, CastID) values ('Maratha', 1)");
+		Fixture.sql("update VoterList set CastID=1 where FullName like '%Patil' or FullName='Gita Shinde'");
+		CastWiseSummary castes = tile(10, CastWiseSummary.class);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		pickBooth(dialog.findViewById(R.id.lblselectbooth), 0, 1); // All Ward, booth 1
+		((TableLayout) dialog.findViewById(R.id.selectcastmiddle)).getChildAt(1).performClick();
+		search(castes, R.id.txtcastsummarysearch, "ita", R.id.BtnCastSummarySearch);
+		assertEquals("Name,Sita Patil", names((ListView) castes.findViewById(R.id.prolist)));
+	}
+
+	@Test
 	public void casteDialogBackLeavesTheScreenAndSummaryBackReopensIt() {
 		CastWiseSummary castes = tile(10, CastWiseSummary.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -216,7 +228,7 @@ public class ListsMoreTest {
 		DeadVoterActivity dead = tile(13, DeadVoterActivity.class);
 		assertEquals("Name,Ravi More", names((ListView) dead.findViewById(R.id.dead_list)));
 
-		pickBooth(dead, 2);
+		pickBooth(dead.findViewById(R.id.lblselectbooth), 1, 2);
 		assertEquals("1-->2-Hall", ((TextView) dead.findViewById(R.id.lblselectbooth)).getText().toString());
 		assertEquals("Name,Gita Shinde", names((ListView) dead.findViewById(R.id.dead_list)));
 		search(dead, R.id.txtallvotersearch, "ravi", R.id.BtnAllVSearch);
@@ -227,12 +239,12 @@ public class ListsMoreTest {
 		assertVoter(open(dead, R.id.dead_list, 1), "2", "1");
 	}
 
-	/** The ward/booth dialog: ward 1 and the booth at index booth of its list, then OK. */
-	private static void pickBooth(Activity screen, int booth) {
-		screen.findViewById(R.id.lblselectbooth).performClick();
+	/** The ward/booth dialog that label opens: the ward and booth at these indexes of its lists, then OK. */
+	private static void pickBooth(View label, int ward, int booth) {
+		label.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		shadowOf(Looper.getMainLooper()).idle();
-		((Spinner) dialog.findViewById(R.id.spZN)).setSelection(1);
+		((Spinner) dialog.findViewById(R.id.spZN)).setSelection(ward);
 		shadowOf(Looper.getMainLooper()).idle();
 		((Spinner) dialog.findViewById(R.id.spinner)).setSelection(booth);
 		dialog.findViewById(R.id.btnOk).performClick();
