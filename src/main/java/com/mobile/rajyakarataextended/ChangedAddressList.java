@@ -370,7 +370,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 					if (boothno.equalsIgnoreCase("0"))
 					{
 						String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
-								+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=?";
+								+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=? group by PartNo,SectionNo,ChangedAdd";
 						cur = db.rawQuery(qry, new String[] { ConstNo });
 						Log.d("qry", "---------->" + qry);
 					}
@@ -378,7 +378,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 					{
 						String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
 								+ " where PartNo=? and ConstNo=?"
-								+ " and ChangedAdd<>'0'  and ChangedAdd<>'' ";
+								+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
 						cur = db.rawQuery(qry, new String[] { boothno, ConstNo });
 						Log.d("qry", "---------->" + qry);
 					}
@@ -390,7 +390,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						if (boothno.equalsIgnoreCase("0"))
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
-									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' ";
+									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
 							cur = db.rawQuery(qry, null);
 							Log.d("qry", "---------->" + qry);
 						}
@@ -398,7 +398,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
 									+ " where PartNo=?"
-									+ " and ChangedAdd<>'0'  and ChangedAdd<>'' ";
+									+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
 							cur = db.rawQuery(qry, new String[] { boothno });
 							Log.d("qry", "---------->" + qry);
 						}
@@ -408,7 +408,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						if (boothno.equalsIgnoreCase("0"))
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
-									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=?";
+									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=? group by PartNo,SectionNo,ChangedAdd";
 							cur = db.rawQuery(qry, new String[] { ConstNo });
 							Log.d("qry", "---------->" + qry);
 						}
@@ -416,7 +416,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
 									+ " where PartNo=? and ConstNo=?"
-									+" and ChangedAdd<>'0'  and ChangedAdd<>'' ";
+									+" and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
 							cur = db.rawQuery(qry, new String[] { boothno, ConstNo });
 							Log.d("qry", "---------->" + qry);
 						}
@@ -476,9 +476,8 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 			{
 				while (cur.moveToNext())
 				{
-					// count() without GROUP BY always returns one row, with count "0" when nothing
-					// matches. Skipping that row leaves only the header. Column 0 (Srnoinpart) is
-					// not passed to the bean.
+					// One row per changed address of a booth and section, with its count. Column 0
+					// (Srnoinpart) is not passed to the bean.
 					if(cur.getString(4).equals("0")){
 						continue;
 					}else{

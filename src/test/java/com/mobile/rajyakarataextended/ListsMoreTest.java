@@ -193,17 +193,18 @@ public class ListsMoreTest {
 
 	@Test
 	public void changedAddressOpensVoterListOfThatAddress() {
-		Fixture.sql("update VoterList set ChangedAdd='New Street' where FullName='Ravi More'");
+		Fixture.sql("update VoterList set ChangedAdd='New Street' where FullName in ('Ram Patil', 'Ravi More', 'Gita Shinde')");
+		Fixture.sql("update VoterList set ChangedAdd='Old Lane', SectionNo=2 where FullName='Sita Patil'");
 		ChangedAddressList changed = tile(11, ChangedAddressList.class);
-		ListView list = (ListView) changed.findViewById(R.id.prolist);
-		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("New Street", ((TextView) row.findViewById(R.id.add)).getText().toString());
-		assertEquals("1", ((TextView) row.findViewById(R.id.qty)).getText().toString());
+		int[] cells = { R.id.partno, R.id.secno, R.id.add, R.id.qty };
+		assertEquals("Booth||Address|Qty, 1|1|New Street|2, 1|2|Old Lane|1", ListsTest.rows(changed, R.id.prolist, cells));
 
-		click(list, 1);
+		click((ListView) changed.findViewById(R.id.prolist), 2);
 		VoterList voters = Fixture.next(changed, VoterList.class);
-		assertEquals("Name,Ravi More", names((ListView) voters.findViewById(R.id.prolist)));
+		assertEquals("Name,Sita Patil", names((ListView) voters.findViewById(R.id.prolist)));
+
+		pickBooth(changed.findViewById(R.id.lblselectbooth), 1, 0); // ward 1, Booth - All
+		assertEquals("Booth||Address|Qty, 1|1|New Street|2, 1|2|Old Lane|1, 2|1|New Street|1", ListsTest.rows(changed, R.id.prolist, cells));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class ListsTest {
 	}
 
 	/** The list's rows, each as its cells' texts joined by "|". */
-	private static String rows(Activity screen, int listId, int... cells) {
+	static String rows(Activity screen, int listId, int... cells) {
 		ListView list = (ListView) screen.findViewById(listId);
 		Adapter adapter = list.getAdapter();
 		java.util.List<String> rows = new ArrayList<String>();
