@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -267,6 +268,12 @@ public class ListsTest {
 		click(screen, R.id.famList, 2);
 		New_FamlyWiseList family = Fixture.next(screen, New_FamlyWiseList.class);
 		assertEquals("Booth|SrNo|Name, 1|3|Raju More", rows(family, R.id.newFamList, R.id.newBooth, R.id.newSrNo, R.id.newName));
+		assertEquals("Change Address", text(family, R.id.btnfamSetcast));
+		family.findViewById(R.id.btnfamSetcast).performClick();
+		assertEquals("Enter Change Address", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Set Area", text(family, R.id.BtnAllVBack));
+		family.findViewById(R.id.BtnAllVBack).performClick();
+		assertEquals("Enter Area", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
