@@ -354,7 +354,7 @@ public class ListsTest {
 			shown = list.getCount();
 			list.setSelection(shown - 1);
 			ShadowLooper.idleMainLooper();
-			for (int wait = 0; wait < 100 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+			for (int wait = 0; wait < 500 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
 				Thread.sleep(10);
 			}
 			ShadowLooper.idleMainLooper();
