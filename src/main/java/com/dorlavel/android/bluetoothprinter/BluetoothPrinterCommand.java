@@ -2,6 +2,8 @@ package com.dorlavel.android.bluetoothprinter;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * Class to print the Commands for the Thermal printer.
  */
@@ -513,8 +515,8 @@ public class BluetoothPrinterCommand {
      */
     public byte[] printUnicodeMarathi(String printString) {
         byte[] printData=null;
-        // For a one-character string the loop keeps nothing, and the result is just 1B 39 48 0A
-        // FD. A null string throws NullPointerException here.
+        // A one-character string is sent as that character followed by 0A FD. A null string
+        // throws NullPointerException here.
         if(printString.length()>0) {
             String testString = "";
             int index = 0;
@@ -523,14 +525,12 @@ public class BluetoothPrinterCommand {
 
             printString.getChars(0, printString.length(), nameChars, 0);
 
-            // Sized for exactly three bytes per character, which fits code points 0x100 to 0xFFF.
-            // A character at 0x1000 or above gives four hex digits and overruns this array with an
-            // ArrayIndexOutOfBoundsException. A newline, or a code point below 0x10, writes fewer
-            // bytes and leaves zeros behind.
-            byte[] data = new byte[(nameChars.length - 1) * 3];
+            // Sized for four bytes per character, the most hex digits a single char can give.
+            // A newline, or a code point below 0x1000, writes fewer bytes and leaves zeros behind.
+            byte[] data = new byte[nameChars.length * 4];
             int arIndex = 0;
-            // The last character is not sent
-            for (int i = 0; i < nameChars.length - 1; i++) {
+            // Every character is sent
+            for (int i = 0; i < nameChars.length; i++) {
                 String val = "";
                 // Each char is a UTF-16 unit, so a character outside the Basic Multilingual Plane
                 // arrives as two surrogates. Each surrogate has four hex digits.
@@ -571,7 +571,7 @@ public class BluetoothPrinterCommand {
             for (int i = 0; i < data.length; i++) {
                 // Skips the zero bytes left by short entries. Hex digits are ASCII, so they are
                 // always positive as signed bytes. Because zeros are dropped, pos can end early,
-                // and the tail of printData after 0xFD then stays zero.
+                // so printData is trimmed to pos after 0xFD.
                 if (data[i] > 0) {
                     printData[pos++] = data[i];
                 }
@@ -580,6 +580,7 @@ public class BluetoothPrinterCommand {
             // the input did not.
             printData[pos++] = 0x0A;
             printData[pos++] = (byte) 0xFD;
+            printData = Arrays.copyOf(printData, pos);
         }else{
             printData  = returnByteArrayIfInvalidData;
         }
