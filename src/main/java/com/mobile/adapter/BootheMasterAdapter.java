@@ -99,11 +99,11 @@ public class BootheMasterAdapter extends ArrayAdapter {
 						Log.d("qry", "---------->"+qry);
 						db.execSQL(qry, new Object[] { boothId });
 						
-						// The between clause has no part filter, so every voter whose srnoinpart
-						// lies in the range gets partno 0.
-						qry = "update voterlist set partno=0 where srnoinpart between ? and ?";
+						// The between clause is limited to this part, so only its voters whose
+						// srnoinpart lies in the range get partno 0.
+						qry = "update voterlist set partno=0 where partno=? and srnoinpart between ? and ?";
 						Log.d("qry", "---------->"+qry);
-						db.execSQL(qry, new Object[] { srFrom, srTo });
+						db.execSQL(qry, new Object[] { partNo, srFrom, srTo });
 						Log.d("qry", "---------->"+qry);
 						// boothtotal counts both ends, e.g. 40 - 12 + 1 = 29. Both ends must parse as
 						// integers, or NumberFormatException is thrown after the delete and the
@@ -112,6 +112,7 @@ public class BootheMasterAdapter extends ArrayAdapter {
 						db.execSQL(qry, new Object[] { partNo, srFrom, srTo, partNo, srFrom, srTo, boothId });
 						Log.d("qry", "---------->"+qry);
 						db.close();
+						BootheMasterAdapter.this.remove(user);
 						
 						Toast.makeText(context, boothNo.getText().toString()+"Record is Deleted..!!",
 								Toast.LENGTH_SHORT).show();
