@@ -25,8 +25,7 @@ public class CastDistVoterAdapter extends ArrayAdapter {
 	ArrayList<CastDistVoterBean> users;
 	Resources resources;
 	/**
-	 * An entry is appended on every check change, checked or not, so one bean can appear here many
-	 * times.
+	 * A bean is appended on its first check change, checked or not, and appears here only once.
 	 */
 	public ArrayList<CastDistVoterBean> address_array;
 
@@ -70,7 +69,7 @@ public class CastDistVoterAdapter extends ArrayAdapter {
 		}
 		
 		// Registered before the tag and setChecked below. A state change made by setChecked
-		// therefore runs this listener for the new position and appends this row's bean again.
+		// therefore runs this listener for the new position and logs this row's bean if not yet held.
 		castCheck
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -88,14 +87,18 @@ public class CastDistVoterAdapter extends ArrayAdapter {
 							user.setSelected(true);
 							user.setPartno(user.partno);
 							user.setSrNo(user.srNo);
-							address_array.add(user);
+							if (!address_array.contains(user)) {
+								address_array.add(user);
+							}
 
 						} else {
 
 							user.setSelected(false);
 							user.setPartno(user.partno);
 							user.setSrNo(user.srNo);
-							address_array.add(user);
+							if (!address_array.contains(user)) {
+								address_array.add(user);
+							}
 						}
 
 						for (int i = 0; i < address_array.size(); i++) {
@@ -118,8 +121,7 @@ public class CastDistVoterAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * Returns every address_array entry whose flag is now selected. A bean checked more than once
-	 * can appear once for each of those entries.
+	 * Returns every address_array entry whose flag is now selected. Each bean appears at most once.
 	 */
 	public ArrayList<CastDistVoterBean> getChecked() {
 		ArrayList<CastDistVoterBean> checked_array = new ArrayList<CastDistVoterBean>();
