@@ -49,7 +49,7 @@ public class ColorAdapter extends ArrayAdapter {
 		final TextView tvName = (TextView) convertView.findViewById(R.id.txtName);
 		 resources = convertView.getResources();
 		 // Replaces the listener from any previous bind. setChecked below can fire it for the new
-		 // position, which appends this row's bean to address_array again.
+		 // position, which adds this row's bean to address_array if it is not already there.
 		 chk_num.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -65,14 +65,14 @@ public class ColorAdapter extends ArrayAdapter {
 						color.setSelected(true);
 						color.setPartno(color.partno);
 						color.setSrnoinpart(color.Srnoinpart);
-						address_array.add(color);
+						if (!address_array.contains(color)) address_array.add(color);
 						
 					}else{
 						
 						color.setSelected(false);
 						color.setPartno(color.partno);
 						color.setSrnoinpart(color.Srnoinpart);
-						address_array.add(color);
+						if (!address_array.contains(color)) address_array.add(color);
 					}
 					
 					for (int i=0;i<address_array.size();i++) {
@@ -180,8 +180,8 @@ public class ColorAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * Returns every address_array entry that is selected now. Entries repeat when a bean has been
-	 * appended more than once.
+	 * Returns every address_array entry that is selected now. Each bean is held in address_array
+	 * at most once.
 	 */
 	public ArrayList<ColorDistributeBean> getChecked(){
 		ArrayList<ColorDistributeBean> checked_array= new ArrayList<ColorDistributeBean>();
