@@ -18,8 +18,8 @@ import com.mobile.rajyakarataextended.R;
 import java.util.ArrayList;
 
 /**
- * Checkbox list of NewFamBean rows. Selection is kept on the beans themselves. Every toggle is
- * also appended to address_array, which getChecked filters.
+ * Checkbox list of NewFamBean rows. Selection is kept on the beans themselves. Each toggled bean
+ * is also kept once in address_array, which getChecked filters.
  */
 public class NewFamAdapter extends ArrayAdapter {
 
@@ -44,7 +44,7 @@ public class NewFamAdapter extends ArrayAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Only a ClassCastException raised while binding is caught. The view is then returned as
-        // far as it got. A NumberFormatException from the colour parse below is not caught here.
+        // far as it got. A non-numeric colour code below counts as 0.
         try {
             final NewFamBean new_fam_bean = (NewFamBean) getItem(position);
 
@@ -90,21 +90,24 @@ public class NewFamAdapter extends ArrayAdapter {
                             new_fam_bean.setSelected(buttonView.isChecked());
 
 
-                            // Both branches append the bean, so address_array records every
-                            // toggle, including unchecks and repeats. Example: check, uncheck,
-                            // check gives three entries for the same bean.
+                            // Both branches append the bean only if it is not already present,
+                            // so address_array holds each toggled bean once, checked or not.
                             if (isChecked) {
                                 new_fam_bean.setSelected(true);
                                 new_fam_bean.setPartNo(new_fam_bean.partNo);
                                 new_fam_bean.setSrNo(new_fam_bean.srNo);
-                                address_array.add(new_fam_bean);
+                                if (!address_array.contains(new_fam_bean)) {
+                                    address_array.add(new_fam_bean);
+                                }
                             }
                             else
                             {
                                 new_fam_bean.setSelected(false);
                                 new_fam_bean.setPartNo(new_fam_bean.partNo);
                                 new_fam_bean.setSrNo(new_fam_bean.srNo);
-                                address_array.add(new_fam_bean);
+                                if (!address_array.contains(new_fam_bean)) {
+                                    address_array.add(new_fam_bean);
+                                }
                             }
 
                             for (int i = 0; i < address_array.size(); i++) {
@@ -123,7 +126,7 @@ public class NewFamAdapter extends ArrayAdapter {
             convertView.setTag(R.id.newCheck, newCheck);
 
             // If the stored state differs from the reused checkbox's state, this fires the
-            // listener and appends another address_array entry.
+            // listener and updates address_array.
             newCheck.setChecked(users.get(position).isSelected());
 
             // The header row is recognised by its captions and shows the select label instead of a
@@ -145,15 +148,20 @@ public class NewFamAdapter extends ArrayAdapter {
             }
 
             int id;
-            // An empty colour code counts as 0 (green). Non-numeric text makes parseInt throw.
+            // An empty colour code counts as 0 (green), and so does non-numeric text.
             if (new_fam_bean.getColorNo().equalsIgnoreCase("")) {
                 id = 0;
             } else {
-                id = Integer.parseInt(new_fam_bean.getColorNo());
+                try {
+                    id = Integer.parseInt(new_fam_bean.getColorNo());
+                } catch (NumberFormatException e) {
+                    id = 0;
+                }
             }
 
-            // Codes 0–4 set both the row and name backgrounds. Any other code leaves the reused
-            // view's backgrounds unchanged.
+            // Codes 0–4 set both the row and name backgrounds. Any other code, such as the
+            // header's 6, clears them (the header row keeps its white), so a reused view does not
+            // keep its previous row's colour.
             switch (id) {
                 case 0:
                     convertView.setBackgroundDrawable(r
@@ -186,6 +194,10 @@ public class NewFamAdapter extends ArrayAdapter {
                             .getDrawable(R.drawable.btnwhite));
                     break;
                 default:
+                    if (newCheck.getVisibility() == View.VISIBLE) {
+                        convertView.setBackgroundDrawable(null);
+                    }
+                    newName.setBackgroundDrawable(null);
                     break;
             }
 
@@ -196,9 +208,8 @@ public class NewFamAdapter extends ArrayAdapter {
     }
 
     /**
-     * Returns a new list of the address_array entries that are selected now, in toggle order. A
-     * bean logged three times and currently checked appears three times. The list is empty if
-     * nothing was toggled.
+     * Returns a new list of the address_array entries that are selected now, in the order they
+     * were first toggled. Each bean appears at most once. The list is empty if nothing is checked.
      */
     public ArrayList<NewFamBean> getChecked() {
         ArrayList<NewFamBean> checked_array = new ArrayList<NewFamBean>();
