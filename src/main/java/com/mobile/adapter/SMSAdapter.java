@@ -97,8 +97,7 @@ public class SMSAdapter extends ArrayAdapter {
             smsSelect.setVisibility(View.GONE);
 
             // An empty colour code counts as 0. A non-numeric code such as "abc" is caught and
-            // also stays 0 (green). A numeric code outside 0–4, such as "7", leaves the reused
-            // background unchanged.
+            // also stays 0 (green). A numeric code outside 0–4, such as "7", is also shown green.
             int id = 0;
             if (user.colorNo.equalsIgnoreCase("")) {
                 id = 0;
@@ -132,6 +131,8 @@ public class SMSAdapter extends ArrayAdapter {
                             .getDrawable(R.drawable.btnwhite));
                     break;
                 default:
+                    convertView.setBackgroundDrawable(r
+                            .getDrawable(R.drawable.btngreen));
                     break;
             }
         }
