@@ -50,15 +50,19 @@ public class VisitedVoterAdapter extends ArrayAdapter  {
 		 
 		 // An empty colour id falls back to colour 0
 		 int id;
-		 // A null colorid throws here, and a non-numeric one makes parseInt throw
-		 // NumberFormatException.
+		 // A null colorid throws here, and a non-numeric one also falls back to colour 0.
 		 if(user.colorid.equalsIgnoreCase(""))
 			 id = 0;
-		 else
-			 id = Integer.parseInt(user.colorid);
+		 else {
+			 try {
+				 id = Integer.parseInt(user.colorid);
+			 } catch (NumberFormatException e) {
+				 id = 0;
+			 }
+		 }
 		 
-		 // Ids outside 0 to 4 match no case, so a recycled row keeps the background its previous
-		 // item set.
+		 // Ids outside 0 to 4 clear the background, so a recycled row does not keep its previous
+		 // item's colour.
 		 switch (id) {
 		 	case 0:
 		 		convertView.setBackgroundDrawable(r.getDrawable(R.drawable.btngreen));
@@ -84,6 +88,11 @@ public class VisitedVoterAdapter extends ArrayAdapter  {
 		 		convertView.setBackgroundDrawable(r.getDrawable(R.drawable.btnwhite));
 		 		tvName.setBackgroundDrawable(r.getDrawable(R.drawable.btnwhite));
 		 		break;		 		
+		 		
+		 	default:
+		 		convertView.setBackgroundDrawable(null);
+		 		tvName.setBackgroundDrawable(null);
+		 		break;
 		 }
 		 
 		 // Return the completed view to render on screen
