@@ -107,11 +107,13 @@ public class TerminalActivity extends Activity {
 
             // The first OperatingSettings row supplies a trailing line, so the text ends with
             // CustomerName on its own line.
+            cur.close();
             cur = db.rawQuery("select CustomerName from OperatingSettings", null);
 
             if (cur.moveToNext()) {
                 printMsg += "\n" + cur.getString(0);
     }
+    cur.close();
     etMessage.setText(printMsg);
 
 
@@ -165,11 +167,13 @@ public class TerminalActivity extends Activity {
                 printMsg = "SrNo : " + cur.getString(0) + "\nConstNo : " + cur.getString(1) + "\nPartNo : " + cur.getString(2) + "\nName : " + cur.getString(3) + "\nBooth : " + cur.getString(4);
             }
 
+            cur.close();
             cur = db.rawQuery("select CustomerName from OperatingSettings", null);
             if (cur.moveToNext()) {
                 printMsg += "\n" + cur.getString(0);
 
             }
+            cur.close();
 
             etMessage.setText(printMsg);
         }   catch (Exception e) {
@@ -225,13 +229,13 @@ public class TerminalActivity extends Activity {
                 bt.setupService();
                 bt.startService(true);
                 setup();
+                setup8();
                 setup1();
                 setup2();
                 setup3();
                 setup5();
                 setup6();
                 setup7();
-                setup8();
                 setup9();
                 setup10();
             }
@@ -561,7 +565,7 @@ public class TerminalActivity extends Activity {
             if (resultCode == Activity.RESULT_OK) bt.connect(data);
         } else if (requestCode == 385) {
             // Starting the service here stands in for the onStart branch that was skipped while
-            // Bluetooth was off; only the send, test, feed and center buttons are wired on this
+            // Bluetooth was off; the buttons are wired here as in onStart on this
             // path.
             if (resultCode == Activity.RESULT_OK) {
                 bt.setupService();
@@ -570,6 +574,11 @@ public class TerminalActivity extends Activity {
                 setup1();
                 setup2();
                 setup3();
+                setup5();
+                setup6();
+                setup7();
+                setup9();
+                setup10();
             } else {
                 Toast.makeText(getApplicationContext(), "Bluetooth was not enabled.", Toast.LENGTH_SHORT).show();
                 // If the user refuses to enable Bluetooth, the activity closes.
