@@ -178,6 +178,7 @@ public class MainActivity_Bt extends Activity
 					ElectionName = "\nElection Name-"+cur1.getString(4);
 				}
 			}
+			cur1.close();
 			// The field names map to column indexes of this query: 0 srnoinpart, 1 constno, 2
 			// partno, 4/5 fullname, 6/9 boothname, 10/11 address, 12-14 the base numbers. "Partno"
 			// prints index 1 and "BoothName" prints index 2 plus the booth name. Booth and address
@@ -199,6 +200,7 @@ public class MainActivity_Bt extends Activity
 				while(cur2.moveToNext()){
 					file_type=cur2.getInt(0);
 				}
+				cur2.close();
 				// 0 gives ward labels, 1 gives gat labels, and any other value gives constituency
 				// labels.
 				if(file_type==0){
@@ -264,6 +266,7 @@ public class MainActivity_Bt extends Activity
 								data = Base64.decode(imagestring, 0);
 								Log.d("data","--------->"+data);
 							}
+							imagecur.close();
 
 							if (data != null) {
 								// decodeByteArray returns null for bytes it cannot decode. In that
@@ -323,6 +326,7 @@ public class MainActivity_Bt extends Activity
 
 
 							}
+							imagecur.close();
 						}
 					}
 				}
@@ -339,6 +343,7 @@ public class MainActivity_Bt extends Activity
 					printMsg += "\n-"+FirstSpl[1];
 				}
 			}
+			cur.close();
 			// This runs even when no voter row matched, leaving an empty message that Send
 			// ignores.
 			etMessage.setText(printMsg);
@@ -466,6 +471,7 @@ public class MainActivity_Bt extends Activity
 					ElectionName = "\nElection Name-"+cur1.getString(4);
 				}
 			}
+			cur1.close();
 
 			String wardno,qry1;
 			if(cur.moveToNext())
@@ -475,6 +481,7 @@ public class MainActivity_Bt extends Activity
 				while(cur2.moveToNext()){
 					file_type=cur2.getInt(0);
 				}
+				cur2.close();
 				if(file_type==0){
 					if (language.equalsIgnoreCase("E")) {
 						wardno = "\nWardNo-";
@@ -541,6 +548,7 @@ public class MainActivity_Bt extends Activity
 
 
 							}
+							imagecur.close();
 						}
 					}
 				}else{
@@ -588,6 +596,7 @@ public class MainActivity_Bt extends Activity
 								imgShare.setVisibility(View.VISIBLE);
 								imgShare.setImageBitmap(bitmap);
 							}
+							imagecur.close();
 						}
 					}
 				}
@@ -602,6 +611,7 @@ public class MainActivity_Bt extends Activity
 					printMsg += "\n-"+FirstSpl[1];
 				}
 			}
+			cur.close();
 			etMessage.setText(printMsg);
 		}catch(Exception ex){
 			Toast toast =Toast.makeText(getApplicationContext(), "Please Enter Valid Information...!!", Toast.LENGTH_LONG);
@@ -675,9 +685,12 @@ public class MainActivity_Bt extends Activity
 			// With no cursor the URI path is returned as is.
 			result = contentURI.getPath();
 		} else {
-			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			result = cursor.getString(idx);
+			if (cursor.moveToFirst() && idx >= 0) {
+				result = cursor.getString(idx);
+			} else {
+				result = contentURI.getPath();
+			}
 			cursor.close();
 		}
 		return result;
@@ -859,24 +872,20 @@ public class MainActivity_Bt extends Activity
 					len = 0;
 				}
 			} else {
-				i = sampleString.length();
-				if (sampleString.charAt(i - 1) != ' ') {
-					// cut back to the last space of the line
-					String message = "";
-					i--;
-					while (sampleString.charAt(i) != ' ') {
-						i--;
-						message = sampleString.substring(0, i);
-					}
-					sampleString = message;
+				// cut back to the last space of the line, or break here when the line has none
+				int j = sampleString.length() - 1;
+				while (j >= 0 && sampleString.charAt(j) != ' ' && sampleString.charAt(j) != '\n') {
+					j--;
+				}
+				if (j >= 0 && sampleString.charAt(j) == ' ') {
+					String rest = sampleString.substring(j + 1);
+					sampleString = sampleString.substring(0, j) + '\n' + rest;
+					len = rest.length();
+				} else {
 					sampleString += '\n';
 					len = 0;
-				} else {
-					i--;
-					sampleString = sampleString.substring(0, i);
-					sampleString += "\n";
-					len = 0;
 				}
+				i--;
 			}
 		}
 		return sampleString;
@@ -908,7 +917,7 @@ public class MainActivity_Bt extends Activity
 			width = c.getWidth() + s.getWidth();
 			height = c.getHeight();
 		} else {
-			width = s.getWidth() + s.getWidth();
+			width = c.getWidth() + s.getWidth();
 			height = c.getHeight();
 		}
 
