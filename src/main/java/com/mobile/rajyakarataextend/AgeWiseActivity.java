@@ -169,7 +169,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 		if (v != null) {
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 
 	}
@@ -343,6 +343,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 								+ ", M : " + cur1.getString(2) + ", F : "
 								+ cur1.getString(1));
 					}
+					cur1.close();
 
 				} else {
 					Cursor cur1 = db
@@ -354,6 +355,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 								+ ", M : " + cur1.getString(2) + ", F : "
 								+ cur1.getString(1));
 					}
+					cur1.close();
 				}
 
 			} else {
@@ -382,6 +384,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 								+ ", M : " + cur1.getString(2) + ", F : "
 								+ cur1.getString(1));
 					}
+					cur1.close();
 
 				} else {
 					Cursor cur1 = db
@@ -397,6 +400,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 								+ ", M : " + cur1.getString(2) + ", F : "
 								+ cur1.getString(1));
 					}
+					cur1.close();
 
 				}
 			}
@@ -499,7 +503,11 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 			// header. The cursor stays open in the field, positioned after row 50, so
 			// ListDownloadTask can continue from there.
 			count = 1;
+			Cursor oldCursor = cursor;
 			cursor = db.rawQuery(TmpQry, null);
+			if (oldCursor != null) {
+				oldCursor.close();
+			}
 
 			ArrayList<Users> arrayOfUsers = new ArrayList<>();
 			adapter = new AgeWiseAdapter(this, arrayOfUsers);
@@ -731,7 +739,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 		TableRow TblFooter = new TableRow(this);
 		TextView fcol1 = new TextView(this), fcol2 = new TextView(this), fcol3 = new TextView(
 				this);
-		SQLiteDatabase db = null;
+		SQLiteDatabase db = DatabaseManagement.initDatabase();
 		Cursor cur2 = db.rawQuery(
 				"Select Males,Female,Boothtotal from BoothMaster where partno="
 						+ Boothno, null);
@@ -905,7 +913,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 
 	/**
 	 * Reads from the shared cursor field and ignores its params. Each run appends up to 10 rows to
-	 * the existing adapter, and onPostExecute refreshes it on the main thread.
+	 * the existing adapter in onPostExecute, on the main thread, and then refreshes it.
 	 */
 	class ListDownloadTask extends AsyncTask<Cursor, Void, AgeWiseAdapter> {
 
@@ -916,9 +924,14 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 
 		@Override
 		protected AgeWiseAdapter doInBackground(Cursor... params) {
+			return adapter;
+		}
+
+		@Override
+		protected void onPostExecute(AgeWiseAdapter useradapter) {
 			int TempCount = 0;
 			if (cursor != null) {
-				while (cursor.moveToNext()) {
+				while (TempCount < 10 && cursor.moveToNext()) {
 
 					Users newUser = new Users(cursor.getString(1) + "",
 							cursor.getString(0) + "",
@@ -941,11 +954,6 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 
 			}
 
-			return adapter;
-		}
-
-		@Override
-		protected void onPostExecute(AgeWiseAdapter useradapter) {
 			useradapter.notifyDataSetChanged();
 			System.gc();
 		}
