@@ -494,6 +494,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 				}
 				// colourno values 0 to 4 feed FIX, KNOWN, DOUBTFUL, OPPOSITE and UNKNOWN in that
 				// order. Rows with any other colourno are counted under none of them.
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=0",null);
 				if(cur.moveToNext())
 				{
@@ -502,6 +503,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnFix.setText("आपले ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=1",null);
 				if(cur.moveToNext())
 				{
@@ -510,6 +512,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnKnwn.setText("माहितीतले["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=2",null);
 				if(cur.moveToNext())
 				{
@@ -518,6 +521,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnDFull.setText("संदिग्ध ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=3",null);
 				if(cur.moveToNext())
 				{
@@ -526,6 +530,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnOPP.setText("विरोधी ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=4",null);
 				if(cur.moveToNext())
 				{
@@ -537,6 +542,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 				
 				// count(column) skips NULLs and the <>'' test skips empty text, so only filled-in
 				// values are counted. For example, rows with phoneno '98', '' and NULL give 1.
+				cur.close();
 				cur=db.rawQuery("Select count(phoneno) from voterlist where phoneno<>''",null);
 				if(cur.moveToNext())
 				{
@@ -546,6 +552,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnPHN.setText("फोन नं. यादी ["+cur.getInt(0)+"]");
 				}
 				
+				cur.close();
 				cur=db.rawQuery("Select count(emailid) from voterlist where emailid<>''",null);
 				if(cur.moveToNext())
 				{
@@ -555,6 +562,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnEML.setText("ईमेल यादी ["+cur.getInt(0)+"]");
 				}
 				// Duplicates come from their own table, not from a voterlist column.
+				cur.close();
 				cur=db.rawQuery("Select count(*) from DuplicatesVoters",null);
 				if(cur.moveToNext())
 				{
@@ -564,6 +572,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnDUP.setText("दुबार ["+cur.getInt(0)+"]");
 				}	
 				
+				cur.close();
 				cur=db.rawQuery("Select count(ChangedAdd) from voterlist where ChangedAdd<>''",null);
 				if(cur.moveToNext())
 				{
@@ -574,6 +583,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 				}
 				
 				// The DEAD button counts rows whose Status is 'Y'.
+				cur.close();
 				cur=db.rawQuery("Select count(Status) from voterlist where Status='Y'",null);
 				if(cur.moveToNext())
 				{
@@ -584,6 +594,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 				}	
 				// Only 'Y' and 'N' are counted, so voted plus non-voted can be less than the total
 				// when Voted holds other values.
+				cur.close();
 				cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y'",null);
 				if(cur.moveToNext())
 				{
@@ -592,6 +603,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnVV.setText("वोटेड मतदार   ["+cur.getInt(0)+"]");
 				}	
+				cur.close();
 				cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N'",null);
 				if(cur.moveToNext())
 				{
@@ -625,6 +637,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 				}
 				// BoothNo is an int, so only digits and a possible minus sign are spliced into the
 				// SQL.
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=0 and partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -633,6 +646,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnFix.setText("आपले ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno=1 and partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -643,6 +657,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 				}
 				// The quoted '2' still matches integer colourno values through SQLite type
 				// affinity when the column is numeric.
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno='2' " +
 						        "and partno="+ BoothNo,null);
 				if(cur.moveToNext())
@@ -652,6 +667,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnDFull.setText("संदिग्ध ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno='3' and partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -660,6 +676,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnOPP.setText("विरोधी ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(colourno) from voterlist where colourno='4' and partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -669,6 +686,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnUnKnwn.setText("अनोळखी ["+cur.getInt(0)+"]");
 				}
 				
+				cur.close();
 				cur=db.rawQuery("Select count(phoneno) from voterlist where phoneno<>'' " +
 						        "and partno="+ BoothNo,null);
 				if(cur.moveToNext())
@@ -679,6 +697,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnPHN.setText("फोन नं. यादी ["+cur.getInt(0)+"]");
 				}
 				
+				cur.close();
 				cur=db.rawQuery("Select count(emailid) from voterlist where emailid<>'' " +
 						        "and partno="+ BoothNo,null);
 				if(cur.moveToNext())
@@ -688,6 +707,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 					else
 						BtnEML.setText("ईमेल यादी ["+cur.getInt(0)+"]");
 				}
+				cur.close();
 				cur=db.rawQuery("Select count(*) from DuplicatesVoters " +
         		                "where partno="+ BoothNo,null);
 				if(cur.moveToNext())
@@ -698,6 +718,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnDUP.setText("दुबार ["+cur.getInt(0)+"]");
 				}	
 				
+				cur.close();
 				cur=db.rawQuery("Select count(ChangedAdd) from voterlist where ChangedAdd<>'' " +
 				        		"and partno="+ BoothNo,null);
 				if(cur.moveToNext())
@@ -708,6 +729,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnADD.setText("बदललेला पत्ता ["+cur.getInt(0)+"]");
 				}
 				
+				cur.close();
 				cur=db.rawQuery("Select count(Status) from voterlist where Status='Y' and  partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -717,6 +739,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnDEAD.setText("मृत मतदार ["+cur.getInt(0)+"]");
 				}
 				
+				cur.close();
 				cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y' and  partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -726,6 +749,7 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 						BtnVV.setText("वोटेड मतदार ["+cur.getInt(0)+"]");
 				}
 				
+				cur.close();
 				cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N' and  partno="+ BoothNo,null);
 				if(cur.moveToNext())
 				{
@@ -744,6 +768,11 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 		{
 			Log.e("Error", ""+err.getMessage());
 		}
+		finally
+		{
+			if(cur!=null) cur.close();
+			if(db!=null) db.close();
+		}
 	}
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,
@@ -756,6 +785,11 @@ public class AllSummary extends Activity implements View.OnClickListener, Adapte
 			getData(0);
 		else
 		getData(Integer.parseInt(BoothNo[0]));
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
