@@ -398,6 +398,9 @@ public class AllVoters extends Activity implements View.OnClickListener,
 			// ShowRecordCount. So the first page holds 50 voters under the header row. The cursor
 			// is left on the 50th row and stays open so ListDownloadTask can continue from there.
 			count = 1;
+			if (cursor != null) {
+				cursor.close();
+			}
 			cursor = db.rawQuery(Qry, null);
 
 			ArrayList<Users> arrayOfUsers = new ArrayList<Users>();
@@ -775,6 +778,7 @@ public class AllVoters extends Activity implements View.OnClickListener,
 								+ cur.getString(1));
 					}
 
+					cur.close();
 					db.close();
 					pd.dismiss();
 				} else {
@@ -790,6 +794,7 @@ public class AllVoters extends Activity implements View.OnClickListener,
 								+ cur.getString(1));
 					}
 
+					cur.close();
 					db.close();
 					pd.dismiss();
 				}
@@ -841,12 +846,17 @@ public class AllVoters extends Activity implements View.OnClickListener,
 
 		}
 
-		/**
-		 * Reads on from wherever the previous page left the shared cursor and appends at most 10
-		 * users per run. It returns the same adapter so onPostExecute can refresh it.
-		 */
 		@Override
 		protected UsersAdapter doInBackground(Cursor... params) {
+			return adapter;
+		}
+
+		/**
+		 * Reads on, on the main thread, from wherever the previous page left the shared cursor
+		 * (which a new search closes and replaces) and appends at most 10 users per run.
+		 */
+		@Override
+		protected void onPostExecute(UsersAdapter useradapter) {
 			int TempCount = 0;
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
@@ -855,26 +865,19 @@ public class AllVoters extends Activity implements View.OnClickListener,
 							String.valueOf(cursor.getString(2)), String
 									.valueOf(cursor.getString(3)));
 					Log.d("newUser", "" + newUser);
+					TempCount = TempCount + 1;
+					CountForList = CountForList + 1;
+					try {
+						useradapter.add(newUser);
+					} catch (Exception e) {
+						Log.e("Error", "Could not add user to list", e);
+					}
 					if (TempCount == 10) {
 
 						break;
 					}
-
-					TempCount = TempCount + 1;
-					CountForList = CountForList + 1;
-					try {
-						adapter.add(newUser);
-					} catch (Exception e) {
-
-					}
 				}
 			}
-
-			return adapter;
-		}
-
-		@Override
-		protected void onPostExecute(UsersAdapter useradapter) {
 			useradapter.notifyDataSetChanged();
 			System.gc();
 
