@@ -108,7 +108,7 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener, 
 		}
 		catch (Exception e) 
 		{	
-			
+			Log.e("Error", "Booth list could not be loaded", e);
 		}
 			if(language.equalsIgnoreCase("M")){			
 				setTitle("आद्याक्षरानुसार यादी");
@@ -130,7 +130,7 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener, 
 		switch(v.getId())
 	    {
 		case  R.id.BtnAlphaSearch:
-			if(sp.getSelectedItem().equals("Booth - All"))
+			if(sp.getSelectedItem() == null || sp.getSelectedItem().equals("Booth - All"))
 			{
 				VoterDisplay(EtxtASe.getText().toString(),0);
 			}
@@ -171,15 +171,21 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener, 
 			Thread.currentThread().setPriority(10);
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 			String qry;
+			ArrayList<String> args = new ArrayList<String>();
 			if(SearchTxt.equalsIgnoreCase("") && BoothNo==0){
 			    qry = "select (substr(" + StrUni + ",1,1)) as Alphabetical,count(" + StrUni + ") as TotalVoters from voterlist"
 			    	+" group by substr(" + StrUni + ",1,1) order by " + sortStr;
 			}else{
+				String cond = BoothNo==0 ? "" : " partno="+BoothNo;
+				if(!SearchTxt.equalsIgnoreCase("")){
+					cond += (BoothNo==0 ? "" : " and") + " " + StrUni + " like ?";
+					args.add(SearchTxt + "%");
+				}
 				qry = "select (substr(" + StrUni + ",1,1)) as Alphabetical,count(" + StrUni + ") as TotalVoters from voterlist where"
-						+" partno="+BoothNo+" group by substr(" + StrUni + ",1,1) order by " + sortStr;
+						+cond+" group by substr(" + StrUni + ",1,1) order by " + sortStr;
 			}
 			Log.d("qry", "------------->"+qry);
-			Cursor cur=db.rawQuery(qry,null);
+			Cursor cur=db.rawQuery(qry,args.toArray(new String[0]));
 			
 			ArrayList<AlphaBean> arrayOfUsers = new ArrayList<AlphaBean>();
 			listView = (ListView)findViewById(R.id.alphaList);
@@ -195,7 +201,9 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener, 
 					newUser = new AlphaBean(""+cur.getString(0)+"",""+cur.getString(1)+"");
 					adapter.add(newUser);
 				}
+				cur.close();
 			}
+			db.close();
 			
 			listView.setAdapter(adapter);
 			
