@@ -196,6 +196,8 @@ public class BGProcess extends AsyncTask<String, String, String> {
 				}
 			} catch (Exception e) {
 				Log.i("My Error", e.getMessage().toString());
+			} finally {
+				buff.close();
 			}
 
 		
