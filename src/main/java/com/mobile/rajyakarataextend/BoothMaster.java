@@ -46,13 +46,6 @@ public class BoothMaster extends Activity implements View.OnClickListener,Adapte
 		// BoothName column, and any other value selects BoothName_Unicode.
 		language=getIntent().getExtras().getString("language");
 		Log.d("language", "-------------->"+language);
-		if(language.equalsIgnoreCase("E")){
-			setTitle("Booth");
-			initData("BoothName");
-		}else{
-			setTitle("बूथ");
-			initData("BoothName_Unicode");
-		}
 		btnRefresh.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -87,6 +80,13 @@ public class BoothMaster extends Activity implements View.OnClickListener,Adapte
 			}
 		db.close();
 		db.close();
+		if(language.equalsIgnoreCase("E")){
+			setTitle("Booth");
+			initData("BoothName");
+		}else{
+			setTitle("बूथ");
+			initData("BoothName_Unicode");
+		}
 	}
 	
 	/**
@@ -138,6 +138,7 @@ public class BoothMaster extends Activity implements View.OnClickListener,Adapte
                 	   boothMaster= new BoothMasterBean(cur.getString(0)+"",cur.getString(1)+"",cur.getString(2)+"",cur.getString(3)+"",cur.getString(4)+"",cur.getString(5),cur.getString(6),cur.getString(7),cur.getString(8));
                 	   adapter.add(boothMaster);
                    }
+                   cur.close();
                 }
                 mainListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
