@@ -58,14 +58,13 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener, Ad
 			// parsed as an int, so PartNo must be whole-number text: "12-School" gives 12.
 			Cursor cur1=db.rawQuery("Select distinct PartNo,BoothName from BoothMaster group by PartNo,BoothName order by PartNo",null);				
 			int count=0;
-			// add(count, …) inserts at the index, and each booth is inserted at index 0, 1, 2, …
-			// So "Booth - All" is pushed to the end: with booths 1 and 2 the list is ["1-A",
-			// "2-B", "Booth - All"].
+			// "Booth - All" stays first and the booths are appended after it in PartNo order:
+			// with booths 1 and 2 the list is ["Booth - All", "1-A", "2-B"].
 			if (count==0 ){
 				BoothList.add(count, "Booth - All");
 			}
 			while(cur1.moveToNext()){
-				BoothList.add(count, cur1.getString(0)+"-"+cur1.getString(1));
+				BoothList.add(cur1.getString(0)+"-"+cur1.getString(1));
 				count=count+1; 				      	
 			}
 			cur1.close();
@@ -76,7 +75,7 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener, Ad
 			cur1.close();
 			db.close();
 		}catch(Exception ex){
-			
+			Log.e("Error", "Booth list not loaded", ex);
 		} // Set Booth List 
 		// Booth 0 with empty search text means every voter.
 		VoterDisplay("",0);	//Set All Voter List
@@ -88,7 +87,7 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener, Ad
 		case R.id.Btnbvoterlistsearch:
 			// This label must match the text added at 344 and compared at 500 exactly, or a search
 			// would try to parse it as a booth number.
-			if(sp.getSelectedItem().equals("Booth - All")){
+			if(sp.getSelectedItem()==null || sp.getSelectedItem().equals("Booth - All")){
 				TblView.removeAllViews();
 				VoterDisplay(EtxtTblSe.getText().toString(),0);
 			}else{
@@ -136,10 +135,8 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener, Ad
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 			SQLiteDatabase db=DatabaseManagement.initDatabase();
 			if(SearchTxt.equalsIgnoreCase("") && Boothno != 0){
-				 // With a booth chosen and no search text, only names containing 'a' are listed;
-				 // SQLite LIKE is case-insensitive for ASCII, so 'A' also matches.
-				 cur=db.rawQuery("Select SrNoInPart,PartNo,FullName_Unicode from VoterList where fullname like '%a%'"
-								   +" and partno="+Boothno,null);
+				 // With a booth chosen and no search text, every voter of that booth is listed.
+				 cur=db.rawQuery("Select SrNoInPart,PartNo,FullName_Unicode from VoterList where partno="+Boothno,null);
 			}else if(!SearchTxt.equalsIgnoreCase("") && Boothno == 0){
 				 // The search text is wrapped in % on both sides, so "ram" matches "Shriram".
 				 cur=db.rawQuery("Select SrNoInPart,PartNo,FullName_Unicode from VoterList where fullname like ?",new String[]{"%"+SearchTxt+"%"});				
@@ -227,7 +224,7 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener, Ad
 			}catch(Exception ex){
 				Log.e("Error", ex.getMessage());;
 				
-			}finally{ cur.close(); }	
+			}finally{ if(cur!=null){ cur.close(); } }	
 		}
 
 	@Override
