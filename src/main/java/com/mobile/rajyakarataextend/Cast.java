@@ -65,6 +65,7 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 			while (myCursor.moveToNext()) {
 				OrderID = myCursor.getInt(1);
 			}
+			myCursor.close();
 		} catch (Exception e) {
 		}
 
@@ -151,6 +152,7 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 								+ myCursor.getString(1).toString());
 					}
 				}
+				myCursor.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 			}
@@ -174,6 +176,7 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 					listAdapter.add(myCursor.getString(0).toString() + "-"
 							+ myCursor.getString(1).toString());
 				}
+				myCursor.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 			}
@@ -243,11 +246,12 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 		@Override
 		protected String doInBackground(Void... params) {
 			String txtDetails = "";
+			Connection conn = null;
 			try {
 				String driver = "net.sourceforge.jtds.jdbc.Driver";
 				Class.forName(driver);
 				String GetDataOrder = "jdbc:jtds:sqlserver://203.0.113.10:1433;DatabaseName=ServerDB1;user=DB_USER;Password=DB_PASSWORD";
-				Connection conn = DriverManager.getConnection(GetDataOrder);
+				conn = DriverManager.getConnection(GetDataOrder);
 				Statement stmt = conn.createStatement();
 				int count = 0;
 				int sqlcount = 0;
@@ -259,6 +263,7 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 					if (cur.moveToNext()) {
 						count = cur.getInt(0);
 					}
+					cur.close();
 
 					String sql_count = "SELECT max(CastID) from [CastMaster] where OrderNo="
 							+ OrderID;
@@ -287,6 +292,14 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 				}
 			} catch (Exception ex) {
 				Log.d("Exception", "" + ex.getMessage());
+				txtDetails = "Cast download failed. Please try again.";
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return txtDetails;
 		}
@@ -320,11 +333,12 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 			String CastName = params[0];
 			String txtDetails = "";
 			boolean flag = false;
+			Connection conn = null;
 			try {
 				String driver = "net.sourceforge.jtds.jdbc.Driver";
 				Class.forName(driver);
 				String GetDataOrder = "jdbc:jtds:sqlserver://203.0.113.10:1433;DatabaseName=ServerDB1;user=DB_USER;Password=DB_PASSWORD";
-				Connection conn = DriverManager.getConnection(GetDataOrder);
+				conn = DriverManager.getConnection(GetDataOrder);
 				Log.d("Connection", "open");
 				Statement stmt = conn.createStatement();
 				int count = 0;
@@ -373,6 +387,15 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 					txtDetails = "Network is slow.Please check net connection.";
 				}
 			} catch (Exception ex) {
+				Log.d("Exception", "" + ex.getMessage());
+				txtDetails = "Cast could not be added. Please try again.";
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return txtDetails;
 		}
