@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.adapter.CastDistVoterAdapter;
 import com.mobile.bean.CastDistVoterBean;
@@ -193,21 +194,25 @@ public class CastWiseDist extends Activity implements View.OnClickListener,Adapt
 			String[] args;
 			String[] str = sp.getSelectedItem().toString().split("-");
 			
-			// With search text the part filter is a LIKE, so "%12%" also matches parts 112 and
-			// 120; without it the part must be equal, and "%%" matches every non-null name.
+			// The part must always be equal; without search text "%%" matches every non-null name.
 			if (!SearchTxt.equalsIgnoreCase("")) {
 				
 				qry=  "select a.srnoinpart,a."+StrUni+",b.castname from voterlist a left join castmaster b " 
-						+" on a.castid=b.castid where a."+StrUni+" like ? and a.partno like ? order by a.partno,a.srnoinpart";
-				args = new String[] { "%"+SearchTxt+"%", "%"+str[0]+"%" };
+						+" on a.castid=b.castid where a."+StrUni+" like ? and a.partno=? order by a.partno,a.srnoinpart";
+				args = new String[] { "%"+SearchTxt+"%", str[0] };
 				Log.d("qry", "--------->"+qry);
-				cur = db.rawQuery(qry, args);
 				
 			}else {
 			qry=  "select a.srnoinpart,a."+StrUni+",b.castname from voterlist a left join castmaster b " 
 						+" on a.castid=b.castid where a."+StrUni+" like ? and a.partno=? order by a.partno,a.srnoinpart";
 			args = new String[] { "%"+SearchTxt+"%", str[0] };
 		    Log.d("qry", "--------->"+qry);
+			}
+			synchronized (this) {
+				if (cur != null) {
+					cur.close();
+					cur = null;
+				}
 			}
 			// Starting at 1 and breaking at 50 loads exactly 50 voter rows below the header,
 			// leaving the cursor on row 50 for the next page.
@@ -239,7 +244,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener,Adapt
 				while(cur.moveToNext()){
 				
 				
-				castBean = new CastDistVoterBean(""+cur.getString(0),""+cur.getString(1), ""+cur.getString(2));
+				castBean = new CastDistVoterBean(""+cur.getString(0),""+cur.getString(1), cur.isNull(2) ? "" : cur.getString(2));
 						adapter.add(castBean);
 						
 						if (count==50) {	
@@ -293,7 +298,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener,Adapt
         });
 			
 		} catch (Exception err) {
-			EtxtTblSe.setText(""+err.getMessage());
+			Toast.makeText(getBaseContext(), err.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -327,10 +332,11 @@ private void notifyAdapter()
 			int TempCount = 0;
 			
 					if (cur != null) {	
-					while(cur.moveToNext()){
+					synchronized (CastWiseDist.this) {
+					while(cur != null && TempCount < 10 && cur.moveToNext()){
 						
 							
-							castBean = new CastDistVoterBean(""+cur.getString(0),""+cur.getString(1), ""+cur.getString(2));
+							castBean = new CastDistVoterBean(""+cur.getString(0),""+cur.getString(1), cur.isNull(2) ? "" : cur.getString(2));
 							Log.d("Cast", ""+castBean);
 							if (TempCount==10) {	
 							break;
@@ -341,7 +347,14 @@ private void notifyAdapter()
 							
 							try 
 							{
-								adapter.add(castBean); 
+								final CastDistVoterAdapter target = adapter;
+								final CastDistVoterBean bean = castBean;
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										target.add(bean);
+									}
+								});
 							} 
 							catch (Exception e)
 							{
@@ -349,6 +362,7 @@ private void notifyAdapter()
 						   }
 					}
 			
+			}
 			}
 			return adapter;
 		}
@@ -486,12 +500,14 @@ private void notifyAdapter()
 		{
           View view = listView.getChildAt(i);
           
-          TextView srno =(TextView) view.findViewById(R.id.castSrNo);
+          TextView srno = (view == null) ? null : (TextView) view.findViewById(R.id.castSrNo);
           
-          CheckBox chk =(CheckBox) view.findViewById(R.id.castCheck);
+          CheckBox chk = (view == null) ? null : (CheckBox) view.findViewById(R.id.castCheck);
          if (adapter.checked_array.get(i).isSelected()){
         	 adapter.checked_array.get(i).setSelected(false);
-        	 chk.setChecked(adapter.checked_array.get(i).isSelected());
+        	 if (chk != null) {
+        		 chk.setChecked(adapter.checked_array.get(i).isSelected());
+        	 }
         }
         
 		
@@ -517,16 +533,18 @@ private void notifyAdapter()
 		
 		
 		
+		SQLiteDatabase db=DatabaseManagement.initDatabase();
+		Cursor cur1= db.rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1", null);
+		int OnlineUPDateStatus=0 ;
+		// With no settings row for id=1 the status stays 0.
+		if (cur1.moveToNext()) 
+		{
+			OnlineUPDateStatus=cur1.getInt(0);
+		}
+		cur1.close();
+		
 		for(int j = 0; j < adapter.checked_array.size(); j++)
 		{
-			SQLiteDatabase db=DatabaseManagement.initDatabase();
-			Cursor cur1= db.rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1", null);
-			int OnlineUPDateStatus=0 ;
-			// With no settings row for id=1 the status stays 0.
-			if (cur1.moveToNext()) 
-			{
-				OnlineUPDateStatus=cur1.getInt(0);
-			}
 			String[] colNms={"Castid","OnlineUPDateStatus"};
 			// The values list the two column values in colNms order, then one value per
 			// placeholder in the where clause.
@@ -615,6 +633,8 @@ private void notifyAdapter()
 					listAdapter.add(cur.getString(0).toString()+"-"+cur.getString(1).toString());
 					}
 				}
+				cur.close();
+				db.close();
 			}
 			catch(Exception err)
 			{
