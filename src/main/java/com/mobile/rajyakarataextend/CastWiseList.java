@@ -93,9 +93,16 @@ public class CastWiseList extends Dialog implements View.OnClickListener,Adapter
 			// Names only, no ids, and Castid 0 is not filtered out; "%text%" matches any name
 			// containing the text, and empty text matches all non-null names.
 			Cursor cur= db.rawQuery("Select CastName from CastMaster where CastName like ?", new String[] { "%"+EtxtSearch.getText()+"%" });
-			while (cur.moveToNext()) 
+			try
 			{
-				listAdapter.add(cur.getString(0).toString());
+				while (cur.moveToNext()) 
+				{
+					listAdapter.add(cur.getString(0).toString());
+				}
+			}
+			finally
+			{
+				cur.close();
 			}
 		}
 		catch(Exception err)
