@@ -153,11 +153,11 @@ public class ChangedAddressList extends Activity implements View.OnClickListener
 				// The button label names the order the next click applies. Each click flips it and
 				// reruns the search.
 				if (SortCol1.getText().toString().equalsIgnoreCase("Desc")) {
-					sortStr = " voterqty Desc";
+					sortStr = " countData Desc";
 					SortCol1.setText("Asc");	
 					BtnSearch.performClick();
 				} else {
-					sortStr = " voterqty Asc";
+					sortStr = " countData Asc";
 					SortCol1.setText("Desc");
 					BtnSearch.performClick();	
 				}	
@@ -249,7 +249,7 @@ public class ChangedAddressList extends Activity implements View.OnClickListener
 					// '0' or '' are excluded.
 					String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData from VoterList where ("
 							+ "ChangedAdd like ?"
-							+ ") and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd";
+							+ ") and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd order by" + sortStr;
 
 					cur = db.rawQuery(qry, new String[] { "%" + SearchTxt + "%" });
 
@@ -260,7 +260,7 @@ public class ChangedAddressList extends Activity implements View.OnClickListener
 							+ "ChangedAdd like ?"
 							+ ") and PartNo="
 							+ BoothNo
-							+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd";
+							+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd order by" + sortStr;
 
 					cur = db.rawQuery(qry, new String[] { "%" + SearchTxt + "%" });
 
@@ -271,7 +271,7 @@ public class ChangedAddressList extends Activity implements View.OnClickListener
 				if (BoothNo == 0) {
 					String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData from VoterList where ("
 							+ "ChangedAdd like ?"
-							+ ") and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd";
+							+ ") and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd order by" + sortStr;
 
 					cur = db.rawQuery(qry, new String[] { "%" + SearchTxt + "%" });
 
@@ -281,7 +281,7 @@ public class ChangedAddressList extends Activity implements View.OnClickListener
 							+ "ChangedAdd like ?"
 							+ ") and PartNo="
 							+ BoothNo
-							+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd";
+							+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by ChangedAdd order by" + sortStr;
 
 					cur = db.rawQuery(qry, new String[] { "%" + SearchTxt + "%" });
 
