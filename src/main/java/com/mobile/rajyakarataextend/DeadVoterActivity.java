@@ -270,6 +270,7 @@ public class DeadVoterActivity extends Activity implements OnClickListener,OnIte
 				{
 					txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 				}
+				cur1.close();
 			}
 			else
 			{
@@ -280,6 +281,7 @@ public class DeadVoterActivity extends Activity implements OnClickListener,OnIte
 				{
 					txtTotalMF.setText("Total Dead : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 				}
+				cur1.close();
 			}
 			String TmpQry = "";
 			// "Name" matches every word, "CardNo" matches a card number substring, and any other
@@ -392,6 +394,10 @@ public class DeadVoterActivity extends Activity implements OnClickListener,OnIte
 					
 					}
 				
+				if (cursor != null) {
+					cursor.close();
+				}
+				db.close();
 				listView.setOnScrollListener(new OnScrollListener()
 				{
 
