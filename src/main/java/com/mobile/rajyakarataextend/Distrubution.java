@@ -111,5 +111,11 @@ public class Distrubution extends Activity implements View.OnClickListener {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+
 	
 }
