@@ -267,7 +267,9 @@ public class DuplicateVoter extends Activity implements View.OnClickListener,
 					);
 					adapter.add(newUser);
 				}
+				cur.close();
 			}
+			db.close();
 			listView.setAdapter(adapter);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
