@@ -190,6 +190,11 @@ public class EffectiveVtrList extends Activity implements View.OnClickListener,A
             
 			}
 			
+			if(cur!=null)
+			{
+				cur.close();
+			}
+			db.close();
 			listView.setAdapter(adapter);
 			
 			
@@ -320,7 +325,7 @@ public class EffectiveVtrList extends Activity implements View.OnClickListener,A
 			TextView fcol1=new TextView(this);
 			TextView fcol2=new TextView(this);
 			TextView fcol3=new TextView(this);
-			SQLiteDatabase db=null;
+			SQLiteDatabase db=DatabaseManagement.initDatabase();
 			Cursor cur2=db.rawQuery("Select Males,Female,Boothtotal from BoothMaster where partno="+Boothno, null);
 			while(cur2.moveToNext()){
 				fcol1.setText("");
@@ -340,6 +345,7 @@ public class EffectiveVtrList extends Activity implements View.OnClickListener,A
 			
 			TblView.addView(TblFooter,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,TableLayout.LayoutParams.WRAP_CONTENT));
 			cur2.close();
+			db.close();
 	}
 
 	public void getDataRow(Cursor cur){
