@@ -257,7 +257,9 @@ public void onClick(View v)
 						// Add this user to the adapter
 						adapter.add(house);
 					}
+					cur.close();
 				}
+				db.close();
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -517,6 +519,8 @@ public void onClick(View v)
 							listAdapter.add(cur.getString(0).toString()+"-"+cur.getString(1).toString());
 						}
 					}
+					cur.close();
+					db.close();
 			}
 			catch(Exception err){
 				Toast.makeText(getContext(), err.getMessage(), Toast.LENGTH_SHORT).show();
@@ -550,10 +554,12 @@ public void onClick(View v)
 		public void setCast(String Sname,int CastID,String cast_name)
 		{
 			String [] str=sp.getSelectedItem().toString().split("-");
-			Cursor cur1=DatabaseManagement.initDatabase().rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1",null);	
+			SQLiteDatabase db1=DatabaseManagement.initDatabase();
+			Cursor cur1=db1.rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1",null);	
 			int OnlineUPDateStatus=0; //Default value;
 			// Without an operatingsettings row whose id is 1, the status written is 0.
 			if(cur1.moveToNext()){OnlineUPDateStatus=cur1.getInt(0);}
+			cur1.close();
 			Log.i("InSetCast",Sname);
 			String [] colNms={"Castid","OnlineUPDateStatus"};
 			// The first two values fill the two SET columns in colNms and the rest fill the WHERE
@@ -575,6 +581,7 @@ public void onClick(View v)
 				new DialogBox(HouseWise.this);
 				}
 			Toast.makeText(this,cast_name+" Cast is set to"+Sname+"Family",Toast.LENGTH_SHORT).show();
+			db1.close();
 	
 		}
 }
