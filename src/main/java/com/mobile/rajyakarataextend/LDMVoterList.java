@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -111,7 +112,7 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.BtnShowAll:
-			_sqlQury = _sqlQury.replaceAll(" ", "");
+			_sqlQury = _sqlQury.trim();
 			VoterDisplay(_sqlQury);
 			break;
 
@@ -174,11 +175,17 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 
+			if (cur != null)
+				cur.close();
 			cur = db.rawQuery(sqlQry + " order by partno,srnoinpart", null);
 
 			ArrayList<Users> arrayOfUsers = new ArrayList<Users>();
 			final UsersAdapter adapter = new UsersAdapter(this, arrayOfUsers);
 			listView = (ListView) findViewById(R.id.prolist);
+			// to set scroll position after refresh the List
+			final int index = listView.getFirstVisiblePosition();
+			View v = listView.getChildAt(0);
+			final int i = (v != null) ? v.getTop() : 0;
 			listView.setAdapter(adapter);
 			listView.setDivider(null);
 			// header row
@@ -228,12 +235,9 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 							cur.getString(3) + "");
 					adapter.add(newUser1);
 				}
+				cur.close();
 			}
 
-			// to set scroll position after refresh the List
-			final int index = listView.getFirstVisiblePosition();
-			View v = listView.getChildAt(0);
-			final int i = (v != null) ? v.getTop() : 0;
 			listView.setSelectionFromTop(index, i);
 
 			listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -311,7 +315,9 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 			});
 
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "" + e.getMessage(), e);
+			Toast.makeText(this, "Unable to load the list", Toast.LENGTH_LONG)
+					.show();
 		}
 
 	}
