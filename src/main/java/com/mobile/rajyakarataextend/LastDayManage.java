@@ -87,6 +87,8 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 
 			setTitle("VOTER VOTING INFO");
 			BtnSave.setOnClickListener(this);
+			BtnBack = (Button) findViewById(R.id.BtnLDMVSBack);
+			BtnBack.setOnClickListener(this);
 			eTxtSrno.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void afterTextChanged(Editable s) {
@@ -174,7 +176,9 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 					ArrayAdapter<String> aa1 = new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_item, BoothList);
 					aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					spbooth.setAdapter(aa1);
-					if (sp.getSelectedItemPosition() - 1 != 0) {
+					if (sp.getSelectedItemPosition() == 0) {
+						spbooth.setSelection(BoothList.size() - 1);
+					} else if (sp.getSelectedItemPosition() - 1 != 0) {
 						spbooth.setSelection(sp.getSelectedItemPosition() - 1);
 					}
 					spbooth.setOnItemSelectedListener(this);
@@ -200,7 +204,7 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 					if (eTxtSrno.getText().toString().equalsIgnoreCase("")) {
 						Toast.makeText(getBaseContext(), "Please Enter Srno..!!", Toast.LENGTH_LONG).show();
 					} else {
-						String voted = "Y";
+						String voted = RBLDMVSNo.isChecked() ? "N" : "Y";
 						try {
 							int OnlineUPDateStatus=0;
 							SQLiteDatabase db=DatabaseManagement.initDatabase();
@@ -210,6 +214,8 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 								OnlineUPDateStatus = cur1.getInt(0);
 								Log.i("OnlineUPDateStatus",OnlineUPDateStatus+"");
 							}
+							cur1.close();
+							db.close();
 							String[] colNms = { "VOTED","OnlineUPDateStatus"};
 							String[] val = { voted, OnlineUPDateStatus+"", eTxtSrno.getText() + "", str[0] };
 							DatabaseManagement.updateTable("VoterList",colNms, " where SRNOINPART=? and partno=?", val);
@@ -248,6 +254,12 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 		case R.id.BtnRefresh:
 			String str = sp.getSelectedItem().toString();
 			pbd = ProgressDialog.show(LastDayManage.this,"","Loading Data...");
+			if (str.equalsIgnoreCase("Booth - All")) {
+				getData(0);
+			} else {
+				getData(Integer.parseInt(str.split("-")[0]));
+			}
+			pbd.dismiss();
 			break;
 		case R.id.txtFV:
 			TempBooth = sp.getSelectedItem().toString().split("-");
@@ -674,77 +686,95 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 				if (cur1.moveToNext()) {
 					TxtFV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=0 and voted='N'", null);
 				if (cur1.moveToNext()) {
 					TxtFNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=0", null);
 				if (cur1.moveToNext()) {
 					TxtFT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=1 and voted='Y'", null);
 				if (cur1.moveToNext()) {
 					TxtKV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=1 and voted='N'", null);
 				if (cur1.moveToNext()) {
 					TxtKNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=1", null);
 				if (cur1.moveToNext()) {
 					TxtKT.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=2 and voted='Y'", null);
 				if (cur1.moveToNext()) {
 					TxtDV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=2 and voted='N'", null);
 				if (cur1.moveToNext()) {
 					TxtDNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=2", null);
 				if (cur1.moveToNext()) {
 					TxtDT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=3 and voted='Y'", null);
 				if (cur1.moveToNext()) {
 					TxtOV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=3 and voted='N'", null);
 				if (cur1.moveToNext()) {
 					TxtONV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=3", null);
 				if (cur1.moveToNext()) {
 					TxtOT.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=4 and voted='Y'", null);
 				if (cur1.moveToNext()) {
 					TxtUV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=4 and voted='N'", null);
 				if (cur1.moveToNext()) {
 					TxtUNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=4", null);
 				if (cur1.moveToNext()) {
 					TxtUT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(fullname) from voterlist where voted='Y'", null);
 				if (cur1.moveToNext()) {
 					TxtVTot.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(fullname) from voterlist where voted='N'", null);
 				if (cur1.moveToNext()) {
 					TxtNVTot.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(fullname) from voterlist", null);
 				if (cur1.moveToNext()) {
 					TxtTot.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 
 			} else { // if any particular booth selected that details display
 						// only.
@@ -753,79 +783,98 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 				if (cur1.moveToNext()) {
 					TxtFV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=0 and voted='N' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtFNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=0 and partno=" + BoothNo,null);
 				if (cur1.moveToNext()) {
 					TxtFT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=1 and voted='Y' and partno="+BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtKV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=1 and voted='N'and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtKNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=1 and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtKT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=2 and voted='Y' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtDV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=2 and voted='N' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtDNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=2 and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtDT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=3 and voted='Y' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtOV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=3 and voted='N' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtONV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=3 and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtOT.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=4 and voted='Y' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtUV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=4 and voted='N' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtUNV.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(colourno) from voterlist where colourno=4 and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtUT.setText(cur1.getInt(0) + "");
 				}
 
+				cur1.close();
 				cur1 = db.rawQuery("Select count(fullname) from voterlist where voted='Y' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtVTot.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(fullname) from voterlist where voted='N' and partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtNVTot.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 				cur1 = db.rawQuery("Select count(fullname) from voterlist where partno="+ BoothNo, null);
 				if (cur1.moveToNext()) {
 					TxtTot.setText(cur1.getInt(0) + "");
 				}
+				cur1.close();
 			}
+			db.close();
 		} catch (Exception err) {
 			Toast.makeText(getBaseContext(), err.getMessage(), Toast.LENGTH_LONG).show();
 			System.out.print(err.getMessage());
@@ -970,6 +1019,7 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 					OnlineUPDateStatus = cur1.getInt(0);
 
 				}
+				cur1.close();
 				String[] colNms = { "OnlineUPDateStatus"};
 				OnlineUPDateStatus++;
 				String[] val = { OnlineUPDateStatus+"" };
@@ -1016,8 +1066,10 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 					UrPh=cur1.getString(4);
 				}	
 				String qry="select constno,partno,srnoinpart,phoneno,emailid,colourno,castid,voted,impvoter,ChangedAdd,CardNo,FullName_Unicode,Status,Birthday,Is_Visited,Other_Info_1,Other_Info_2 from voterlist where (phoneno<>'' or emailid <> '' or colourno!= 4 or castid != 1 or voted='Y' or impvoter<>''  or ChangedAdd<>'' or Status<>'N' or Birthday<>'' or Is_Visited!=0 or Other_Info_1<>'' or Other_Info_2<>'') and OnlineUPDateStatus="+OnlineUPDateStatus;
+				cur1.close();
 				cur=db.rawQuery(qry, null);
 				int tempCount=0;
+				boolean allOk=true;
 				while(cur.moveToNext()){
 					int status=0;
 					if(cur.getString(12).equalsIgnoreCase("Y")){
@@ -1028,7 +1080,11 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 					mProgressDialog.setProgress(mProgressStatus);
 					String[] values = { cur.getInt(0)+"", cur.getString(1)+"", cur.getString(2)+"", cur.getString(3)+"", cur.getString(4)+"", cur.getString(5)+"", cur.getString(6)+"", cur.getString(7)+"", cur.getString(8)+"", cur.getString(9)+"", TodayDate+"", IMEI+"", OrderNo+"", UrNm+"", UrPh+"", cur.getString(10)+"", cur.getString(11)+"", status+"", cur.getString(13)+"", cur.getString(14)+"", cur.getString(15)+"", cur.getString(16)+"" };
 					importToSQLServer(values);
+					allOk = allOk && flag;
 				}
+				flag = flag && allOk;
+				cur.close();
+				db.close();
 
 			}
 			catch (Exception e) {
@@ -1083,16 +1139,18 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 	private void importToSQLServer(String[] values)
 	{
 		Log.d("Android", " SQL Connected");
-		if(UploadToServer.equalsIgnoreCase(null))
+		if(UploadToServer == null || UploadToServer.length() == 0)
 		{
+			flag=false;
 			Toast.makeText(getBaseContext(), "Server Connection Error", Toast.LENGTH_LONG).show();
 		}
 		else
 		{
+			Connection conn = null;
 			try
 			{
 				Class.forName("net.sourceforge.jtds.jdbc.Driver");
-				Connection conn = DriverManager.getConnection(UploadToServer);
+				conn = DriverManager.getConnection(UploadToServer);
 				Log.d("Connection", "open");
 				StringBuilder marks = new StringBuilder();
 				for (int i = 0; i < values.length; i++)
@@ -1125,12 +1183,20 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 				Log.d("Error connection", ""+ e.getMessage());
 				Toast.makeText(getBaseContext(), "Internet Connection Error...!!", Toast.LENGTH_LONG).show();
 			}
+			finally
+			{
+				if (conn != null)
+				{
+					try { conn.close(); } catch (Exception e) { }
+				}
+			}
 		}
 	}
 
 	// Asks the main server for the SQL Server connection details; falls back to getServerDetails1() on any failure.
 	public String getServerDetails()
 	{
+		InputStreamReader streamReader = null;
 		StringBuilder sb = new StringBuilder();
 		String retMsg = "";
 		String conString="";
@@ -1153,7 +1219,7 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 			String rq_Id="0";
 			URL url = new URL("http://server-one.example/serverupdation/ServerUpdate?req_id="+rq_Id+"&msg="+msg);
 			URLConnection conn = url.openConnection();
-			InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
+			streamReader = new InputStreamReader(conn.getInputStream());
 			BufferedReader br = new BufferedReader(streamReader); 
 			String line;
 			while ((line = br.readLine()) != null)
@@ -1170,10 +1236,16 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 		catch (Exception e) {
 			conString=getServerDetails1();
 		}
+		finally {
+			if (streamReader != null) {
+				try { streamReader.close(); } catch (Exception e) { }
+			}
+		}
 		return conString;
 	}
 	public String getServerDetails1()
 	{
+		InputStreamReader streamReader1 = null;
 		StringBuilder sb = new StringBuilder();
 		String retMsg = "";
 		String conString="";
@@ -1196,7 +1268,7 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 			String rq_Id="0";
 			URL url1 = new URL("http://server-two.example/Test.aspx/?req_id="+rq_Id+"&msg="+msg);
 			URLConnection conn1 = url1.openConnection();
-			InputStreamReader streamReader1 = new InputStreamReader(conn1.getInputStream());
+			streamReader1 = new InputStreamReader(conn1.getInputStream());
 			BufferedReader br1 = new BufferedReader(streamReader1); 
 			String line;
 			while ((line = br1.readLine()) != null)
@@ -1211,6 +1283,11 @@ public class LastDayManage extends Activity implements View.OnClickListener, Ada
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (streamReader1 != null) {
+				try { streamReader1.close(); } catch (Exception e) { }
+			}
 		}	
 		return conString;
 	}
