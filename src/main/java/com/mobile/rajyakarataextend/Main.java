@@ -205,6 +205,7 @@ public class Main extends Activity implements View.OnClickListener{
 					while (cur.moveToNext()) {
 						file_type = cur.getInt(0);
 						}
+					cur.close();
 					
 			if(lang.equalsIgnoreCase("E"))
 			{
@@ -219,6 +220,7 @@ public class Main extends Activity implements View.OnClickListener{
 						setTitle(cur1.getString(1).toString());
 						TxtCName.setText((cur1.getString(0).toString()+" Ward No-"+cur1.getString(2).toString()));
 					}
+					cur1.close();
 					Log.d("Value", "-------------->" + value);
 					Log.i("Count Of Records", cnt + "");
 				}
@@ -231,6 +233,7 @@ public class Main extends Activity implements View.OnClickListener{
 						setTitle(cur1.getString(1).toString());
 						TxtCName.setText((cur1.getString(0).toString()+" Gat No-"+cur1.getString(2).toString()));
 					}
+					cur1.close();
 					Log.d("Value", "-------------->" + value);
 					Log.i("Count Of Records", cnt + "");
 				}
@@ -243,6 +246,7 @@ public class Main extends Activity implements View.OnClickListener{
 						setTitle(cur1.getString(1).toString());
 						TxtCName.setText((cur1.getString(0).toString()+" Const No-"+cur1.getString(2).toString()));
 					}
+					cur1.close();
 					Log.d("Value", "-------------->" + value);
 					Log.i("Count Of Records", cnt + "");
 				}
@@ -262,6 +266,7 @@ public class Main extends Activity implements View.OnClickListener{
 						setTitle(cur1.getString(1).toString());
 						TxtCName.setText((cur1.getString(0).toString()+" प्रभाग नं.-"+cur1.getString(2).toString()));
 					}
+					cur1.close();
 					Log.d("Value", "-------------->" + value);
 					Log.i("Count Of Records", cnt + "");
 				}
@@ -274,6 +279,7 @@ public class Main extends Activity implements View.OnClickListener{
 						setTitle(cur1.getString(1).toString());
 						TxtCName.setText((cur1.getString(0).toString()+" गट क्र.-"+cur1.getString(2).toString()));
 					}
+					cur1.close();
 					Log.d("Value", "-------------->" + value);
 					Log.i("Count Of Records", cnt + "");
 				}
@@ -286,6 +292,7 @@ public class Main extends Activity implements View.OnClickListener{
 						setTitle(cur1.getString(1).toString());
 						TxtCName.setText((cur1.getString(0).toString()+" वि.नं.-"+cur1.getString(2).toString()));
 					}
+					cur1.close();
 					Log.d("Value", "-------------->" + value);
 					Log.i("Count Of Records", cnt + "");
 				}
@@ -371,6 +378,12 @@ public class Main extends Activity implements View.OnClickListener{
 			
 		}
 
+		@Override
+		protected void onDestroy() {
+			handler.removeCallbacks(updateTextRunnable);
+			super.onDestroy();
+		}
+
 		public boolean onCreateOptionsMenu(Menu menu) 
 		{
 			// Inflate the menu; this adds items to the action bar if it is present.
@@ -413,13 +426,13 @@ public class Main extends Activity implements View.OnClickListener{
 		public boolean databaseExist() 
 		{
 			boolean dbExists = true;
-			String pkgNm = "com.example.rajyakartext";
-			String dbNm = "Electiondatabase";
+			String pkgNm = getPackageName();
+			String dbNm = "Electiondatabase.db";
 			SQLiteDatabase db = null;
 			try 
 			{
 				DatabaseManagement.initDatabase();
-				db = SQLiteDatabase.openDatabase("/data/data/"+ pkgNm + "/databases"+ dbNm, null,SQLiteDatabase.OPEN_READONLY);
+				db = SQLiteDatabase.openDatabase("/data/data/"+ pkgNm + "/databases/"+ dbNm, null,SQLiteDatabase.OPEN_READONLY);
 				db.close();
 
 			} 
