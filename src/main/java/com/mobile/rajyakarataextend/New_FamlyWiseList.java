@@ -402,6 +402,10 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 				TmpQryArgs = TmpWHArgs.toArray(new String[TmpWHArgs.size()]);
 				cur = db.rawQuery(TmpQry, TmpQryArgs);
 			}
+			if (cur != null)
+			{
+				cur.close();
+			}
 			cur = db.rawQuery(TmpQry, TmpQryArgs);
 
 			count = 1;
@@ -417,8 +421,6 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 
 			int top = (v == null) ? 0 : v.getTop();
 
-			listView.setSelectionFromTop(index, top);
-
 			// Header row of the list
 			family = new NewFamBean("Booth", "SrNo", "Name", "6");
 			adapter.add(family);
@@ -433,7 +435,9 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 							+ "", cur.getString(2) + "", cur.getString(3) + "");
 					adapter.add(family);
 				}
+				cur.close();
 			}
+			listView.setSelectionFromTop(index, top);
 
 			listView.setOnItemClickListener(new OnItemClickListener()
 			{
@@ -512,7 +516,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 		}
 		catch (Exception e)
 		{
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "" + e.getMessage(), e);
 		}
 	}
 
@@ -791,6 +795,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 			{
 				OnlineUPDateStatus = cur1.getInt(0);
 			}
+			cur1.close();
 			String colNms[] =
 				{ "Area", "OnlineUPDateStatus" };
 			String val[] =
@@ -832,6 +837,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 			{
 				OnlineUPDateStatus = cur1.getInt(0);
 			}
+			cur1.close();
 			String colNms[] =
 				{ "changedAdd", "OnlineUPDateStatus" };
 			// Values must follow colNms and then the WHERE placeholders: changed address, status,
@@ -894,6 +900,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 			{
 				OnlineUPDateStatus = cur1.getInt(0);
 			}
+			cur1.close();
 			String colNms[] =
 				{ "ColourNo", "OnlineUPDateStatus" };
 			String val[] =
