@@ -29,6 +29,7 @@ private class MouseHandler extends MouseAdapter{
     public void mouseDragged(MouseEvent e) {
     	// Updates the end of the segment in progress. Painting stops before pointCount, so that
     	// segment is not drawn until release.
+    	if(pointCount < pointends.length)
     	pointends[pointCount]=e.getPoint();
         repaint();
     }
@@ -43,6 +44,8 @@ private class MouseHandler extends MouseAdapter{
     @Override
     public void mouseReleased(MouseEvent e) {
     	super.mouseReleased(e);
+    	if(pointCount >= pointends.length)
+    		return;
     	pointends[pointCount]=e.getPoint();
     	repaint();
     	// Incremented after the end point is stored, so the segment becomes visible on the next
