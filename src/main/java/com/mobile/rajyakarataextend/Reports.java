@@ -345,6 +345,11 @@ public void onCreate(Bundle savedInstanceState) {
 		   }
 		};
     @Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+    @Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.RptBtnBack:  finish();
@@ -391,6 +396,9 @@ public void onCreate(Bundle savedInstanceState) {
 			unknown=getUnKnVoted(bno);
 			tot=getTotalVoters(bno);
 		}
+		private float percent(float v){
+			return tot==0 ? 0 : (v/tot)*100;
+		}
 		public Intent getIntent(Context context)
 		{
 			int[] is={5,2,3,4,5};
@@ -400,21 +408,20 @@ public void onCreate(Bundle savedInstanceState) {
 
 			        // MathContext(2) keeps two significant digits, not two decimal places. For
 			        // example, 37/120*100 = 30.83 becomes 31, 8.333 becomes 8.3, and 100 becomes
-			        // 1.0E+2, which parseFloat reads back as 100. If tot is 0, the division yields
-			        // NaN or Infinity, and BigDecimal throws NumberFormatException.
-			        float FV=Float.parseFloat(new BigDecimal(((fix/tot)*100)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
-			        float KV=Float.parseFloat(new BigDecimal(((known/tot)*100)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
-			        float DV=Float.parseFloat(new BigDecimal(((doubtfull/tot)*100)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
-			        float OV=Float.parseFloat(new BigDecimal(((opposite/tot)*100)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
-			        float UV=Float.parseFloat(new BigDecimal(((unknown/tot)*100)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
+			        // 1.0E+2, which parseFloat reads back as 100. If tot is 0, every percentage is 0.
+			        float FV=Float.parseFloat(new BigDecimal(percent(fix)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
+			        float KV=Float.parseFloat(new BigDecimal(percent(known)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
+			        float DV=Float.parseFloat(new BigDecimal(percent(doubtfull)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
+			        float OV=Float.parseFloat(new BigDecimal(percent(opposite)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
+			        float UV=Float.parseFloat(new BigDecimal(percent(unknown)).round(new MathContext(2, RoundingMode.HALF_UP)).toString());
 			        
 			        // The label shows the raw count and the rounded percent, for example
 			        // "FIX:37.0(31.0)". The slice value itself is the unrounded percentage.
-			        series.add("FIX:"+fix+"("+FV+")", (fix/tot)*100);
-			        series.add("KNOWN:"+known+"("+KV+")", (known/tot)*100);
-			        series.add("DOUBTFULL:"+doubtfull+"("+DV+")", (doubtfull/tot)*100);
-			        series.add("OPPOSITE:"+opposite+"("+OV+")", (opposite/tot)*100);
-			        series.add("UNKNOWN:"+unknown+"("+UV+")", (unknown/tot)*100);
+			        series.add("FIX:"+fix+"("+FV+")", percent(fix));
+			        series.add("KNOWN:"+known+"("+KV+")", percent(known));
+			        series.add("DOUBTFULL:"+doubtfull+"("+DV+")", percent(doubtfull));
+			        series.add("OPPOSITE:"+opposite+"("+OV+")", percent(opposite));
+			        series.add("UNKNOWN:"+unknown+"("+UV+")", percent(unknown));
 			      
 			  // Colors to plot 
 			        int[] colors = new int[] {Color.GREEN,Color.parseColor("#FFFF00"),Color.parseColor("#ADD8E6"),Color.RED,Color.WHITE};//Green,Yellow,Light blue,Red,White
@@ -460,6 +467,7 @@ public void onCreate(Bundle savedInstanceState) {
 			if(cur.moveToNext()){
 				a=cur.getInt(0);
 			}
+		cur.close();
 		db.close();
 		return a;
 		}
@@ -480,6 +488,7 @@ public void onCreate(Bundle savedInstanceState) {
 			if(cur.moveToNext()){
 				a=cur.getInt(0);
 			}
+		cur.close();
 		db.close();
 		return a;
 		}
@@ -501,6 +510,7 @@ public void onCreate(Bundle savedInstanceState) {
 			if(cur.moveToNext()){
 				a=cur.getInt(0);
 			}
+		cur.close();
 		db.close();
 		return a;
 		}
@@ -522,6 +532,7 @@ public void onCreate(Bundle savedInstanceState) {
 			if(cur.moveToNext()){
 				a=cur.getInt(0);
 			}
+		cur.close();
 		db.close();
 		return a;
 		}
@@ -542,6 +553,7 @@ public void onCreate(Bundle savedInstanceState) {
 			if(cur.moveToNext()){
 				a=cur.getInt(0);
 			}
+		cur.close();
 		db.close();
 		return a;
 		}
@@ -563,6 +575,7 @@ public void onCreate(Bundle savedInstanceState) {
 			if(cur.moveToNext()){
 				a=cur.getInt(0);
 			}
+		cur.close();
 		db.close();
 		return a;
 		}
