@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -305,7 +306,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					.equalsIgnoreCase("Name")) {
 				if (SearchTxt.equalsIgnoreCase("") && Boothno != 0) {
 					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno  from VoterList where "
-							+ TemWH + " and partno=" + Boothno;
+							+ (TemWH.equals("") ? "" : TemWH + " and ") + "partno=" + Boothno;
 				} else if (!SearchTxt.equalsIgnoreCase("") && Boothno == 0) {
 					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno from VoterList where "
 							+ TemWH;
@@ -314,7 +315,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 
 				} else if (SearchTxt.equalsIgnoreCase("") && Boothno == 0) {
 
-					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno from VoterList order by Partno,SrNoInPart";
+					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno from VoterList "
+							+ (TemWH.equals("") ? "" : "where " + TemWH + " ") + "order by Partno,SrNoInPart";
 
 				} else if (!SearchTxt.equalsIgnoreCase("") && Boothno != 0) {
 					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno from VoterList where partno="
@@ -353,8 +355,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			} else {
 
 				if (SearchTxt.equalsIgnoreCase("") && Boothno != 0) {
-					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno  from VoterList where SrNoInPart='"
-							+ SearchTxt + "' and partno=" + Boothno;
+					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno  from VoterList where partno=" + Boothno;
 				} else if (!SearchTxt.equalsIgnoreCase("") && Boothno == 0) {
 					TmpQry = "Select SrNoInPart,PartNo," + Str_UniCFiled + ",colourno from VoterList where SrNoInPart='"
 							+ SearchTxt + "'";
@@ -436,7 +437,13 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 							+ "", cursor.getString(3) + "");
 					adapter.add(newUser);
 				}
+				cursor.close();
 			}
+			if (cur != null) {
+				cur.close();
+				cur = null;
+			}
+			db.close();
 
 			listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -469,7 +476,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			});
 
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "Unable to load voter data", e);
+			Toast.makeText(this, "Unable to load voter data", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -559,7 +567,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		TextView fcol1 = new TextView(this);
 		TextView fcol2 = new TextView(this);
 		TextView fcol3 = new TextView(this);
-		SQLiteDatabase db = null;
+		SQLiteDatabase db = DatabaseManagement.initDatabase();
 		Cursor cur2 = db
 				.rawQuery(
 						"Select Males,Female,Boothtotal from BoothMaster where partno="
@@ -586,6 +594,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		TblFooter.addView(fcol3);
 
 		cur2.close();
+		db.close();
 
 	}
 
@@ -726,6 +735,9 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			txtTot.setText("Total Count=" + listView.getCount());
 
 			PD.dismiss();
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 		}
 
 	}
@@ -734,7 +746,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,
 			long id) {
 
-		ProgressDialog.show(this, "Loading..", "Please Wait...", true, false);
+		pd = ProgressDialog.show(this, "Loading..", "Please Wait...", true, false);
+		new MyAsync().execute();
 
 	}
 
