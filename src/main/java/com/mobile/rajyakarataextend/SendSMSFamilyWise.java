@@ -85,9 +85,8 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 			ArrayList<String> BoothList=new ArrayList<String>();
         	Cursor cur1= db.rawQuery("Select distinct PartNo,BoothName from BoothMaster group by PartNo,BoothName order by PartNo", null);
 			
-			// "Booth - All" goes in at index 0, but each booth is then inserted at index count,
-			// ahead of it. With two booths the list becomes [b1, b2, "Booth - All"], so it always
-			// ends up last.
+			// "Booth - All" goes in at index 0, and each booth is then inserted after it, at index
+			// count+1, so it always stays first.
 			if(count==0)
         	{
         		BoothList.add(count,"Booth - All");
@@ -98,7 +97,7 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 				
 				// The label has the form "PartNo-BoothName". The search code parses the text
 				// before the first "-" as an int, so PartNo must be numeric.
-				BoothList.add(count,cur1.getString(0) + "-"+cur1.getString(1));
+				BoothList.add(count+1,cur1.getString(0) + "-"+cur1.getString(1));
 				count++;
 			}
 			cur1.close();
@@ -107,8 +106,8 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 			aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			sp.setAdapter(aa);
 			
-			// Index 1 is the second booth. With only one booth it is "Booth - All".
-			sp.setSelection(1);
+			// Index 0 is "Booth - All".
+			sp.setSelection(0);
 			sp.setOnItemSelectedListener(this);
 			
 			cur1.close();
@@ -116,6 +115,7 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
         }
 		catch(Exception e)
 		{
+			Log.e("Error", "Booth list could not be loaded", e);
 			
 		}
     	
@@ -189,6 +189,8 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 				Thread.currentThread().setPriority(10);
 				SQLiteDatabase db=DatabaseManagement.initDatabase();
 				
+				if(cur!=null)
+					cur.close();
 				if(SearchTxt.equalsIgnoreCase("") && Boothno!=0)
 				{
 				cur = db.rawQuery("Select SrNoInPart,PartNo,FullName_unicode,colourno "+
@@ -275,14 +277,18 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 								// The button row is removed first, so the new rows follow the last
 								// shown voter.
 								TblView.removeView(TRowBNxt);
+								int shown=0;
 								while(cur.moveToNext())
 								{
 									Thread.currentThread().setPriority(10);
 									getDataRow(cur);
-									if(count==count+100)
+									if(++shown==100)
 									break;
 									count++;
 								}
+								if(shown==100)
+									TblView.addView(TRowBNxt,new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,
+											LayoutParams.WRAP_CONTENT));
 								pd.dismiss();
 							}
 						});
