@@ -305,6 +305,12 @@ public class SurnameList extends Activity implements View.OnClickListener,Adapte
 		}
 		}
 		
+		if(cur !=null)
+		{
+			cur.close();
+		}
+		db.close();
+		
 		// Attach the adapter to a ListView
 		listView.setAdapter(adapter);
 		
