@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import mmsl.GetPrintableImage.GetPrintableImage;
@@ -161,6 +162,7 @@ public class Test  extends Activity
         			txtName.setText("Name : "+cur.getString(3));
         			txtBooth.setText("Booth : "+cur.getString(4));
         		}
+        		cur.close();
         		
         	}
         	
@@ -209,11 +211,17 @@ public class Test  extends Activity
 			
 			String sendingmessage="Your Name : " + mNameEditText.getText().toString();
 			byte[] bytesToSend = sendingmessage.getBytes();
+			// A name typed into the box is printed first; an empty box prints no name line.
+			if (mNameEditText.getText().length() > 0) {
+				mbtOutputStream.write(bytesToSend);
+				mbtOutputStream.write(13);
+			}
 			
     		SQLiteDatabase db = DatabaseManagement.initDatabase();
     		Cursor cur = db.rawQuery("select a.srnoinpart,a.constno,a.partno,a.fullname,b.boothname,a.phoneno from voterlist a, boothmaster b where  b.partno=a.partno and a.srnoinpart="+srno+" and a.partno="+partno,null);
     	    
     		
+    		try {
     		if(cur.moveToNext())
     		{
     			byte[] send = ("SrNo : "+cur.getString(0)).getBytes();
@@ -239,6 +247,9 @@ public class Test  extends Activity
     			
     		}
     			
+    		} finally {
+    			cur.close();
+    		}
 			// Two more carriage returns follow the record. They are written even when no voter
 			// matched.
 			mbtOutputStream.write(13);
@@ -371,7 +382,12 @@ public class Test  extends Activity
 		// Decode image size
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+		InputStream in = getContentResolver().openInputStream(selectedImage);
+		try {
+			BitmapFactory.decodeStream(in, null, o);
+		} finally {
+			closeQuietly(in);
+		}
 
 		// Scale the width down towards 192 pixels
 		int width_tmp = o.outWidth;
@@ -386,8 +402,26 @@ public class Test  extends Activity
 		o2.inSampleSize = width_scale;
 		
 		
-		Bitmap resizedBitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+		InputStream in2 = getContentResolver().openInputStream(selectedImage);
+		Bitmap resizedBitmap;
+		try {
+			resizedBitmap= BitmapFactory.decodeStream(in2, null, o2);
+		} finally {
+			closeQuietly(in2);
+		}
 		return resizedBitmap;
+	    }
+
+	    private static void closeQuietly(InputStream in)
+	    {
+		if (in != null)
+		{
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	    }
 
 }
