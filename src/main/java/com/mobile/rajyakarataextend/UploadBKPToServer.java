@@ -30,7 +30,10 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
@@ -71,6 +74,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 	private TextView t1, t2, t3;
 	int ConstNo, ElectionId;
 	int OrderId = 0, SupID = 0, UpdationNo = 0;
+	Thread supIdLookup;
 	Uri curFileName;
 	Uri PathHolder;
 	String language = "";
@@ -130,7 +134,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 					OrderId = cur.getInt(0);
 					ConstNo = cur.getInt(1);
 					try {
-						new Thread(new Runnable() {
+						supIdLookup = new Thread(new Runnable() {
 							@Override
 							public void run() {
 
@@ -157,7 +161,8 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 									e.printStackTrace();
 								}
 							}
-						}).start();
+						});
+						supIdLookup.start();
 					} catch (Exception e) {
 						Log.e("Err", e.getMessage());
 					}
@@ -202,7 +207,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 					OrderId = cur.getInt(0);
 					ConstNo = cur.getInt(1);
 					try {
-						new Thread(new Runnable() {
+						supIdLookup = new Thread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -230,7 +235,8 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 								}
 
 							}
-						}).start();
+						});
+						supIdLookup.start();
 					} catch (Exception e) {
 						Log.e("Err", e.getMessage());
 					}
@@ -355,13 +361,12 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				Cursor c1 = null;
 				try {
 					Class.forName(driver);
+					if (supIdLookup != null) {
+						supIdLookup.join();
+					}
 					Log.i("SupIDbk", "" + SupID);
 					if (SupID != 0) {
 						db = DatabaseManagement.initDatabase();
-
-						String qry = "delete from AddressMaster";
-						Log.d("qry", "---------->" + qry);
-						db.execSQL(qry);
 
 						String GetDataFromUrl = "jdbc:jtds:sqlserver://203.0.113.20:1433;user=ROLL_DB_USER;password=ROLL_DB_PASSWORD";
 						Connection conn = DriverManager
@@ -385,6 +390,9 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 							TotalCount++;
 						}
 						rs1 = stmt1.executeQuery(sql);
+						String qry = "delete from AddressMaster";
+						Log.d("qry", "---------->" + qry);
+						db.execSQL(qry);
 						while (rs1.next()) {
 							mProgressStatus++;
 							publishProgress(((mProgressStatus * 100) / TotalCount));
@@ -394,9 +402,8 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 									rs1.getInt("PartNo"),
 									rs1.getInt("ConstNo"),
 									rs1.getInt("VoterQty"));
-
+							count++;
 						}
-						count++;
 						db.close();
 						if (UpdationNo != 0) {
 							Fn_UpdateVersionNo(UpdationNo);
@@ -465,6 +472,9 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				int UpdationNo = 0;
 				try {
 					Class.forName(driver);
+					if (supIdLookup != null) {
+						supIdLookup.join();
+					}
 					Log.i("SupIDbk", "" + SupID);
 					if (SupID != 0) {
 						String GetDataFromUrl = "jdbc:jtds:sqlserver://203.0.113.20:1433;user=ROLL_DB_USER;password=ROLL_DB_PASSWORD";
@@ -673,16 +683,18 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 
 	private void importRowToSQLServer(Object[] values) {
 		Log.d("Android", " SQL Connected");
-		if (UploadToServer.equalsIgnoreCase(null)) {
+		if (UploadToServer == null || UploadToServer.length() == 0) {
+			flag = false;
 			Toast.makeText(getBaseContext(), "Server Connection Error", 1)
 					.show();
 		} else {
+			Connection conn = null;
 			try {
 				String driver = "net.sourceforge.jtds.jdbc.Driver";
 
 				Class.forName(driver);
 
-				Connection conn = DriverManager
+				conn = DriverManager
 						.getConnection(UploadToServer);
 				Log.d("Connection", "open");
 				String sql = "INSERT INTO [" + TblName + "] (" +
@@ -713,6 +725,10 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				Log.d("Error connection", "" + e.getMessage());
 				Toast.makeText(getBaseContext(),
 						"Internet Connection Error...!!", 1).show();
+			} finally {
+				if (conn != null) {
+					try { conn.close(); } catch (Exception e) { }
+				}
 			}
 		}
 	}
@@ -731,7 +747,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				ConstNo = cur.getInt(1);
 				OnlineUpdateStatus = cur.getInt(2);
 				try {
-					new Thread(new Runnable() {
+					supIdLookup = new Thread(new Runnable() {
 						@Override
 						public void run() {
 
@@ -760,7 +776,8 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 							}
 
 						}
-					}).start();
+					});
+					supIdLookup.start();
 					Thread.sleep(1000);
 				} catch (Exception e) {
 					Log.e("Err", e.getMessage());
@@ -798,7 +815,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				ConstNo = cur.getInt(1);
 				OnlineUpdateStatus = cur.getInt(2);
 				try {
-					new Thread(new Runnable() {
+					supIdLookup = new Thread(new Runnable() {
 						@Override
 						public void run() {
 
@@ -827,7 +844,8 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 							}
 
 						}
-					}).start();
+					});
+					supIdLookup.start();
 					Thread.sleep(1000);
 				} catch (Exception e) {
 					Log.e("Err", e.getMessage());
@@ -970,6 +988,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 	boolean flag = false;
 
 	public String getServerDetails() {
+		InputStreamReader streamReader = null;
 		StringBuilder sb = new StringBuilder();
 		String retMsg = "";
 		String conString = "";
@@ -994,7 +1013,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 			URLConnection conn;
 			conn = new URL(url).openConnection();
 
-			InputStreamReader streamReader = new InputStreamReader(
+			streamReader = new InputStreamReader(
 					conn.getInputStream());
 
 			BufferedReader br = new BufferedReader(streamReader);
@@ -1015,11 +1034,16 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 			TblName = splStr1[4];
 		} catch (Exception e) {
 			conString = getServerDetails1();
+		} finally {
+			if (streamReader != null) {
+				try { streamReader.close(); } catch (Exception e) { }
+			}
 		}
 		return conString;
 	}
 
 	public String getServerDetails1() {
+		InputStreamReader streamReader = null;
 		StringBuilder sb = new StringBuilder();
 		String retMsg = "";
 		String conString = "";
@@ -1047,7 +1071,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 
 			conn = new URL(url).openConnection();
 
-			InputStreamReader streamReader = new InputStreamReader(
+			streamReader = new InputStreamReader(
 					conn.getInputStream());
 
 			BufferedReader br = new BufferedReader(streamReader);
@@ -1068,6 +1092,10 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (streamReader != null) {
+				try { streamReader.close(); } catch (Exception e) { }
+			}
 		}
 		return conString;
 
@@ -1132,6 +1160,8 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				if (cur1.moveToNext()) {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
+				cur1.close();
+				db.close();
 				String colNms[] = { "OnlineUPDateStatus" };
 				OnlineUPDateStatus++;
 				String val[] = { OnlineUPDateStatus + "" };
@@ -1196,6 +1226,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 					UrNm = cur1.getString(3);
 					UrPh = cur1.getString(4);
 				}
+				cur1.close();
 				String qry = "select constno,partno,srnoinpart,phoneno,emailid,colourno,castid,voted,impvoter,ChangedAdd,CardNo,FullName_Unicode"
 						+ ",Status,Birthday,Is_Visited,Other_Info_1,Other_Info_2 "
 						+ "from voterlist where (phoneno<>'' or emailid <> '' or colourno!= 4 or castid != 1 or voted='Y' or impvoter<>'' "
@@ -1204,6 +1235,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 
 				Cursor cur = db.rawQuery(qry, null);
 				int tempCount = 0;
+				boolean allOk = true;
 				while (cur.moveToNext()) {
 					int Status = 0;
 					if (cur.getString(12).equalsIgnoreCase("Y")) {
@@ -1223,7 +1255,11 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 							cur.getString(14), cur.getString(15),
 							cur.getString(16) };
 					importRowToSQLServer(row);
+					allOk = allOk && flag;
 				}
+				flag = flag && allOk;
+				cur.close();
+				db.close();
 			} catch (Exception e) {
 				flag = false;
 				Log.e("test", e.getMessage());
@@ -1261,11 +1297,11 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 		@Override
 		protected String doInBackground(String... param) {
 			File f = null;
+			PrintWriter PW = null;
 			try {
 				f = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath(), "MOB_BKUP.txt");
 				FileWriter FW = new FileWriter(f);
-				PrintWriter PW = null;
 				PW = new PrintWriter(FW);
 				SQLiteDatabase db = DatabaseManagement.initDatabase();
 				Cursor cur2 = db
@@ -1322,6 +1358,10 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 
 			} catch (Exception e) {
 				Log.e("test", e.getMessage());
+			} finally {
+				if (PW != null) {
+					PW.close();
+				}
 			}
 			return f.getAbsoluteFile().toString();
 		}
@@ -1734,6 +1774,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 							Log.i("My Error", e.getMessage().toString());
 						}
 
+						buff.close();
 						pd1.dismiss();
 					} else {
 						Looper.prepare();
@@ -2141,6 +2182,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				} catch (Exception e) {
 					Log.i("My Error", e.getMessage().toString());
 				}
+				buff.close();
 				Toast.makeText(
 						getBaseContext(),
 						"File :" + file.getAbsolutePath()
@@ -2341,12 +2383,12 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				Cursor c1 = null;
 				try {
 					Class.forName(driver);
+					if (supIdLookup != null) {
+						supIdLookup.join();
+					}
 					Log.i("SupIDbk", "" + SupID);
 					if (SupID != 0) {
 						db = DatabaseManagement.initDatabase();
-						String qry = "delete from boothmaster";
-						Log.d("qry", "---------->" + qry);
-						db.execSQL(qry);
 						String GetDataFromUrl = "jdbc:jtds:sqlserver://203.0.113.20:1433;user=ROLL_DB_USER;password=ROLL_DB_PASSWORD";
 						Connection conn = DriverManager.getConnection(GetDataFromUrl);
 						String sql1 = "select Wardnumber,boothnumber,boothaddress,englishboothaddress,fromvoter,tovoter,electionid,[ElectionName] from [RollDeonormalized].[dbo].[BoothControlChart] "
@@ -2358,6 +2400,9 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 						Log.i("Query--------------->", sql1);
 						Statement stmt1 = conn.createStatement();
 						ResultSet rs1 = stmt1.executeQuery(sql1);
+						String qry = "delete from boothmaster";
+						Log.d("qry", "---------->" + qry);
+						db.execSQL(qry);
 						while (rs1.next()) {
 							String[] colNms = { "constno", "partno",
 									"boothname", "boothname_unicode",
@@ -2402,7 +2447,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 							db.execSQL(qry2);
 							int fv = rs1.getInt("fromvoter");
 							int tv = rs1.getInt("tovoter");
-							int tot = tv - fv;
+							int tot = tv - fv + 1;
 							qry2 = "update boothmaster set boothtotal="
 									+ tot
 									+ " where id=(select max(id) from boothmaster)";
@@ -2495,6 +2540,9 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				int countDownStatus = 0, resultCount = 0;
 				try {
 					Class.forName(driver);
+					if (supIdLookup != null) {
+						supIdLookup.join();
+					}
 					Log.i("SupIDbk", "" + SupID);
 					if (SupID != 0) {
 						String GetDataFromUrl = "jdbc:jtds:sqlserver://203.0.113.20:1433;user=ROLL_DB_USER;password=ROLL_DB_PASSWORD";
@@ -2765,10 +2813,41 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 	};
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+
+	private String copyToCache(Uri uri) throws IOException {
+		File out = new File(getCacheDir(), "MOB_BKUP.txt");
+		InputStream in = getContentResolver().openInputStream(uri);
+		FileOutputStream fos = new FileOutputStream(out);
+		try {
+			byte[] b = new byte[8192];
+			int n;
+			while ((n = in.read(b)) > 0) {
+				fos.write(b, 0, n);
+			}
+		} finally {
+			in.close();
+			fos.close();
+		}
+		return out.getAbsolutePath();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_PATH) {
 			if (resultCode == RESULT_OK) {
-				String path = data.getData().getPath();
+				Uri uri = data.getData();
+				String path = uri.getPath();
+				if ("content".equals(uri.getScheme())) {
+					try {
+						path = copyToCache(uri);
+					} catch (Exception e) {
+						Log.e("Path", "" + e.getMessage());
+					}
+				}
 				edtBrowse.setText(path);
 			}
 		}
