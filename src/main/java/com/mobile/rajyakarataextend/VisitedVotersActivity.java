@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.adapter.VisitedVoterAdapter;
 
@@ -307,6 +308,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener, 
     			
 	        	 txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+cur.getString(2)+", F : "+cur.getString(1));
 	         }
+    		 cur.close();
     		}
     		else
     		{
@@ -317,6 +319,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener, 
 		         {
 		        	 txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+cur.getString(2)+", F : "+cur.getString(1));
 		         }
+    			 cur.close();
     		}
     		
 
@@ -489,6 +492,10 @@ public class VisitedVotersActivity extends Activity implements OnClickListener, 
 	         }
 	        
 	        
+	      if(cur1!=null)
+	      {
+	    	  cur1.close();
+	      }
 	      //Scroll behaviour of ListView and hide or show search options + conditions
 	      listView.setOnScrollListener(new OnScrollListener() {
 	        public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -512,7 +519,8 @@ public class VisitedVotersActivity extends Activity implements OnClickListener, 
     	 } 
         catch(Exception e)
         {
-        	Log.e("Error",e.getMessage());
+        	Log.e("Error", "GetVoterData", e);
+        	Toast.makeText(this, "Could not load voter list", Toast.LENGTH_SHORT).show();
         }
     }
        
