@@ -87,6 +87,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 	Button BtnClose, BtnFix, BtnDoubtfull, BtnOpp, BtnKnown, BtnUnKnown,BtnLangCh;
 
 	Switch BtnVisited;
+	private boolean loadingRecord;
 
 	TextView txtTit;
 
@@ -208,12 +209,13 @@ public class VoterDetails extends Activity implements OnClickListener {
 		btnswt = (Switch) findViewById(R.id.btnswitch);
 
 		// Checked means Status "N" and unchecked means "Y". initData applies the same inverted
-		// mapping when it loads the row. setChecked there fires this listener whenever the state
-		// changes, so loading a record may write its current status straight back.
+		// mapping when it loads the row; the listener skips the setChecked calls made there.
 		btnswt.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
+				if (loadingRecord)
+					return;
 				// Every edit in this screen stamps the voter row with the current
 				// OnlineUPDateStatus from operatingsettings row id=1, or 0 when that row is
 				// missing, alongside the edited column.
@@ -224,6 +226,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				if (cur1.moveToNext()) {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
+				cur1.close();
 
 				String[] colNms = { "Status", "OnlineUPDateStatus" };
 				String status = "";
@@ -253,6 +256,8 @@ public class VoterDetails extends Activity implements OnClickListener {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
+				if (loadingRecord)
+					return;
 				Cursor cur1 = DatabaseManagement.initDatabase().rawQuery(
 						"Select OnlineUPDateStatus from operatingsettings "
 								+ "where id=1", null);
@@ -260,6 +265,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				if (cur1.moveToNext()) {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
+				cur1.close();
 
 				String[] colNms = { "Is_Visited", "OnlineUPDateStatus" };
 				String status = "";
@@ -433,6 +439,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				file_type = cur.getInt(0);
 
 			}
+			cur.close();
 		} catch (Exception ex) {
 			Log.d("", ex.getMessage() + "");
 		}
@@ -629,6 +636,9 @@ public class VoterDetails extends Activity implements OnClickListener {
 	}
 
 	public void initData() {
+		SQLiteDatabase db = null;
+		Cursor cur = null;
+		loadingRecord = true;
 		try {
 			String Struni1 = "", Struni2 = "";
 			if (language.equalsIgnoreCase("M")) {
@@ -638,7 +648,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				Struni1 = "address";
 				Struni2 = "boothname";
 			}
-			SQLiteDatabase db = DatabaseManagement.initDatabase();
+			db = DatabaseManagement.initDatabase();
 			// Column indexes used below: 0 serial, 6 address, 7 booth name, 13 colour, 14 caste
 			// name, 18 impvoter, 19 status, 20 ChangedAdd, 21 Birthday, 22-23 other info, 24
 			// Is_Visited, 25-27 the three base numbers. Adding or reordering select columns shifts
@@ -658,7 +668,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					+ "a.partno = c.partno) Left Join castMaster d On a.castid=d.castid) "
 					+ "Where a.srnoinpart = " + srno
 					+ " And a.partno =?";
-			Cursor cur = db.rawQuery(qry, new String[] { String.valueOf(partno) });
+			cur = db.rawQuery(qry, new String[] { String.valueOf(partno) });
 
 			Log.i("Srno:", String.valueOf(srno));
 
@@ -673,8 +683,8 @@ public class VoterDetails extends Activity implements OnClickListener {
 				TxtUName.setText(cur.getString(5) + "");
 
 				// The literal text "null" is treated like an empty value here and in the checks
-				// that follow. For ChangedAdd, "0" also means no changed address.
-				if (cur.getString(20).toString().equalsIgnoreCase("0")
+				// that follow. For ChangedAdd, "0" and a SQL NULL also mean no changed address.
+				if (cur.isNull(20) || cur.getString(20).toString().equalsIgnoreCase("0")
 						|| cur.getString(20).toString()
 								.equalsIgnoreCase("null")) {
 					TxtChangeAdd.setText("");
@@ -820,7 +830,8 @@ public class VoterDetails extends Activity implements OnClickListener {
 				// When all three base numbers are present, the address is prefixed with them, e.g.
 				// "12/34/56/" followed by the address text. If any one is empty, only the address
 				// is shown.
-				if (cur.getString(25).equalsIgnoreCase("")
+				if (cur.isNull(25) || cur.isNull(26) || cur.isNull(27)
+						|| cur.getString(25).equalsIgnoreCase("")
 						|| cur.getString(26).equalsIgnoreCase("")
 						|| cur.getString(27).equalsIgnoreCase("")) {
 					TxtAdd.setText(cur.getString(6) + "");
@@ -873,13 +884,18 @@ public class VoterDetails extends Activity implements OnClickListener {
 					image.setImageBitmap(ConvertToBlackAndWhite(bm));
 					scaleImage(image, 250);
 				}
+				cur1.close();
 
 			}
-			cur.close();
-			db.close();
 
 		} catch (Exception err) {
 			Log.e("SQL Error", err.getMessage() + "");
+		} finally {
+			loadingRecord = false;
+			if (cur != null)
+				cur.close();
+			if (db != null)
+				db.close();
 		}
 	}
 
@@ -1024,6 +1040,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 							if (cur1.moveToNext()) {
 								OnlineUPDateStatus = cur1.getInt(0);
 							}
+							cur1.close();
 
 							String[] colNms = { "changedAdd",
 									"OnlineUPDateStatus" };
@@ -1390,6 +1407,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				id = cur.getInt(0);
 				details = cur.getString(1);
 			}
+			cur.close();
 			if (id == 0) {
 				details = "";
 			}
@@ -1498,13 +1516,22 @@ public class VoterDetails extends Activity implements OnClickListener {
 				Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
 				image.setImageBitmap(thumbnail);
 				File file = new File(myDir, fname);
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.flush();
 					out.close();
 
 				} catch (Exception e) {
+					Log.e("Image Save Error", e.getMessage() + "");
+					Toast.makeText(getApplicationContext(), "Error during image saving", Toast.LENGTH_LONG).show();
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 				try {
 					MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -1586,6 +1613,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		if (cur1.moveToNext()) {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
+		cur1.close();
 
 		String[] colNms = { "ColourNo", "OnlineUPDateStatus" };
 		String val[] = { colorNo + "", OnlineUPDateStatus + "",
@@ -1617,6 +1645,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		if (cur1.moveToNext()) {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
+		cur1.close();
 
 		String[] colNms = { "Birthday", "OnlineUPDateStatus" };
 		String val[] = { birth_date + "", OnlineUPDateStatus + "",
@@ -1637,6 +1666,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		if (cur1.moveToNext()) {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
+		cur1.close();
 
 		String[] colNms = { "Other_Info_1", "OnlineUPDateStatus" };
 		String val[] = { details + "", OnlineUPDateStatus + "",
@@ -1658,6 +1688,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		if (cur1.moveToNext()) {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
+		cur1.close();
 
 		String[] colNms = { "Other_Info_2", "OnlineUPDateStatus" };
 		String val[] = { details + "", OnlineUPDateStatus + "",
@@ -1682,6 +1713,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		if (cur1.moveToNext()) {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
+		cur1.close();
 
 		String[] colNms = { "IMPVoter", "OnlineUPDateStatus" };
 		if (isEff == 1) {
@@ -1835,6 +1867,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					if (cur1.moveToNext()) {
 						OnlineUPDateStatus = cur1.getInt(0);
 					}
+					cur1.close();
 
 					String value = "" + input.getText();
 					Log.i("value", value);
@@ -1934,6 +1967,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					if (cur1.moveToNext()) {
 						OnlineUPDateStatus = cur1.getInt(0);
 					}
+					cur1.close();
 
 					String value = "" + input.getText();
 					Log.i("value", value);
@@ -1986,6 +2020,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				if (cur1.moveToNext()) {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
+				cur1.close();
 
 				// Voted is stored as "Y" or "N". On reload, initData shows the "No Voted" label
 				// for "N" or empty, and any other value as its raw text.
@@ -2013,6 +2048,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 						if (cur1.moveToNext()) {
 							OnlineUPDateStatus = cur1.getInt(0);
 						}
+						cur1.close();
 
 						String[] colNms = { "Voted", "OnlineUPDateStatus" };
 
@@ -2077,6 +2113,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					if (cur1.moveToNext()) {
 						OnlineUPDateStatus = cur1.getInt(0);
 					}
+					cur1.close();
 
 					String value = "" + input.getSelectedItem();
 					Log.i("value", value);
@@ -2296,10 +2333,13 @@ public class VoterDetails extends Activity implements OnClickListener {
 		// Asking the Contact provider to create a new contact
 		try {
 			contetx.getContentResolver().applyBatch(ContactsContract.AUTHORITY, cntProOper);
+			Toast.makeText(this, "Contact Saved into ContactList.", Toast.LENGTH_SHORT).show();
 		} catch (RemoteException e) {
+			Log.e("Contact Error", e.getMessage() + "");
+			Toast.makeText(this, "Contact could not be saved.", Toast.LENGTH_SHORT).show();
 		} catch (OperationApplicationException e) {
+			Log.e("Contact Error", e.getMessage() + "");
+			Toast.makeText(this, "Contact could not be saved.", Toast.LENGTH_SHORT).show();
 		}
-
-		Toast.makeText(this, "Contact Saved into ContactList.", Toast.LENGTH_SHORT).show();
 	}
 }
