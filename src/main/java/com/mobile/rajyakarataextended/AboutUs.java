@@ -78,6 +78,12 @@ public class AboutUs extends Activity implements android.view.View.OnClickListen
     };
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.about_us, menu);
