@@ -290,7 +290,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 		 View v = this.getCurrentFocus();
 			 if (v != null) { 
 			 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-			 imm.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+			 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			 }
 	}
 
@@ -487,6 +487,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                       " from voterlist where constno='"+ConstNo+"'", null);
 					while(cur1.moveToNext())
 					    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+					cur1.close();
 				}
 				else{
 						Cursor cur1 = db.rawQuery("select count(sex)  as Total," +
@@ -495,6 +496,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist where Age between "+AgeFrom+" and "+AgeTo+" and constno='"+ConstNo+"'", null);
 						while(cur1.moveToNext())
 						    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+						cur1.close();
 					}
 					
 			}
@@ -506,6 +508,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 				                           " from voterlist where partno='"+boothno+"' and constno='"+ConstNo+"'", null);
 					while(cur1.moveToNext())
 						txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+					cur1.close();
 				}
 				else{
 						Cursor cur1 = db.rawQuery("select count(sex)  as Total," +
@@ -514,6 +517,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist where partno='"+boothno+"' and constno='"+ConstNo+"' and Age between "+AgeFrom+" and "+AgeTo, null);
 						while(cur1.moveToNext())
 						    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+						cur1.close();
 					}
 			}
 			
@@ -527,6 +531,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist", null);
 						while(cur1.moveToNext())
 						    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+						cur1.close();
 					}
 					else{
 							Cursor cur1 = db.rawQuery("select count(sex)  as Total," +
@@ -535,6 +540,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 						                           " from voterlist where Age between "+AgeFrom+" and "+AgeTo, null);
 							while(cur1.moveToNext())
 							    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+							cur1.close();
 						}
 						
 				}
@@ -546,6 +552,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist where partno='"+boothno+"'", null);
 						while(cur1.moveToNext())
 							txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+						cur1.close();
 					}
 					else{
 							Cursor cur1 = db.rawQuery("select count(sex)  as Total," +
@@ -554,6 +561,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 						                           " from voterlist where partno='"+boothno+"' and Age between "+AgeFrom+" and "+AgeTo, null);
 							while(cur1.moveToNext())
 							    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+							cur1.close();
 						}
 				}
 				
@@ -570,6 +578,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist where Age between "+AgeFrom+" and "+AgeTo+" and constno='"+ConstNo+"'", null);
 					while(cur1.moveToNext())
 					    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+					cur1.close();
 				}
 				else{
 						Cursor cur1 = db.rawQuery("select count(sex)  as Total," +
@@ -578,6 +587,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist where constno='"+ConstNo+"'", null);
 						while(cur1.moveToNext())
 						    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+						cur1.close();
 					}
 					
 			}
@@ -589,6 +599,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 				                           " from voterlist where partno='"+boothno+"' and constno='"+ConstNo+"'", null);
 					while(cur1.moveToNext())
 						txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+					cur1.close();
 				}
 				else{
 						Cursor cur1 = db.rawQuery("select count(sex)  as Total," +
@@ -597,6 +608,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					                           " from voterlist where partno='"+boothno+"' and constno='"+ConstNo+"' and Age between "+AgeFrom+" and "+AgeTo, null);
 						while(cur1.moveToNext())
 						    txtTotalMF.setText("Total : "+cur1.getString(0)+", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
+						cur1.close();
 					}
 			}
 				
@@ -723,6 +735,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
     		count = 1;
     		// The result set is kept in the field so that ListDownloadTask reads from the same
     		// cursor.
+    		if(cursor != null) cursor.close();
     		cursor= db.rawQuery(TmpQry,null);
     		 // Construct the data source
     		   ArrayList<Users> arrayOfUsers = new ArrayList<Users>();
@@ -892,7 +905,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 		TextView fcol1 = new TextView(AgeWiseActivity.this);
 		TextView fcol2 = new TextView(AgeWiseActivity.this);
 		TextView fcol3 = new TextView(AgeWiseActivity.this);
-		SQLiteDatabase db = null;
+		SQLiteDatabase db = DatabaseManagement.initDatabase();
 		Cursor cur2 = db.rawQuery("Select Males,Female,Boothtotal from BoothMaster where partno="
 								+ Boothno, null);
 		while (cur2.moveToNext()) {
