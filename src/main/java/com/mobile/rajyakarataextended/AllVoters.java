@@ -412,6 +412,7 @@ public class AllVoters extends Activity implements OnClickListener,
 								// F reads index 1.
 								txtTotalMF.setText("Total : "+ cur1.getString(0) + ", M : "+ cur1.getString(2) + ", F : "+ cur1.getString(1));
 							}
+							cur1.close();
 						}else{
 							String qry = "select count(sex)  as Total,"
 									+ "(select count(sex) from voterlist where sex='F' "
@@ -422,6 +423,7 @@ public class AllVoters extends Activity implements OnClickListener,
 							if (cur1.moveToNext()) {
 								txtTotalMF.setText("Total : "+ cur1.getString(0) + ", M : "+ cur1.getString(2) + ", F : "+ cur1.getString(1));
 							}
+							cur1.close();
 						}
 					}
 					else{
@@ -436,6 +438,7 @@ public class AllVoters extends Activity implements OnClickListener,
 										+ ", M : "+ cur1.getString(2) + ", F : "
 										+ cur1.getString(1));
 							}
+							cur1.close();
 						}else{
 							String qry = "select count(sex)  as Total,(select count(sex) "
 									+ "from voterlist where sex='F' and ConstNo='"+ConstNo+"' and "
@@ -448,6 +451,7 @@ public class AllVoters extends Activity implements OnClickListener,
 										+ ", M : "+ cur1.getString(2) + ", F : "
 										+ cur1.getString(1));
 							}
+							cur1.close();
 						}
 					}
 				}
@@ -464,6 +468,7 @@ public class AllVoters extends Activity implements OnClickListener,
 									+ ", M : "+ cur1.getString(2) + ", F : "
 									+ cur1.getString(1));
 						}
+						cur1.close();
 					}else{
 						String qry = "select count(sex)  as Total,(select count(sex) "
 								+ "from voterlist where sex='F' and constno='"+ConstNo+"' "
@@ -477,6 +482,7 @@ public class AllVoters extends Activity implements OnClickListener,
 									+ ", M : "+ cur1.getString(2) + ", F : "
 									+ cur1.getString(1));
 						}
+						cur1.close();
 					}	
 				}
 				
@@ -565,8 +571,7 @@ public class AllVoters extends Activity implements OnClickListener,
 							if(SearchTxt.equalsIgnoreCase("") && !(boothno.equalsIgnoreCase("0"))){
 
 								TmpQry = "Select SrNoInPart,PartNo,"+ Str_UniCFiled +",colourno,ConstNo "
-										+ " from VoterList where " + "SrNoInPart='" + SearchTxt
-										+ "'"+ " and partno='"+boothno+"'" 
+										+ " from VoterList where " + "partno='"+boothno+"'" 
 										+ " order by partno,srnoinpart";
 							}
 							else if(!(SearchTxt.equalsIgnoreCase("")) && (boothno.equalsIgnoreCase("0"))){
@@ -613,7 +618,6 @@ public class AllVoters extends Activity implements OnClickListener,
 								TmpQry = "Select SrNoInPart,PartNo,"+ Str_UniCFiled +",colourno,ConstNo "
 										+ " from VoterList where " + TmpWHPara + " and ConstNo='"+ConstNo+"'"
 										+ " order by partno,srnoinpart";
-								cur = db.rawQuery(TmpQry, null);
 							}
 							else if ( (SearchTxt.equalsIgnoreCase("")) && (boothno.equalsIgnoreCase("0"))){
 
@@ -675,8 +679,7 @@ public class AllVoters extends Activity implements OnClickListener,
 							if(SearchTxt.equalsIgnoreCase("") && !(boothno.equalsIgnoreCase("0"))){
 
 								TmpQry = "Select SrNoInPart,PartNo,"+ Str_UniCFiled +",colourno,ConstNo "
-										+ " from VoterList where " + "SrNoInPart='" + SearchTxt
-										+ "'"+ " and partno='"+boothno+"' and ConstNo='"+ConstNo+"'" 
+										+ " from VoterList where " + "partno='"+boothno+"' and ConstNo='"+ConstNo+"'" 
 										+ " order by partno,srnoinpart";
 							}
 							else if(!(SearchTxt.equalsIgnoreCase("")) && (boothno.equalsIgnoreCase("0"))){
@@ -785,8 +788,7 @@ public class AllVoters extends Activity implements OnClickListener,
 						if(SearchTxt.equalsIgnoreCase("") && !(boothno.equalsIgnoreCase("0"))){
 
 							TmpQry = "Select SrNoInPart,PartNo,"+ Str_UniCFiled +",colourno,ConstNo "
-									+ " from VoterList where " + "SrNoInPart='" + SearchTxt
-									+ "' " + "and partno='"+boothno+"' and constno='"+ConstNo+"'" 
+									+ " from VoterList where " + "partno='"+boothno+"' and constno='"+ConstNo+"'" 
 									+ " order by partno,srnoinpart";
 						}
 						else if(!(SearchTxt.equalsIgnoreCase("")) && (boothno.equalsIgnoreCase("0"))){
@@ -887,6 +889,7 @@ public class AllVoters extends Activity implements OnClickListener,
 							// Add item to adapter
 							adapter.add(newUser1);
 						}
+						cursor.close();
 					}
 					
 				
