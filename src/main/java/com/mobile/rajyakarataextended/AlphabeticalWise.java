@@ -297,35 +297,37 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener ,
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 			SQLiteDatabase db= DatabaseManagement.initDatabase();
 			Cursor cur=null;
-			// SearchTxt only chooses the branch; no query filters on it. Booth "0" with empty text
-			// drops the partno filter, and "All Ward" drops the ConstNo filter.
+			// Only names that start with SearchTxt are counted (empty text keeps every row). Booth
+			// "0" drops the partno filter, and "All Ward" drops the ConstNo filter.
+			String like = "ifnull(" + StrUni + ",'') like ?";
+			String likeArg = SearchTxt + "%";
 			if (!BoothNo.equalsIgnoreCase("Select Booth")) {
 			if (ConstNo.equalsIgnoreCase("All Ward")) {
-				if (SearchTxt.equalsIgnoreCase("") && boothno.equalsIgnoreCase("0")) {
+				if (boothno.equalsIgnoreCase("0")) {
 					//Here condtion for Search Button for all SearchTxt 
-					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist group by substr(" + StrUni + ",1,1) order by " + sortStr, null);	
+					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where " + like + " group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { likeArg });	
 				} else {
 					// Under "All Ward" only partno is filtered, so equal part numbers from
 					// different wards are counted together.
-					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where partno=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { boothno });	
+					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where " + like + " and partno=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { likeArg, boothno });	
 				}
 			}
 			else {
-				if (SearchTxt.equalsIgnoreCase("") && boothno.equalsIgnoreCase("0")) {
+				if (boothno.equalsIgnoreCase("0")) {
 					//Here condtion for Search Button for all SearchTxt 
-					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { ConstNo });	
+					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where " + like + " and ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { likeArg, ConstNo });	
 				} else {
-					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where partno=? and ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { boothno, ConstNo });	
+					cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where " + like + " and partno=? and ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { likeArg, boothno, ConstNo });	
 				}
 			}
 			} 
 			else if (SearchTxt.equalsIgnoreCase("") && boothno.equalsIgnoreCase("0")) {
 				//Here condtion for Search Button for all SearchTxt 
-				cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { ConstNo });	
+				cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where " + like + " and ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { likeArg, ConstNo });	
 			} else {
 				// Each query groups by the first character of the chosen name column. partno and
 				// constno come from one row of each group, as SQLite allows for bare columns.
-				cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where partno=? and ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { boothno, ConstNo });	
+				cur=db.rawQuery("select (substr("+ StrUni +",1,1)) as Alphabetical,count("+ StrUni +") as TotalVoters,partno,constno from voterlist where " + like + " and partno=? and ConstNo=? group by substr(" + StrUni + ",1,1) order by " + sortStr, new String[] { likeArg, boothno, ConstNo });	
 			}
 			
 			ArrayList<AlphaBean> arrayOfUsers = new ArrayList<AlphaBean>();
@@ -352,6 +354,9 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener ,
 			     	}	
 		    }
 			
+			if (cur != null)
+				cur.close();
+			db.close();
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 			{
