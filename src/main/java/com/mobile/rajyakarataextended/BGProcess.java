@@ -244,6 +244,10 @@ public class BGProcess extends AsyncTask<String, String, String> {
 				{
 					Log.i("My Error",e.getMessage().toString());
 				}
+				finally
+				{
+					buff.close();
+				}
 			
 			}
 			catch (Exception e) 
