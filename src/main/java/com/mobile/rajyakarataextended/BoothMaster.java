@@ -71,6 +71,7 @@ public class BoothMaster extends Activity implements View.OnClickListener,Adapte
 			@Override
 			public void onClick(View v) {
 				initData("BoothName");
+				BtnLngCh.setText("M");
 			}
 		});
         BtnBack.setOnClickListener(this);
@@ -170,6 +171,9 @@ public void initData(String StrUni)
        
        mainListView.setAdapter( adapter ); 
        adapter.notifyDataSetChanged();
+       if(cur!=null){
+    	   cur.close();
+       }
 	}
 	catch(Exception ex)
 	{
@@ -210,6 +214,7 @@ protected void onResume() {
 	// This also runs right after onCreate. Coming back from BoothUpdation reloads the English
 	// names, so a newly inserted booth shows up.
 	initData("BoothName");
+	BtnLngCh.setText("M");
 	
 }	
 
