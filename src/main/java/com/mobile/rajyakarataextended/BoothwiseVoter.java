@@ -67,12 +67,12 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener,Ada
         	// Spinner entries have the form "PartNo-BoothName". The text before the first "-" is
         	// later parsed as an int, so PartNo must be numeric.
         	cur1 = db.rawQuery("Select distinct PartNo,BoothName from BoothMaster group by PartNo,BoothName order by PartNo", null);
-        	// count is always 0 here. Later inserts go to index count, which pushes "Booth - All"
-        	// to the end. With booths 1 and 2 the list becomes [1-…, 2-…, Booth - All].
+        	// "Booth - All" stays first and the booths are appended after it in PartNo order.
+        	// With booths 1 and 2 the list becomes [Booth - All, 1-…, 2-…].
         	if(count == 0)
         	   BoothList.add(count,"Booth - All");
         	while(cur1.moveToNext()){
-        		BoothList.add(count, cur1.getString(0)+"-"+cur1.getString(1));
+        		BoothList.add(cur1.getString(0)+"-"+cur1.getString(1));
         		count++;
         	}
         	
@@ -87,6 +87,7 @@ public class BoothwiseVoter extends Activity implements View.OnClickListener,Ada
         	  
     		}
         	catch (Exception e) {
+        		Log.e("Error", "Booth list not loaded", e);
 			}
         	// Shows every voter first. The spinner's selection callback clears the table and
         	// redraws it for whichever entry is selected.
@@ -99,7 +100,7 @@ public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.Btnbvoterlistsearch:
 		
-			if(sp.getSelectedItem().equals("Booth - All"))
+			if(sp.getSelectedItem()==null || sp.getSelectedItem().equals("Booth - All"))
          {
 		         TblView.removeAllViews();
 		         VoterDisplay(EtxtTblSe.getText().toString(),0);
@@ -153,11 +154,11 @@ public void onClick(View v) {
     	 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
     	 SQLiteDatabase db=DatabaseManagement.initDatabase();
     	 
-    	// Boothno 0 means all booths. With no search text and a chosen booth, the query also
-    	// requires an "a" somewhere in fullname.
+    	// Boothno 0 means all booths. With no search text and a chosen booth, the query lists
+    	// every voter in that booth.
     	if(SearchTxt.equalsIgnoreCase("") && Boothno !=0)
     	{
-         cur=db.rawQuery("Select SrNoInPart,PartNo,FullName_Unicode from VoterList where fullname like '%a%' and partno="+Boothno,null);
+         cur=db.rawQuery("Select SrNoInPart,PartNo,FullName_Unicode from VoterList where partno="+Boothno,null);
     	}
     	else if(!(SearchTxt.equalsIgnoreCase("")) && Boothno==0)
     	{
