@@ -64,6 +64,7 @@ public class Cast extends Activity implements
 			while (cur.moveToNext()) {
 				OrderID = cur.getInt(1);
 			}
+			cur.close();
 
 		} catch (Exception ex) {
 		}
@@ -148,6 +149,7 @@ public class Cast extends Activity implements
 				listAdapter.add(cur.getString(0).toString() + "-"
 						+ cur.getString(1).toString());
 			}
+			cur.close();
 
 		} catch (Exception ex) {
 			Log.e("Error", ex.getMessage());
@@ -244,6 +246,7 @@ public class Cast extends Activity implements
 			String CastName = params[0];
 
 			String txtDetails = "";
+			Connection conn = null;
 			try {
 				boolean flag = false;
 				String driver = "net.sourceforge.jtds.jdbc.Driver";
@@ -255,7 +258,7 @@ public class Cast extends Activity implements
 				String GetDataOrder = "jdbc:jtds:sqlserver://" + ip
 						+ ";DatabaseName=" + serverDB + ";user=" + username
 						+ ";Password=" + pwd;
-				Connection conn = DriverManager.getConnection(GetDataOrder);
+				conn = DriverManager.getConnection(GetDataOrder);
 				Log.d("Connection", "open");
 				Statement stmt = conn.createStatement();
 				int count = 0;
@@ -303,6 +306,14 @@ public class Cast extends Activity implements
 					txtDetails = "Network is slow.Please check net connection.";
 				}
 			} catch (Exception ex) {
+				txtDetails = "Cast could not be added. Please try again.";
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return txtDetails;
 		}
@@ -339,6 +350,7 @@ public class Cast extends Activity implements
 		protected String doInBackground(Void... params) {
 
 			String txtDetails = "";
+			Connection conn = null;
 			try {
 				String driver = "net.sourceforge.jtds.jdbc.Driver";
 				Class.forName(driver);
@@ -349,7 +361,7 @@ public class Cast extends Activity implements
 				String GetDataOrder = "jdbc:jtds:sqlserver://" + ip
 						+ ";DatabaseName=" + serverDB + ";user=" + username
 						+ ";Password=" + pwd;
-				Connection conn = DriverManager.getConnection(GetDataOrder);
+				conn = DriverManager.getConnection(GetDataOrder);
 
 				Statement stmt = conn.createStatement();
 				int count = 0;
@@ -361,6 +373,7 @@ public class Cast extends Activity implements
 					if (cur.moveToNext()) {
 						count = cur.getInt(0);
 					}
+					cur.close();
 					
 					String sql_count = "SELECT max(CastID) from [CastMaster] where OrderNo="
 							+ OrderID;
@@ -389,6 +402,14 @@ public class Cast extends Activity implements
 
 			} catch (Exception ex) {
 				Log.d("Exception", ex.getMessage() + "");
+				txtDetails = "Cast download failed. Please try again.";
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return txtDetails;
 		}
