@@ -49,6 +49,7 @@ public class CastUpdation extends Activity {
 			while (cur.moveToNext()) {
 				OrderID = cur.getInt(1);
 			}
+			cur.close();
 
 		} catch (Exception ex) {
 		}
@@ -117,6 +118,7 @@ public class CastUpdation extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
+			Connection conn = null;
 			try {
 				String driver = "net.sourceforge.jtds.jdbc.Driver";
 				Class.forName(driver);
@@ -127,7 +129,7 @@ public class CastUpdation extends Activity {
 				String GetDataOrder = "jdbc:jtds:sqlserver://" + ip
 						+ ";DatabaseName=" + serverDB + ";user=" + username
 						+ ";Password=" + pwd;
-				Connection conn = DriverManager.getConnection(GetDataOrder);
+				conn = DriverManager.getConnection(GetDataOrder);
 				Log.d("Connection", "open");
 				Statement stmt = conn.createStatement();
 				int count = 0;
@@ -149,13 +151,20 @@ public class CastUpdation extends Activity {
 					insert.executeUpdate();
 					Log.d("Cast Server", "inserted Successfully.");
 					conn.close();
-					edtAddCast.setText("");
+					return "Saved";
 				} else {
 					Toast.makeText(CastUpdation.this,
 							"Network is slow.Please check net connection.",
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception ex) {
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return null;
 		}
@@ -164,6 +173,13 @@ public class CastUpdation extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progress.dismiss();
+			if (result != null) {
+				edtAddCast.setText("");
+			} else {
+				Toast.makeText(CastUpdation.this,
+						"Cast not saved. Please try again.",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
