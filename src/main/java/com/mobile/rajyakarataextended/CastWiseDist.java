@@ -129,6 +129,10 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		    		public void onClick(View v) {
 		    			// This builds the "ward-->booth" label that getVoterData and setCast split
 		    			// apart.
+		    			if (spZN.getSelectedItem() == null || spinner.getSelectedItem() == null)
+		    			{
+		    				return;
+		    			}
 		    			lblselectbooth.setText(spZN.getSelectedItem().toString()+"-->"+spinner.getSelectedItem().toString());  
 		    			lblselectbooth.setTag(spinner.getSelectedItem().toString());
 		    			getVoterData(EtxtTblSe.getText().toString(),lblselectbooth.getText().toString()); 
@@ -301,6 +305,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		     // shown here.
 		     Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 		     SQLiteDatabase db=DatabaseManagement.initDatabase();
+		     if (cur != null) cur.close();
 		     String boothno,ConstNo;
 		     if(BoothNo.equalsIgnoreCase("Select Booth"))
 		     {
@@ -398,8 +403,8 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 			 }else{
 				 while(cur.moveToNext()) {
 					 // Joining with "" turns a null column into the text "null". A voter with no
-					 // caste shows "null", not a blank.
-					 castBean = new CastDistVoterBean(""+cur.getString(0)+"",""+cur.getString(1)+"",""+cur.getString(2)+"",""+cur.getString(3)+"");
+					 // caste shows a blank.
+					 castBean = new CastDistVoterBean(""+cur.getString(0)+"",""+cur.getString(1)+"",cur.isNull(2) ? "" : cur.getString(2),""+cur.getString(3)+"");
 					 adapter.add(castBean);
 				 }
 			 }
@@ -407,7 +412,6 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
          catch(Exception e)
          {
         	 Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-        	 EtxtTblSe.setText(""+e.getMessage()+"");
          }
 	}
     public void showDialog() {
@@ -570,6 +574,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 					        	// updated voter. It stays 0 if that row is missing.
 					        	OnlineUPDateStatus=cur.getInt(0);
 					        }
+					        cur.close();
 					        String[] colNms = {"Castid","OnlineUPDateStatus"};
 							// The first two entries match colNms. The rest match the ?
 							// placeholders in order, so val and val1 differ only by the part
@@ -599,6 +604,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 							if(cur.moveToNext()) {
 								OnlineUPDateStatus=cur.getInt(0);
 							}
+							cur.close();
 							String[] colNms = {"Castid","OnlineUPDateStatus"};
 							String[] val = {""+CastID+"",""+OnlineUPDateStatus+"",""+adapter.address_array.get(i).getSrNo()+"",""+boothno+"",""+ConstNo+""};
 							String[] val1 = {""+CastID+"",""+OnlineUPDateStatus+"",""+adapter.address_array.get(i).getSrNo()+"",""+ConstNo+""};
@@ -625,6 +631,7 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 						if(cur.moveToNext()) {
 							OnlineUPDateStatus=cur.getInt(0);
 						}
+						cur.close();
 						String[] colNms = {"Castid","OnlineUPDateStatus"};
 						String[] val = {""+CastID+"",""+OnlineUPDateStatus+"",""+adapter.address_array.get(i).getSrNo()+"",""+boothno+"",""+ConstNo+""};
 						String[] val1 = {""+CastID+"",""+OnlineUPDateStatus+"",""+adapter.address_array.get(i).getSrNo()+"",""+ConstNo+""};
@@ -728,6 +735,8 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 			    { 	
 			    	listAdapter.add(""+cur.getString(0).toString()+"-"+cur.getString(1).toString()+"");
 			    }
+			    cur.close();
+			    db.close();
 					
 		   	}catch(Exception err){
 		   		Toast.makeText(getContext(), err.getMessage(), Toast.LENGTH_SHORT).show();
