@@ -78,10 +78,14 @@ public class CastWiseList extends Dialog implements
             
             final Cursor cur = db.rawQuery(qry, new String[] { "%" + EtxtSearch.getText() + "%" });
            
+            try {
             while(cur.moveToNext()){
                         
             	listAdapter.add(cur.getString(0).toString());
             
+            }
+            } finally {
+            	cur.close();
             }
         
         }catch(Exception err){
