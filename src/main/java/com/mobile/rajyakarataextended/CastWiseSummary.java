@@ -137,10 +137,10 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
     
     
     /**
-     * Fills the voter list from sqlQuery, with a header row first, and wires row clicks to
+     * Fills the voter list from sqlQuery, with args bound to its ?, and a header row first, and wires row clicks to
      * VoterDetails. Any exception is only logged, leaving the list as far as it got.
      */
-    public  void getVoterData(String sqlQuery)
+    public  void getVoterData(String sqlQuery, String... args)
     {
     	try
     	{
@@ -149,7 +149,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
     		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         	
         	SQLiteDatabase db = DatabaseManagement.initDatabase();
-    			cur=db.rawQuery(sqlQuery, null);
+    			cur=db.rawQuery(sqlQuery, args);
     		
             ArrayList<Users> arrayOfUsers = new ArrayList<Users>();
             UsersAdapter adapter = new UsersAdapter(CastWiseSummary.this,arrayOfUsers);
@@ -222,6 +222,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
             }
    
             
+            if (cur!=null) cur.close();
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -300,8 +301,10 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 				if(txtBoothno.getText().toString().equalsIgnoreCase("Booth - All")==true)
 				{
 					// Taken when the summary covers every booth, as written by the caste dialog.
-					String SQL= "select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where castid=" + txtCID.getText() + "and fullname like '%" + search + "%' order by partno,srnoinpart";
-						getVoterData(SQL);
+					Object wardTag = txtBoothno.getTag();
+					boolean allWards = wardTag == null || wardTag.toString().equalsIgnoreCase("All Ward");
+					String SQL= "select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where castid=" + txtCID.getText() + "and fullname like '%" + search + "%'" + (allWards ? "" : " and constno=?") + " order by partno,srnoinpart";
+						getVoterData(SQL, allWards ? new String[0] : new String[] { wardTag.toString() });
 				}
 				else
 				{
@@ -449,6 +452,10 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 					public void onClick(View arg0) {
 					// Builds the label that displayCast and the row click parse: ward, then "-->",
 					// then the booth entry.
+					if (spZN.getSelectedItem() == null || spinner.getSelectedItem() == null)
+					{
+						return;
+					}
 					lblselectbooth.setText(spZN.getSelectedItem().toString()+"-->"+spinner.getSelectedItem().toString());
 					lblselectbooth.setTag(spinner.getSelectedItem().toString());
 					displayCast(lblselectbooth.getText().toString());
@@ -613,6 +620,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                         		if(boothno.equalsIgnoreCase("0"))
                         		{
                         			txtBoothno.setText("Booth - All");
+                        			txtBoothno.setTag(ConstNo);
                                     Castid =castid.getText().toString();
                                     searchRecord(boothno, Castid, ConstNo);    
                         		}
@@ -629,6 +637,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                         		  if(boothno.equalsIgnoreCase("0"))
                           		  {
                           			txtBoothno.setText("Booth - All");
+                          			txtBoothno.setTag(ConstNo);
                                     Castid =castid.getText().toString();
                                     searchRecord(boothno, Castid, ConstNo);
                           		  }
@@ -648,6 +657,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                         	  if(boothno.equalsIgnoreCase("0"))
                       		  {
                       			txtBoothno.setText("Booth - All");
+                      			txtBoothno.setTag(ConstNo);
                                 Castid =castid.getText().toString();
                                 searchRecord(boothno, Castid, ConstNo);
                       		  }
@@ -789,6 +799,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                             {
                                txtboothTot.setText("Total Voter : " + cur1.getString(0));
                             } 
+                           cur1.close();
                          }
             		}
             		else
@@ -801,6 +812,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                             {
                                txtboothTot.setText("Total Voter : " + cur1.getString(0));
                             } 
+                           cur1.close();
                          }
             		}
             	  }
@@ -815,6 +827,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                             {
                                txtboothTot.setText("Total Voter : " + cur1.getString(0));
                             } 
+                           cur1.close();
                          }
               		  }
               		  else
@@ -826,6 +839,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                             {
                                txtboothTot.setText("Total Voter : " + cur1.getString(0));
                             } 
+                           cur1.close();
                          }
               		  }
             	  }
@@ -842,6 +856,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                         {
                            txtboothTot.setText("Total Voter : " + cur1.getString(0));
                         } 
+                       cur1.close();
                      }
           		  }
           		  else
@@ -853,6 +868,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
                         {
                            txtboothTot.setText("Total Voter : " + cur1.getString(0));
                         } 
+                       cur1.close();
                      }
           		  }
         	
