@@ -124,6 +124,10 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 							// The label becomes "<ward>--><booth item>", and VoterDisplay splits
 							// it on "-->". For example "12-->34-School" gives ConstNo "12" and
 							// boothno "34". The tag keeps the booth item alone.
+							if (spZN.getSelectedItem() == null || spinner.getSelectedItem() == null)
+							{
+								return;
+							}
 							lblselectbooth.setText(spZN.getSelectedItem().toString() +"-->"+ spinner.getSelectedItem().toString());
 							lblselectbooth.setTag(spinner.getSelectedItem().toString());
 							VoterDisplay(EtxtAddrSe.getText().toString(),lblselectbooth.getText().toString());
@@ -247,13 +251,13 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 				if (SortCol1.getText().toString()
 						.equalsIgnoreCase("Desc"))
 				{
-					sortStr = " voterqty Desc";
+					sortStr = " countData Desc";
 					SortCol1.setText("Asc");
 					BtnSearch.performClick();
 				}
 				else
 				{
-					sortStr = " voterqty Asc";
+					sortStr = " countData Asc";
 					SortCol1.setText("Desc");
 					BtnSearch.performClick();
 				}
@@ -370,7 +374,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 					if (boothno.equalsIgnoreCase("0"))
 					{
 						String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
-								+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=? group by PartNo,SectionNo,ChangedAdd";
+								+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=? group by PartNo,SectionNo,ChangedAdd order by" + sortStr;
 						cur = db.rawQuery(qry, new String[] { ConstNo });
 						Log.d("qry", "---------->" + qry);
 					}
@@ -378,7 +382,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 					{
 						String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
 								+ " where PartNo=? and ConstNo=?"
-								+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
+								+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd order by" + sortStr;
 						cur = db.rawQuery(qry, new String[] { boothno, ConstNo });
 						Log.d("qry", "---------->" + qry);
 					}
@@ -390,7 +394,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						if (boothno.equalsIgnoreCase("0"))
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
-									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
+									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd order by" + sortStr;
 							cur = db.rawQuery(qry, null);
 							Log.d("qry", "---------->" + qry);
 						}
@@ -398,7 +402,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
 									+ " where PartNo=?"
-									+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
+									+ " and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd order by" + sortStr;
 							cur = db.rawQuery(qry, new String[] { boothno });
 							Log.d("qry", "---------->" + qry);
 						}
@@ -408,7 +412,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						if (boothno.equalsIgnoreCase("0"))
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
-									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=? group by PartNo,SectionNo,ChangedAdd";
+									+ " where ChangedAdd<>'0'  and ChangedAdd<>'' and ConstNo=? group by PartNo,SectionNo,ChangedAdd order by" + sortStr;
 							cur = db.rawQuery(qry, new String[] { ConstNo });
 							Log.d("qry", "---------->" + qry);
 						}
@@ -416,7 +420,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 						{
 							String qry = "Select Srnoinpart,PartNo,SectionNo,ChangedAdd,count(ChangedAdd) as countData,constno from VoterList"
 									+ " where PartNo=? and ConstNo=?"
-									+" and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd";
+									+" and ChangedAdd<>'0'  and ChangedAdd<>'' group by PartNo,SectionNo,ChangedAdd order by" + sortStr;
 							cur = db.rawQuery(qry, new String[] { boothno, ConstNo });
 							Log.d("qry", "---------->" + qry);
 						}
@@ -449,7 +453,7 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 								Intent intent = new Intent(ChangedAddressList.this,VoterList.class);
 		                	     	  try
 		                	    		 {
-		                	    		    String[] splStr = sp.getSelectedItem().toString().split("-");
+		                	    		    String[] splStr = String.valueOf(sp.getSelectedItem()).split("-");
 		                	    				Bundle bnd = new Bundle();
 		                	    				bnd.putString("Title", "Changed AddressWise");
 		                	    				bnd.putString("address", name);
