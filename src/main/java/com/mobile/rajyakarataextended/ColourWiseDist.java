@@ -102,6 +102,10 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
                     public void onClick(View v) {
                     	// The label text must keep the "-->" form because getVoterData and
                     	// setColour parse it. The tag keeps only the booth entry.
+                    	if (spZN.getSelectedItem() == null || spinner.getSelectedItem() == null)
+                    	{
+                    		return;
+                    	}
                     	lblselectbooth.setText(spZN.getSelectedItem().toString()+"-->"+spinner.getSelectedItem().toString());
                     	lblselectbooth.setTag(spinner.getSelectedItem().toString());
             			getVoterData(EtxtTblSe.getText().toString(),lblselectbooth.getText().toString());
@@ -377,6 +381,10 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 		try
 		{
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+			if (cur != null)
+			{
+				cur.close();
+			}
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 			// "Select Booth" means no booth was chosen. getFirstBoothNo() is split on "#" into
 			// booth number then ConstNo, so it must hold at least one "#".
@@ -581,6 +589,7 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 							{
 								OnlineUPDateStatus=cur1.getInt(0);
 							}
+							cur1.close();
 							String[] colNms = { "ColourNo","OnlineUPDateStatus"};
 							// val holds the colNms values first, then the where arguments in
 							// placeholder order. With colour 3, status 1, srno 15 and part 7 this
@@ -611,6 +620,7 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 						{
 							OnlineUPDateStatus=cur1.getInt(0);
 						}
+						cur1.close();
 						String[] colNms = { "ColourNo","OnlineUPDateStatus"};
 						// The fifth value fills the constno placeholder, for example
 						// {"3","1","15","7","12"}.
@@ -641,6 +651,7 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 					{
 						OnlineUPDateStatus=cur1.getInt(0);
 					}
+					cur1.close();
 					String[] colNms = { "ColourNo","OnlineUPDateStatus"};
 					String[] val = new String[5];
 					val[0] = ""+colorNo+""; 
