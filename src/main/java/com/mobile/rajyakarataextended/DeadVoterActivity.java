@@ -99,7 +99,8 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 				Button btnOk=(Button)d.findViewById(R.id.btnOk);
 				btnOk.setOnClickListener(new View.OnClickListener()
 				{public void onClick(View arg0)
-					{lblselectbooth.setText(spZN.getSelectedItem().toString()+"-->"+spinner.getSelectedItem().toString());
+					{if(spZN.getSelectedItem()==null||spinner.getSelectedItem()==null)return;
+					lblselectbooth.setText(spZN.getSelectedItem().toString()+"-->"+spinner.getSelectedItem().toString());
 						 lblselectbooth.setTag(spinner.getSelectedItem().toString());
 						 GetVoterData(EtxtTblSe.getText().toString(),lblselectbooth.getText().toString());
 					  d.dismiss();
@@ -377,6 +378,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    				// changes.
 		    				txtTotalMF.setText("Total : "+cur1.getString(0) + ", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 		    			}
+		    			cur1.close();
 					}else{			
 						String qry="select count(sex)  as Total,(select count(sex) from voterlist where sex='F' and Status='Y' and partno='"+boothno+"') as Female,(select count(sex) from voterlist where sex='M' and Status='Y'  and partno='"+boothno+"') as Male from voterlist where partno='"+boothno+"' and Status='Y'";
 		    			Cursor cur1=db.rawQuery(qry, null);
@@ -384,6 +386,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			{
 		    				txtTotalMF.setText("Total : "+cur1.getString(0) + ", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 		    			}
+		    			cur1.close();
 					}
 					
 				}else
@@ -396,6 +399,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			{
 		    				txtTotalMF.setText("Total : "+cur1.getString(0) + ", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 		    			}
+		    			cur1.close();
 					}else{			
 						String qry="select count(sex)  as Total,(select count(sex) from voterlist where sex='F' and Status='Y' and ConstNo='"+ConstNo+"' and partno='"+boothno+"') as Female,(select count(sex) from voterlist where sex='M' and Status='Y' and ConstNo='"+ConstNo+"' and partno='"+boothno+"') as Male from voterlist where partno='"+boothno+"' and Status='Y' and ConstNo='"+ConstNo+"'";
 		    			Cursor cur1=db.rawQuery(qry, null);
@@ -403,6 +407,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			{
 		    				txtTotalMF.setText("Total : "+cur1.getString(0) + ", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 		    			}
+		    			cur1.close();
 					}	
 				}
 			}
@@ -415,6 +420,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			{
 		    				txtTotalMF.setText("Total : "+cur1.getString(0) + ", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 		    			}
+		    			cur1.close();
 					}else{			
 						String qry="select count(sex)  as Total,(select count(sex) from voterlist where sex='F' and Status='Y' and constno='"+ConstNo+"' and partno='"+boothno+"') as Female,(select count(sex) from voterlist where sex='M' and Status='Y' and constno='"+ConstNo+"' and partno='"+boothno+"') as Male from voterlist where partno='"+boothno+"' and Status='Y' and constno='"+ConstNo+"'";
 		    			Cursor cur1=db.rawQuery(qry, null);
@@ -422,6 +428,7 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
 		    			{
 		    				txtTotalMF.setText("Total : "+cur1.getString(0) + ", M : "+cur1.getString(2)+", F : "+cur1.getString(1));
 		    			}
+		    			cur1.close();
 					}	
 			}
 			Log.i("TemWH3",TmpWHPara);
@@ -716,7 +723,9 @@ public class DeadVoterActivity extends Activity implements View.OnClickListener,
  	 			    adapter.add(newUser1); 
  					
  				}
+ 				cur.close();
  			}
+ 			db.close();
 
     	}catch(Exception ex)
     	{Log.e("Error",ex.getMessage());	}
