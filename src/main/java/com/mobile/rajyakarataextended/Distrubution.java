@@ -128,6 +128,12 @@ public class Distrubution extends Activity implements OnClickListener
 		setTitle("Distribution");
 	}
 
+	protected void onDestroy()
+	{
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+
 	public void onClick(View v)
 	{
 		switch (v.getId())
