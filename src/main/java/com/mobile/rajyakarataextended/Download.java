@@ -96,7 +96,7 @@ public class Download extends Activity implements View.OnClickListener {
 	}
 
 	static public boolean isNumeric(String str) {
-		return str.matches("-?\\d+(.\\d+)?"); // match a number with optional '-'
+		return str.matches("-?\\d+(\\.\\d+)?"); // match a number with optional '-'
 												// and decimal.
 	}
 
