@@ -121,6 +121,8 @@ public class DuplicateVoter extends Activity implements View.OnClickListener,
 						// VoterDisplay parses this "ward-->booth" text by splitting on "-->". For
 						// example "12-->5-Hall" gives ConstNo "12" and boothno "5", and
 						// "12-->Booth - All" gives boothno "0".
+						if (spZN.getSelectedItem() == null || spinner.getSelectedItem() == null)
+							return;
 						lblselectbooth.setText(spZN.getSelectedItem()
 								.toString()
 								+ "-->"
@@ -540,7 +542,9 @@ public class DuplicateVoter extends Activity implements View.OnClickListener,
 									.toString());
 					adapter.add(newUser);
 				}
+				cur1.close();
 			}
+			db.close();
 
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
