@@ -107,7 +107,8 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 					@Override
 					public void onClick(View v) {
 						// get data from spinner
-						
+						if (spZN.getSelectedItem() == null || spinner.getSelectedItem() == null)
+							return;
 						lblselectbooth.setText(spZN.getSelectedItem().toString() + "-->"
 								+ spinner.getSelectedItem().toString());
 						lblselectbooth.setTag(spinner.getSelectedItem().toString());
@@ -220,6 +221,10 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 	
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 		SQLiteDatabase db = DatabaseManagement.initDatabase();
+		if (cur != null) {
+			cur.close();
+			cur = null;
+		}
 		String boothno, ConstNo;
 		// once a booth is picked the label reads "ward-->booth"
 		if (Boothno.equalsIgnoreCase("Select Booth")) {
@@ -352,7 +357,7 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 				adapter.add(newUser);
 			}
 		}
-		
+		db.close();
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -482,7 +487,7 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 		TextView fcol1 = new TextView(this);
 		TextView fcol2 = new TextView(this);
 		TextView fcol3 = new TextView(this);
-		SQLiteDatabase db = null;
+		SQLiteDatabase db = DatabaseManagement.initDatabase();
 		Cursor cur2 = db
 				.rawQuery(
 						"Select Males,Female,Boothtotal from BoothMaster where partno="
@@ -503,6 +508,7 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 		TblView.addView(TblFooter, new TableLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		cur2.close();
+		db.close();
 
 	}
 
