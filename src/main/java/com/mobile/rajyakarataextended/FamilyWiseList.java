@@ -43,6 +43,7 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
 	   private LinearLayout MainPanel;
 	   ProgressDialog pd;
 	   Cursor cur=null;
+	   private SQLiteDatabase voterDb;
 	   int count=1;
 	   private Spinner sp;
 	   Resources r; 
@@ -168,7 +169,10 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
 			try
 			{
 				           Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+				           if(cur!=null) cur.close();
+				           if(voterDb!=null) voterDb.close();
 				           final SQLiteDatabase db=DatabaseManagement.initDatabase();
+				           voterDb=db;
 			               
 	                       // An empty search becomes '%%', which matches every non-null fullname.
 	                       // Rows with a NULL fullname are dropped here but kept by the unfiltered
@@ -236,6 +240,7 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
 			    	BtnNxt.setText("");
 			    	BtnNxt.setBackgroundDrawable(r.getDrawable(R.drawable.shapetest));
 			    	TRowBNxt.addView(new TextView(this.getBaseContext()));
+			    	TRowBNxt.addView(BtnNxt);
 			    	TblView.addView(TRowBNxt,new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
 		                    TableLayout.LayoutParams.WRAP_CONTENT));
 			    	BtnNxt.setOnClickListener(new View.OnClickListener(){
@@ -252,6 +257,7 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
    						          public void run() 
    						    	  {
    				        		   TblView.removeView(TRowBNxt);
+   				        		   final int pageEnd=count+500;
    				        	// This continues from where the first page stopped on the same field
    				        	// cursor, so no row is shown twice. The cursor must stay open until
    				        	// then.
@@ -259,12 +265,15 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
    				            	 {
    				            	   Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
    				            	 	  getDataRow(cur);
-   				            	 	  if(count==count+500)
+   				            	 	  if(count==pageEnd)
    				            	 	  {
    				            	 		  break;
    				            	 	  }
    				            	 	  count++;
    				            	 }
+   				        	if(count==pageEnd && !cur.isLast())
+   				        		TblView.addView(TRowBNxt,new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
+   				        			TableLayout.LayoutParams.WRAP_CONTENT));
    				        	pd.dismiss();
    				    	  }
    				        	  });
@@ -433,6 +442,12 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
 				pd.dismiss();
 	    	  }});
 			
+		}
+		@Override
+		protected void onDestroy() {
+			if(cur!=null) cur.close();
+			if(voterDb!=null) voterDb.close();
+			super.onDestroy();
 		}
 		public void onNothingSelected(AdapterView<?> parent) {
 			
