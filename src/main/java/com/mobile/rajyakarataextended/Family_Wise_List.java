@@ -73,11 +73,12 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 		listAdapter = new ArrayAdapter<String>(Family_Wise_List.this, R.layout.simplerow);
 		 
 		SQLiteDatabase db = null;
+		Cursor cur = null;
 		
 		try {
 					
 					db = DatabaseManagement.initDatabase();
-					Cursor cur = db.rawQuery("select Constno,partno,srnoinpart,fullname from voterlist where PARTNO=? and surnameid=? and houseno=? and sectionno=?",
+					cur = db.rawQuery("select Constno,partno,srnoinpart,fullname from voterlist where PARTNO=? and surnameid=? and houseno=? and sectionno=?",
 							new String[] { String.valueOf(Partno), String.valueOf(SurName), String.valueOf(HouseNo), String.valueOf(SectionNo) });
 					int dim = cur.getCount();
 					// Sized from the cursor count so that r stays within bounds. A row whose
@@ -112,6 +113,8 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 			}
 			finally
 			{
+				if (cur != null)
+					cur.close();
 				db.close();
 			}
 				
@@ -238,6 +241,8 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 			    while (cur.moveToNext()) {			
 				listAdapter1.add(cur.getString(0).toString() +"-"+cur.getString(1).toString());
 		      }
+			    cur.close();
+			    db.close();
 		}	
 			catch(Exception e)
 			{
@@ -256,6 +261,8 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 				
 				// Cast entries read "castid-castname", and only the part before the first "-" is
 				// parsed as the id.
+				if (arg2 == 0)
+					return;
 				String Ary =mainListView.getItemAtPosition(arg2).toString();
 				String splStr[] = Ary.split("-");		
 				setCast(Integer.parseInt(splStr[0]));
@@ -316,6 +323,7 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 	     {
 	    	OnlineUPDateStatus = cur1.getInt(0);
 	     }
+	     cur1.close();
 		 	
 				 for(int i=0; i<GblArr.length;i++)
 				 {
@@ -326,6 +334,7 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 					  String sts = DatabaseManagement.updateTable("VoterList",colNms," where SRNOINPART=? and partno=?", val);				 	
 					  Log.i("QueryResults", sts);
 				 }		
+				 db.close();
 	 }
 	 
 	 /**
@@ -344,6 +353,7 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 		     {
 			  OnlineUPDateStatus = cur1.getInt(0);
 		     }
+		  cur1.close();
 		  
 		 
 		 for(int i=0; i<GblArr.length;i++)
@@ -352,6 +362,7 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 		  String[] val = {colorNo+"",OnlineUPDateStatus+"",GblArr[i][1]+"",GblArr[i][0]+""};				 	
 		   DatabaseManagement.updateTable("VoterList",colNms," where SRNOINPART=? and partno=? ", val);
 		 }	
+		 db.close();
 		 
 	
 	 }
