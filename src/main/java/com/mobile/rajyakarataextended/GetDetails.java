@@ -53,6 +53,7 @@ public class GetDetails
 		  }
 		  catch(Exception ex)
 		  {
+			  Log.e("Err", "addBooth failed", ex);
 		  }
 	    
 		}
@@ -76,6 +77,8 @@ public class GetDetails
 				 boothno = cur.getString(0);
 				 constno = cur.getString(1);
 			 }
+			 cur.close();
+			 db.close();
 		 }
 		 catch(Exception ex)
 		 {
