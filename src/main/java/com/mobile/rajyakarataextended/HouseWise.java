@@ -116,6 +116,7 @@ this.setTitle("SurName Wise List");
 						public void onClick(View v) {
 							// GetVoterData splits this label on "-->" into ward and booth entry,
 							// so this text format and that split must stay in step.
+							if(spZN.getSelectedItem()==null||spinner.getSelectedItem()==null)return;
 							lblselectbooth.setText(spZN.getSelectedItem().toString()+"-->"+spinner.getSelectedItem().toString());
 							lblselectbooth.setTag(spinner.getSelectedItem().toString());
 							
@@ -130,7 +131,7 @@ this.setTitle("SurName Wise List");
 							
 							// The adapter and listener are set again for each entry, with the same
 							// result each time. If LoadData returns no entries, spZN gets no
-							// adapter, so the dialog's OK button then has no ward to read.
+							// adapter, so the dialog's OK button then does nothing.
 							for (int i = 0; i < dist_array.size(); i++)
 							{
 								ArrayAdapter aa = new ArrayAdapter<String>(HouseWise.this,android.R.layout.simple_spinner_item, dist_array);
@@ -399,10 +400,9 @@ public void GetVoterData(String SearchTxt,String BoothNo)
       {
     	 
     	
-    	 // With search text and all booths, the ward filter is not applied, so matches come from
-    	 // every ward.
-    	 qry="select surnameid,count(surnameid) as surnmcount,partno,constno from voterlist where (surnameid like ? or fullname like ?) group by surnameid order by"+sortStr; 
-		   cur=db.rawQuery(qry, likeArgs);
+    	 // With search text and all booths, only the ward filter is applied.
+    	 qry="select surnameid,count(surnameid) as surnmcount,partno,constno from voterlist where (surnameid like ? or fullname like ?) and ConstNo=? group by surnameid order by"+sortStr; 
+		   cur=db.rawQuery(qry, new String[]{likeArgs[0],likeArgs[1],ConstNo});
 		     		
       }
       else
@@ -467,7 +467,9 @@ public void GetVoterData(String SearchTxt,String BoothNo)
 	     
 	     adapter.add(house);
 	     }
+	     cur.close();
 	     }
+	     db.close();
 	     
 	     listView.setAdapter(adapter);
 	 	 
@@ -487,9 +489,10 @@ public void GetVoterData(String SearchTxt,String BoothNo)
 				          
 							 try
 							 {
-								 // The result is discarded. This only throws if sp has no
-								 // selection, which skips the extras while VoterList still starts.
-								 sp.getSelectedItem().toString().split("-");
+								 // The result is discarded. It is only read when sp has a
+								 // selection.
+								 if(sp.getSelectedItem()!=null)
+									 sp.getSelectedItem().toString().split("-");
 								 
 								 Bundle bnd=new Bundle();
 								 bnd.putString("Title", "SurName Wise List");
@@ -666,6 +669,8 @@ public void setCast(String SurName,int CastID,String cast_name,String constno,St
     {
         OnlineUPDateStatus=cur.getInt(0);
     }
+    cur.close();
+    db.close();
     Log.i("InSetCast",SurName);
     String [] colNms={"Castid","OnlineUPDateStatus"};
     if(constno.equalsIgnoreCase("All Ward"))
@@ -779,6 +784,8 @@ public void setCast(String SurName,int CastID,String cast_name,String constno,St
                                     // Rows read "castId-castName". onItemClick splits on that "-".
                                     listAdapter.add(cur.getString(0).toString()+"-"+cur.getString(1).toString());
                           }
+                          cur.close();
+                          db.close();
                           
 		 }catch(Exception err)
 		 {
