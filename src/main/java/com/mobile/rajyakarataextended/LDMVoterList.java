@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -175,6 +176,9 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 		try {
 
 			db = DatabaseManagement.initDatabase();
+			if (cur != null) {
+				cur.close();
+			}
 			cur = db.rawQuery(sqlQry + " order by partno,srnoinpart", null);	
 			
 			ArrayList<Users> arrayOfUsers = new ArrayList<Users>();
@@ -233,7 +237,8 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 				}
 			}
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", String.valueOf(e.getMessage()), e);
+			Toast.makeText(LDMVoterList.this, "Unable to load voter list", Toast.LENGTH_LONG).show();
 		}
 
 	}
