@@ -91,6 +91,12 @@ public class Main extends Activity implements View.OnClickListener {
 	};
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
@@ -134,6 +140,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 		Log.d("Value", "-------------->" + value);
 		Log.i("Count Of Records", "" + cnt);
+		cur.close();
 		db.close();
 
 		// Call Activities by clicking grid items
@@ -286,12 +293,12 @@ public class Main extends Activity implements View.OnClickListener {
 	 */
 	public boolean databaseExist() {
 		boolean flg = true;
-		String pkgNm = "com.example.rajyakartext";
-		String dbNm = "Electiondatabase";
+		String pkgNm = getPackageName();
+		String dbNm = "Electiondatabase.db";
 		try {
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 			db = SQLiteDatabase.openDatabase("/data/data/" + pkgNm
-					+ "/databases" + dbNm, null, SQLiteDatabase.OPEN_READONLY);
+					+ "/databases/" + dbNm, null, SQLiteDatabase.OPEN_READONLY);
 			db.close();
 		} catch (SQLiteException sle) {
 			Toast.makeText(getBaseContext(),
