@@ -307,6 +307,14 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 		BtnSearch.performClick();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (cur != null) {
+			cur.close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Rebuilds the list from scratch, so any row selections held by the old adapter are discarded.
 	 */
@@ -359,8 +367,9 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 					TmpArgs.add(TmpVal);
 				}
 				TmpQryArgs = TmpArgs.toArray(new String[TmpArgs.size()]);
-
-				cur = db.rawQuery(TmpQry, TmpQryArgs);
+			}
+			if (cur != null) {
+				cur.close();
 			}
 			cur = db.rawQuery(TmpQry, TmpQryArgs);
 			count = 1;
@@ -437,7 +446,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 	                });
 
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "" + e.getMessage(), e);
 		}
 	}
 
@@ -511,7 +520,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 		TextView fcol2 = new TextView(this);
 		TextView fcol3 = new TextView(this);
 
-		SQLiteDatabase db = null;
+		SQLiteDatabase db = DatabaseManagement.initDatabase();
 		Cursor cur2 = db.rawQuery(
 				"Select Males,Female,Boothtotal from BoothMaster where partno="
 						+ Boothno, null);
@@ -532,6 +541,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 		TblView.addView(TblFooter, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
 				TableLayout.LayoutParams.WRAP_CONTENT));
 		cur2.close();
+		db.close();
 	}
 
 	/**
@@ -693,6 +703,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 			if (cur1.moveToNext()) {
 				OnlineUPDateStatus= cur1.getInt(0);	
 			}
+			cur1.close();
 			String[] colNms = { "Area", "OnlineUPDateStatus" };
 			String [] val = { String.valueOf(Area), OnlineUPDateStatus +"", "" + tr.getSrNo(),"" + tr.getPartNo() };
 			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? ",val);
@@ -723,6 +734,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 			if (cur1.moveToNext()) {
 				OnlineUPDateStatus= cur1.getInt(0);	
 			}
+			cur1.close();
 			String[] colNms = { "changedAdd", "OnlineUPDateStatus" };
 			String [] val = { String.valueOf(ChAdd), OnlineUPDateStatus +"", "" + adapter.address_array.get(i).getSrNo(),"" + adapter.address_array.get(i).getPartNo() };
 			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? ",val);
@@ -768,6 +780,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 					OnlineUPDateStatus= cur1.getInt(0);	
 				}
 				
+				cur1.close();
 				String[] colNms = { "ColourNo", "OnlineUPDateStatus" };
 				// Order must match colNms followed by the where placeholders: colour, status,
 				// serial number, booth number.
