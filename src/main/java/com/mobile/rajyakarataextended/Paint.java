@@ -54,7 +54,9 @@ public class Paint extends JFrame {
 		@Override
 		public void mouseDragged(MouseEvent e) {
 			// Updates the end of the segment in progress, at index pointCount.
-			pointends[pointCount] = e.getPoint();
+			if (pointCount < pointends.length) {
+				pointends[pointCount] = e.getPoint();
+			}
 			repaint();
 
 		}
@@ -70,6 +72,9 @@ public class Paint extends JFrame {
 		@Override
 		public void mouseReleased(MouseEvent e) {
 			super.mouseReleased(e);
+			if (pointCount >= pointends.length) {
+				return;
+			}
 			 pointends[pointCount] = e.getPoint();
 			repaint();
 			
