@@ -373,6 +373,12 @@ public class Reports extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
+
 	/**
 	 * Building StrengthAnalysis runs all six count queries at once, on the calling thread.
 	 */
@@ -414,32 +420,31 @@ public class Reports extends Activity implements View.OnClickListener {
 			CategorySeries series = new CategorySeries("Voting Status");
 			// The percentage is rounded to two significant digits, not two decimal places. For
 			// example, 37 of 120 is 30.83, shown as 31, and 5 of 120 is 4.17, shown as 4.2. When
-			// tot is 0 the division gives NaN or Infinity, which new BigDecimal rejects with
-			// NumberFormatException.
-			float FV = (Float.parseFloat(new BigDecimal(((fix / tot) * 100))
+			// tot is 0 every percentage is 0.
+			float FV = (Float.parseFloat(new BigDecimal(percent(fix))
 					.round(new MathContext(2, RoundingMode.HALF_UP)).toString()));
 			float KV = (Float.parseFloat(new BigDecimal(
-					((known / tot) * 100))
+					percent(known))
 					.round(new MathContext(2, RoundingMode.HALF_UP)).toString()));
 			float DV = (Float.parseFloat(new BigDecimal(
-					((doubtfull / tot) * 100))
+					percent(doubtfull))
 					.round(new MathContext(2, RoundingMode.HALF_UP)).toString()));
 			float OV = (Float.parseFloat(new BigDecimal(
-					((opposite / tot) * 100))
+					percent(opposite))
 					.round(new MathContext(2, RoundingMode.HALF_UP)).toString()));
 			float UV = (Float.parseFloat(new BigDecimal(
-					((unknown / tot) * 100))
+					percent(unknown))
 					.round(new MathContext(2, RoundingMode.HALF_UP)).toString()));
 			// The label shows the raw count and the rounded percentage. The slice value uses the
 			// unrounded percentage.
-			series.add("FIX:" + fix + "(" + FV + ")", (fix / tot) * 100);
-			series.add("KNOWN:" + known + "(" + KV + ")", (known / tot) * 100);
+			series.add("FIX:" + fix + "(" + FV + ")", percent(fix));
+			series.add("KNOWN:" + known + "(" + KV + ")", percent(known));
 			series.add("DOUBTFULL:" + doubtfull + "(" + DV + ")",
-					(doubtfull / tot) * 100);
+					percent(doubtfull));
 			series.add("OPPOSITE:" + opposite + "(" + OV + ")",
-					(opposite / tot) * 100);
+					percent(opposite));
 			series.add("UNKNOWN:" + unknown + "(" + UV + ")",
-					(unknown / tot) * 100);
+					percent(unknown));
 			// instantiating the color array of renderer
 			int[] colors = new int[] { Color.GREEN, Color.parseColor("#FFFF00"),
 					Color.parseColor("#ADD8E6"), Color.RED, Color.WHITE };
@@ -456,6 +461,10 @@ public class Reports extends Activity implements View.OnClickListener {
 			Intent intent = ChartFactory.getPieChartIntent(context, series,
 					renderer, "Strength Analysis");
 			return intent;
+		}
+
+		private float percent(float count) {
+			return tot == 0 ? 0 : (count / tot) * 100;
 		}
 
 		/**
@@ -486,6 +495,7 @@ public class Reports extends Activity implements View.OnClickListener {
 				// rather than integer division.
 				result = cur.getInt(0);
 			}
+			cur.close();
 			db.close();
 			return result;
 		}
@@ -515,6 +525,7 @@ public class Reports extends Activity implements View.OnClickListener {
 			if (cur.moveToNext()) {
 				result = cur.getInt(0);
 			}
+			cur.close();
 			db.close();
 			return result;
 		}
@@ -544,6 +555,7 @@ public class Reports extends Activity implements View.OnClickListener {
 			if (cur.moveToNext()) {
 				result = cur.getInt(0);
 			}
+			cur.close();
 			db.close();
 			return result;
 		}
@@ -573,6 +585,7 @@ public class Reports extends Activity implements View.OnClickListener {
 			if (cur.moveToNext()) {
 				result = cur.getInt(0);
 			}
+			cur.close();
 			db.close();
 			return result;
 		}
@@ -602,6 +615,7 @@ public class Reports extends Activity implements View.OnClickListener {
 			if (cur.moveToNext()) {
 				result = cur.getInt(0);
 			}
+			cur.close();
 			db.close();
 			return result;
 		}
@@ -627,6 +641,7 @@ public class Reports extends Activity implements View.OnClickListener {
 			if (cur.moveToNext()) {
 				result = cur.getInt(0);
 			}
+			cur.close();
 			db.close();
 			return result;
 		}
