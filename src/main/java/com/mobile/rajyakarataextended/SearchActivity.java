@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -265,9 +266,10 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 					cur = db.rawQuery(TmpQry,TmpArgs);					
 					}
 				else if (SearchTxt.equalsIgnoreCase("") && Boothno == 0) {
-					// With no text and all booths, every voter is listed in booth and serial order
-					// with no arguments.
-					TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno from VoterList order by Partno,SrNoInPart";
+					// With no last name and all booths, voters matching any typed first or middle
+					// name (or every voter) are listed in booth and serial order.
+					TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno from VoterList "+(TmpWHPara.equals("") ? "" : "where "+TmpWHPara+" ")+"order by Partno,SrNoInPart";
+					TmpArgs = TmpWHArgs;
 				} else if (!SearchTxt.equalsIgnoreCase("") && Boothno != 0) {
 					TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno from VoterList where partno="
 							+ Boothno + " and "+TmpWHPara;
@@ -305,8 +307,8 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 			else
 			{
 				if (SearchTxt.equalsIgnoreCase("") && Boothno != 0) {
-				TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno  from VoterList where SrNoInPart=? and partno=" + Boothno;
-				TmpArgs = new String[] { SearchTxt };
+				TmpQry = "Select SrNoInPart,PartNo,"+Str_UniCFiled+",colourno,constno  from VoterList where partno=" + Boothno;
+				TmpArgs = null;
 
 			} else if (!SearchTxt.equalsIgnoreCase("") && Boothno == 0) {
 				// Serial numbers use an exact match, not LIKE.
@@ -384,7 +386,11 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 								+ cursor.getString(2), "" +cursor.getString(3),""+cursor.getString(4));
 						adapter.add(newUser1);
 					}
+					cursor.close();
 				}
+				if (cur != null)
+					cur.close();
+				db.close();
 				listView.setOnScrollListener(new OnScrollListener() {
 					 
 					@Override
@@ -411,7 +417,8 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 					}
 				});
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", "Unable to load voter data", e);
+				Toast.makeText(this, "Unable to load voter data", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -474,7 +481,7 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 		fcol1 = new TextView(this);
 		fcol2 = new TextView(this);
 		fcol3 = new TextView(this);
-		SQLiteDatabase db=null;
+		SQLiteDatabase db=DatabaseManagement.initDatabase();
 		Cursor cur2 = db.rawQuery(
 				"Select Males,Female,Boothtotal from BoothMaster where partno="
 						+ Boothno, null);
@@ -492,6 +499,7 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 		TblFooter.addView(fcol2);
 		TblFooter.addView(fcol3);
 		cur2.close();
+		db.close();
 	}
 
 	public void getDataRow(Cursor cur) {
