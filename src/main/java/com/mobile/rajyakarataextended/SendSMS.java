@@ -73,13 +73,15 @@ public class SendSMS extends Activity implements View.OnClickListener{
 				MSGRecord += "Name-"
 						+ cur.getString(4) + "\n";
 				MSGRecord += "Booth-" + cur.getString(5) +""; 
-				if(cur.getString(6).toString().equalsIgnoreCase(""))
+				if(cur.getString(6)==null || cur.getString(6).toString().equalsIgnoreCase(""))
 				{
 					etphn.setText("No Number");
 				}
+				else
 				etphn.setText(""+cur.getString(6));
 				
 			}
+			cur.close();
 			Cursor cur1=db.rawQuery("Select customername,electionpartyname,symbol from operatingsettings", null);
 			// The prepared text goes into the message field only when operatingsettings has at
 			// least one row.
@@ -87,6 +89,7 @@ public class SendSMS extends Activity implements View.OnClickListener{
 			{
 				etmsg.setText(""+MSGRecord);
 			}
+			cur1.close();
 			
 		}
 		catch (Exception e)
@@ -97,7 +100,7 @@ public class SendSMS extends Activity implements View.OnClickListener{
 	}
 	public static boolean isNumeric(String str)
 	{
-	  return str.matches("-?\\d+(.\\d+)?");  //match a number with optional '-' and decimal.
+	  return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
 	}
 	@Override
 	public void onClick(View v) {
@@ -159,7 +162,7 @@ public class SendSMS extends Activity implements View.OnClickListener{
 					String SENT = "SMS_SENT";
 					String DELIVERED = "SMS_DELIVERED";
 
-					PendingIntent.getBroadcast(this, 0,
+					PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,
 							new Intent(SENT), 0);
 
 					PendingIntent.getBroadcast(this,
@@ -170,6 +173,7 @@ public class SendSMS extends Activity implements View.OnClickListener{
 						@Override
 						public void onReceive(Context arg0, Intent arg1) {
 							String report = "";
+							S.unregisterReceiver(this);
 							switch (getResultCode()) {
 							case Activity.RESULT_OK:
 								report = "SMS sent";
@@ -227,10 +231,13 @@ public class SendSMS extends Activity implements View.OnClickListener{
 					ArrayList<String> parts = smsManager
 							.divideMessage(String.valueOf(etmsg.getText()));
 					
-					// With null sent and delivery intents, this call triggers no callback of its
-					// own.
+					// The sent intent on the last part reports the result; with a null delivery
+					// intent, no delivery callback follows.
+					ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+					for (int i = 0; i < parts.size(); i++)
+						sentIntents.add(i == parts.size() - 1 ? sentPI : null);
 					sms.sendMultipartTextMessage(phoneNumber, null, parts,
-							null, null);
+							sentIntents, null);
 					
 					// This toast appears as soon as the message is handed to SmsManager, not after
 					// the send is confirmed.
