@@ -67,10 +67,9 @@ public class SendSMSFamilyWise  extends Activity implements OnClickListener,OnIt
 				  BoothList.add(count,"Booth - All");
 			  while(cur1.moveToNext())
 				{
-				  // Inserting at index count places each booth before "Booth - All", which ends up
-				  // last. With booths 1, 2 and 3 the list becomes 1, 2, 3, Booth - All, all in
-				  // PartNo order.
-				  BoothList.add(count,cur1.getString(0) +"-"+cur1.getString(1));
+				  // Inserting at index count+1 places each booth after "Booth - All", which stays
+				  // first. With booths 1, 2 and 3 the list becomes Booth - All, 1, 2, 3.
+				  BoothList.add(count+1,cur1.getString(0) +"-"+cur1.getString(1));
 				  count++;
 				}	
 	
@@ -78,15 +77,16 @@ public class SendSMSFamilyWise  extends Activity implements OnClickListener,OnIt
 			  ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, BoothList);
 			  aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			  sp.setAdapter(aa);
-			  // Index 1 is the second booth, or "Booth - All" when only one booth exists. The
-			  // table is first filled from onItemSelected once the spinner reports this selection.
-			  sp.setSelection(1);				
+			  // Index 0 is "Booth - All". The table is first filled from onItemSelected once the
+			  // spinner reports this selection.
+			  sp.setSelection(0);				
 			  sp.setOnItemSelectedListener(this);
 			  cur1.close();
 			  db.close();					
 		   }
          catch(Exception exp)
            {
+        	 Log.e("Error", "Booth list could not be loaded", exp);
            }
 }
 
@@ -166,6 +166,8 @@ public class SendSMSFamilyWise  extends Activity implements OnClickListener,OnIt
 		   // The search text is bound as a LIKE parameter wrapped in %, while the booth number is
 		   // an int and is concatenated. With empty text the LIKE still drops rows whose fullname
 		   // is NULL; only the all-parts, no-text branch returns them.
+		   if(cur!=null)
+			   cur.close();
 		   if(SearchTxt.equalsIgnoreCase("") && Boothno!=0)
 		   cur=db.rawQuery("Select SrNoInPart,PartNo,FullName_unicode,colourno  from " +
 		   		"VoterList where fullname like ? and partno="+Boothno+" order by houseno",new String[]{"%"+ SearchTxt +"%"});
@@ -237,14 +239,18 @@ public class SendSMSFamilyWise  extends Activity implements OnClickListener,OnIt
  				      			    // The button row is removed first so that later rows are
  				      			    // appended directly after the last data row.
  				      			    TblView.removeView(TRowBNxt); 
+ 				      			    final int limit=count+100;
 						    		 while(cur.moveToNext())
 							    	 {
 								          Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 							    		  getDataRow(cur);
-							    		  if(count==count+100)
-							    	        break;
 								          count++;
+							    		  if(count==limit)
+							    	        break;
 							    	  }
+							    	 // A full page may leave more rows, so the button comes back.
+							    	 if(count==limit)
+							    		 TblView.addView(TRowBNxt,new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 							    	 // pd was set by showDialog just before this runnable was
 							    	 // posted.
 							    	 pd.dismiss();
