@@ -103,6 +103,7 @@ public class SmsApiUtility extends Activity {
 		if (cur1.moveToNext()) {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
+		cur1.close();
 		String[] colNms = { "SMS_Api","OnlineUPDateStatus"};
 
 		String[] val = { smsdetails+"",OnlineUPDateStatus+"" };
