@@ -560,6 +560,13 @@ public class SurnameList extends Activity implements
 		} catch (Exception err) {
 			Log.e("Error", "" + err.getMessage());
 
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 
