@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import mmsl.GetPrintableImage.GetPrintableImage;
@@ -116,9 +117,9 @@ public class Test extends Activity {
 		 constno= Integer.parseInt(getIntent().getStringExtra("CONSTNO").toString());
 		
 		SQLiteDatabase db=DatabaseManagement.initDatabase();
-	    // Only the first matching row is displayed. The print query also filters on constno, so
-	    // the two can pick different rows.
-	    Cursor cur= db.rawQuery("select a.srnoinpart,a.constno,a.partno,a.fullname,b.boothname,a.phoneno from voterlist a, boothmaster b where  b.partno=a.partno and a.srnoinpart="+ srno +" and a.partno="+ partno, null);
+	    // Only the first matching row is displayed. It filters on constno like the print query, so
+	    // both pick the same row.
+	    Cursor cur= db.rawQuery("select a.srnoinpart,a.constno,a.partno,a.fullname,b.boothname,a.phoneno from voterlist a, boothmaster b where  b.partno=a.partno and a.srnoinpart="+ srno +" and a.partno="+ partno +" and a.constno=?", new String[] { String.valueOf(constno) });
 	    if(cur.moveToNext()){
 	    	txtSrno.setText("SrNo : "+cur.getString(0));
 		    txtConstno.setText("WardNo : "+cur.getString(1));
@@ -126,6 +127,7 @@ public class Test extends Activity {
 		    txtName.setText("Name : "+cur.getString(3));
 		    txtBooth.setText("Booth : "+cur.getString(4));
 	    }
+	    cur.close();
 	}
 	/**
 	 * With no socket, this opens the device picker under request 8960. That result only stores the
@@ -162,8 +164,14 @@ public class Test extends Activity {
 			String sendingmessage;
 			sendingmessage = "Your Name : " + mNameEditText.getText().toString();
 			byte[] send = sendingmessage.getBytes();
+			// A name typed into the box is printed first; an empty box prints no name line.
+			if (mNameEditText.getText().length() > 0) {
+				mbtOutputStream.write(send);
+				mbtOutputStream.write(13);
+			}
 			SQLiteDatabase db=DatabaseManagement.initDatabase();
 		    Cursor cur= db.rawQuery("select a.srnoinpart,a.constno,a.partno,a.fullname,b.boothname,a.phoneno from voterlist a, boothmaster b where  b.partno=a.partno and a.srnoinpart="+ srno +" and a.partno="+ partno +" and a.constno=" + constno, null);
+		    try {
 		    if(cur.moveToNext()){
 		    	send=("SrNo : "+cur.getString(0)).getBytes();
 		    	mbtOutputStream.write(send);
@@ -181,6 +189,9 @@ public class Test extends Activity {
 			    send=("Booth : "+cur.getString(4)).getBytes();
 			    mbtOutputStream.write(send);
 			    mbtOutputStream.write(13);
+		    }
+		    } finally {
+		    	cur.close();
 		    }
 		
 			// These two line ends are written even when no row matched, so a missing record still
@@ -296,8 +307,12 @@ public class Test extends Activity {
 		o.inJustDecodeBounds = true;
 		// This first pass reads only the size. The stream is consumed, so the second decode opens
 		// a new one.
-		BitmapFactory.decodeStream(getContentResolver().openInputStream(
-				selectedImage), null, o);
+		InputStream in1 = getContentResolver().openInputStream(selectedImage);
+		try {
+			BitmapFactory.decodeStream(in1, null, o);
+		} finally {
+			closeStream(in1);
+		}
 
 		int width_tmp = o.outWidth, outHeight = o.outHeight;
 
@@ -307,9 +322,24 @@ public class Test extends Activity {
 		// Decode with inSampleSize
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
 		o2.inSampleSize = scale;
-		Bitmap resizedBitmap = BitmapFactory.decodeStream(
-				getContentResolver().openInputStream(selectedImage), null, o2);
+		InputStream in2 = getContentResolver().openInputStream(selectedImage);
+		Bitmap resizedBitmap;
+		try {
+			resizedBitmap = BitmapFactory.decodeStream(in2, null, o2);
+		} finally {
+			closeStream(in2);
+		}
 		return resizedBitmap;
+	}
+
+	private static void closeStream(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 }
