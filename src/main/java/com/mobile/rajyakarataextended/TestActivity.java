@@ -101,6 +101,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void voterList() {
+		Cursor cur = null;
 		try {
 			// This raises the priority of the calling thread. The query and row building run on it
 			// without any row limit.
@@ -108,7 +109,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 			// Column order matters: TxtConstNo shows column 0 (partno) and TxtPartNo shows column
 			// 1 (Srnoinpart).
-			Cursor cur = db.rawQuery(
+			cur = db.rawQuery(
 					"Select partno,Srnoinpart,FullName_Unicode from VoterList",
 					null);
 			TableRow TblHeader = new TableRow(this);
@@ -168,9 +169,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "Could not load voter list", e);
 
 			return;
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 	}
 
