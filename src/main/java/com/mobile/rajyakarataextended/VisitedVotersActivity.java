@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.adapter.VisitedVoterAdapter;
 
@@ -438,6 +439,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 						{
 							txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+ cur.getString(2) +", F : "+cur.getString(1));
 						}
+						cur.close();
 					}
 					else
 					{
@@ -447,6 +449,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 						{						
 							txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+ cur.getString(2) +", F : "+cur.getString(1));	
 						}					
+						cur.close();
 					}
 				}
 				else
@@ -459,6 +462,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 						{
 							txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+ cur.getString(2) +", F : "+cur.getString(1));
 						}
+						cur.close();
 					}
 					else
 					{
@@ -468,6 +472,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 						{						
 							txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+  cur.getString(2) +", F : "+cur.getString(1));	
 						}					
+						cur.close();
 					}
 				}				
 			}
@@ -481,6 +486,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 					{
 						txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+ cur.getString(2)+", F : "+cur.getString(1) );
 					}
+					cur.close();
 				}
 				else
 				{
@@ -490,6 +496,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 					{						
 						txtTotalMF.setText("Total Visited : "+cur.getString(0)+", M : "+  cur.getString(2) +", F : "+cur.getString(1));	
 					}					
+					cur.close();
 				}
 			}
 			Log.i("TemWH3",TmpWHPara);
@@ -796,6 +803,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 							cursor.getString(2)+"",cursor.getString(3)+"",cursor.getString(5)+"");
 					adapter.add(newUser);
 				}
+				cursor.close();
 			}
 
 
@@ -825,7 +833,8 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 		}
 		catch(Exception e)
 		{
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "GetVoterData", e);
+			Toast.makeText(this, "Could not load voter list", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -933,6 +942,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 		this.runOnUiThread(new Runnable(){  
 			public void run() { 
 				GetVoterData(EtxtTblSe.getText().toString(),lblselectbooth.getText().toString());
+				pd.dismiss();
 			} //public void run
 		});//runOnUiThread
 
