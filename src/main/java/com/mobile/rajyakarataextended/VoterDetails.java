@@ -72,6 +72,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 						BtnLngCh, BtnPrint, BtnAVIF, BtnAdd, BtnBooth;
 	 Switch btnswt;
 	 private Switch BtnVisited;
+	 private boolean loadingRecord;
 	 TextView LblSrno,LblConstno,LblPartno,LblHouseno,LblName,LblUName,LblAdd,LblBooth,LblEmail,LblAge,LblSex,LblPhn,LblVoted,LblColour,
 				LblCast,LblCrdNo, LblStatus	;
 	 TextView TxtSrno,TxtConstno,TxtPartno,TxtHouseno,TxtName,TxtUName,TxtAdd,TxtBooth,TxtEmail,TxtAge,
@@ -146,14 +147,15 @@ public class VoterDetails extends Activity implements OnClickListener {
 		TxtBooth=(TextView)findViewById(R.id.txtvdbooth);
 		btnswt = (Switch) findViewById(R.id.btnswitch);
 		// Checked stores Status N and unchecked stores Status Y, the same mapping initData reads
-		// back. The listener also runs when initData calls setChecked with a new state, so loading
-		// a record can write to it.
+		// back. The listener skips the setChecked calls initData makes while loading a record.
 		btnswt.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean keepCurrent) {
 				
+				if (loadingRecord)
+					return;
 				// Every write copies OnlineUPDateStatus from the operatingsettings row with id 1
 				// into the updated voter row. When that row is absent, 0 is written.
 				Cursor cur1 = DatabaseManagement.initDatabase().rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1",null);
@@ -164,6 +166,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
 				
+				cur1.close();
 				String[] colNms = {"Status","OnlineUPDateStatus"};
 				
 				String status;
@@ -185,14 +188,15 @@ public class VoterDetails extends Activity implements OnClickListener {
 		
 		BtnVisited = (Switch) findViewById(R.id.btnVisited);
 		// Checked stores Is_Visited 1 and unchecked stores 0. initData treats 0, empty text and
-		// the text null as not visited, and its setChecked call can fire this listener during a
-		// load.
+		// the text null as not visited; the listener skips its setChecked calls during a load.
 		BtnVisited.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean keepCurrent) {
 				
+				if (loadingRecord)
+					return;
 				Cursor cur1 = DatabaseManagement.initDatabase().rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1",null);
 				int OnlineUPDateStatus = 0;
 				
@@ -201,6 +205,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
 				
+				cur1.close();
 				String[] colNms = {"Is_Visited","OnlineUPDateStatus"};
 				
 				String status;
@@ -337,11 +342,10 @@ public class VoterDetails extends Activity implements OnClickListener {
 			
 			public void onClick(View arg0) {
 				
-				// Both branches reload the record before relabelling, because initData picks its
-				// columns from the text that is about to change.
+				// Both branches reload the record after relabelling, because initData picks its
+				// columns from the button text.
 				if(BtnLngCh.getText().toString().equalsIgnoreCase("M"))
 				{
-					initData();
 					LblSrno.setText("अ क्र.:-");
 					LblConstno.setText("प्रभाग नं.:-");
 					LblPartno.setText("बूथ नं.:-");
@@ -381,10 +385,10 @@ public class VoterDetails extends Activity implements OnClickListener {
 					BtnTKPhoto.setText("फोटो\nघ्या");
 					
 					BtnLngCh.setText("E");
+					initData();
 				}
 				else
 				{
-					initData();
 					LblSrno.setText("Sr:-");
 					LblConstno.setText("Ward:-");
 					LblPartno.setText("Booth:-");
@@ -424,6 +428,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					BtnTKPhoto.setText("Take Photo");
 					
 					BtnLngCh.setText("M");
+					initData();
 					
 				}
 			}
@@ -484,6 +489,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
 		
+		cur1.close();
 		String[] colNms = {"Birthday","OnlineUPDateStatus"};
 		
 		String[] val = {""+birth_date,""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
@@ -503,6 +509,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
 		
+		cur1.close();
 		String[] colNms = {"Other_Info_1","OnlineUPDateStatus"};
 		
 		String[] val = {""+details,""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
@@ -524,6 +531,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
 		
+		cur1.close();
 		String[] colNms = {"Other_Info_2","OnlineUPDateStatus"};
 		
 		String[] val = {""+details,""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
@@ -545,16 +553,17 @@ public class VoterDetails extends Activity implements OnClickListener {
 	}
 
 	public void initData() {
-		SQLiteDatabase db;
+		SQLiteDatabase db = null;
 		Cursor cur=null;
+		loadingRecord = true;
 		try {
 			String Struni1 = "";
 			String Struni2 = "";
 			String qry;
-			// The column choice follows the current button text: "M" selects the unicode address
-			// and booth columns. The language handler calls this before it flips the text, so
+			// The column choice follows the current button text: "E" selects the unicode address
+			// and booth columns. The language handler calls this after it flips the text, so
 			// pressing "M" loads the unicode data alongside the Marathi labels.
-			if(BtnLngCh.getText().toString().equalsIgnoreCase("M"))
+			if(BtnLngCh.getText().toString().equalsIgnoreCase("E"))
 			{
 				Struni1 = "address_unicode";
 				Struni2 = "boothname_unicode";
@@ -592,10 +601,10 @@ public class VoterDetails extends Activity implements OnClickListener {
 				TxtName.setText(""+cur.getString(4));
 				TxtUName.setText("" + cur.getString(5));
 				
-				// A SQL NULL here makes getString return null, and the toString call throws. The
-				// outer catch then logs and skips every later field and the photo. Fields 21 to 24
-				// have their own try blocks and fall back to defaults instead.
-				if (cur.getString(20).toString().equalsIgnoreCase("0") || cur.getString(20).toString().equalsIgnoreCase("null")) {
+				// A SQL NULL here is treated like "0" or the text null and shows no changed
+				// address. Fields 21 to 24 have their own try blocks and fall back to defaults
+				// instead.
+				if (cur.isNull(20) || cur.getString(20).toString().equalsIgnoreCase("0") || cur.getString(20).toString().equalsIgnoreCase("null")) {
 					TxtChangeAdd.setText("");
 				} else {	
 						TxtChangeAdd.setText(""
@@ -638,9 +647,8 @@ public class VoterDetails extends Activity implements OnClickListener {
 					TxtOtherInfo2.setText("No Details");
 				}
 				
-				// Status Y leaves the switch off and any other value turns it on. setChecked
-				// notifies only when the state changes, so a load can fire the btnswt listener,
-				// which writes Status back as Y or N and stamps OnlineUPDateStatus on the row.
+				// Status Y leaves the switch off and any other value turns it on. The btnswt
+				// listener skips writes while loadingRecord is set, so a load stores nothing.
 				if(cur.getString(19).equalsIgnoreCase("Y"))
 					btnswt.setChecked(false);
 				else
@@ -663,7 +671,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 
 				// The base numbers prefix the address only when all three are present. For
 				// example, 12, 3 and 45 with address "Station Road" show "12/3/45/Station Road".
-				if(cur.getString(25).equalsIgnoreCase("") || cur.getString(25).equalsIgnoreCase("NULL") || 
+				if(cur.isNull(25) || cur.isNull(26) || cur.isNull(27) || cur.getString(25).equalsIgnoreCase("") || cur.getString(25).equalsIgnoreCase("NULL") || 
 						cur.getString(26).equalsIgnoreCase("") || cur.getString(26).equalsIgnoreCase("NULL") ||
 						cur.getString(27).equalsIgnoreCase("") || cur.getString(27).equalsIgnoreCase("NULL"))
 				{
@@ -741,7 +749,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 
 					}
 					
-					if(cur.getString(14).equals("0"))
+					if(cur.isNull(14) || cur.getString(14).equals("0"))
 						TxtCast.setText(Html.fromHtml("<u>Not Selected</u>"));
 					else
 	                    TxtCast.setText(Html.fromHtml("<u>"+cur.getString(14)+"</u>"));
@@ -801,15 +809,17 @@ public class VoterDetails extends Activity implements OnClickListener {
 					image.setImageBitmap(ConvertToBlackAndWhite(bm));
 					scaleImage(image, 250);
 				}
+				cur1.close();
 			}
-			// The database is closed only when no exception reached this point. The cursor is
-			// closed in finally in both cases.
-			db.close();
+			// The database and the cursor are closed in finally in both cases.
 		} catch (Exception err) {
 			Log.e("SQL Error", err.getMessage());
 		} finally {
+			loadingRecord = false;
 			if (cur != null)
 				cur.close();
+			if (db != null)
+				db.close();
 		}
 	}
 	
@@ -956,6 +966,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 								OnlineUPDateStatus = cur1.getInt(0);
 							}
 							
+							cur1.close();
 							String[] colNms = {"changedAdd","OnlineUPDateStatus"};
 							
 							String[] val = {""+TxtChangeAdd.getText().toString(),""+OnlineUPDateStatus,""+TxtSrno.getText().toString(),""+TxtPartno.getText().toString(), ""+constno};
@@ -1357,6 +1368,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 						id = cur.getInt(0);
 						details = cur.getString(1);
 				}
+					cur.close();
 					
 					// The last row read wins. An empty table leaves id at 0 and yields an empty
 					// string, as does a last row whose id is 0. After an exception, the value read
@@ -1429,12 +1441,21 @@ public class VoterDetails extends Activity implements OnClickListener {
 								// replaces the earlier one for this voter. On the next load it is
 								// preferred over the stored blob.
 								File file = new File (myDir, fname);
+							    OutputStream outStream = null;
 							    try {
-								       OutputStream outStream = new FileOutputStream(file);
+								       outStream = new FileOutputStream(file);
 								       thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 								       outStream.flush();
 								       outStream.close();
 								   } catch (Exception e) {
+									   Log.e("Image Save Error", e.getMessage() + "");
+									   Toast.makeText(getApplicationContext(), "Error during image saving", Toast.LENGTH_LONG).show();
+									   if (outStream != null) {
+										   try {
+											   outStream.close();
+										   } catch (IOException ignored) {
+										   }
+									   }
 								   }
 								 
 								   // A copy also goes into the device gallery through MediaStore.
@@ -1526,6 +1547,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
 		
+		cur1.close();
 		String[] colNms = {"ColourNo","OnlineUPDateStatus"};
 		
 		String[] val = {""+colorNo,""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
@@ -1551,6 +1573,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 			OnlineUPDateStatus = cur1.getInt(0);
 		}
 		
+		cur1.close();
 		String[] colNms = {"IMPVoter","OnlineUPDateStatus"};
 
 		
@@ -1636,10 +1659,12 @@ public class VoterDetails extends Activity implements OnClickListener {
 							j++;
 							k++;
 						}
-					}}
+					}
+					pCur.close();
+					}
 		              
 		          }}
-	     pCur.close();    
+	     if (pCur != null && !pCur.isClosed()) pCur.close();
 	    cur.close(); }  
 	catch(Exception e) {  
 	 Log.i("AutocompleteContacts","Exception : "+e); }  
@@ -1698,6 +1723,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				{
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
+				cur1.close();
 		        String value = mTxtPhoneNo.getText()+"";
 		        
 		         Log.i("value", ""+value);
@@ -1763,6 +1789,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 				{
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
+				cur1.close();
 		        String value = input.getText()+"";
 		       
 		        	Log.i("value", ""+value);
@@ -1772,11 +1799,11 @@ public class VoterDetails extends Activity implements OnClickListener {
 		        	else{
 		        		String[] colNms = {"EMAILID","OnlineUPDateStatus"};
 		 	        	
-		        		// Email and voted updates match on SRNOINPART and partno only, so val
-		        		// carries four entries.
-		        		String[] val = {""+input.getText(),""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText()};
+		        		// Email and voted updates match on SRNOINPART, partno and constno, so val
+		        		// carries five entries.
+		        		String[] val = {""+input.getText(),""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
 		        		
-		        		DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? ", val);
+		        		DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? and constno=?", val);
 		        		
 		        		TxtEmail.setText(input.getText().toString());
 		    		}
@@ -1819,10 +1846,11 @@ public class VoterDetails extends Activity implements OnClickListener {
 		    	
 		        String[] colNms = {"Voted","OnlineUPDateStatus"};
 		        
+				cur1.close();
     			// initData shows Y as it stands; only N or empty gets the No Voted placeholder.
-    			String[] val = {"Y",""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText()};
+    			String[] val = {"Y",""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
     			
-    			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? ", val);
+    			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? and constno=?", val);
     			
     			TxtVoted.setText("Yes");		
 				}
@@ -1838,8 +1866,9 @@ public class VoterDetails extends Activity implements OnClickListener {
 						OnlineUPDateStatus = cur1.getInt(0);
 					}
 			    	String[] colNms = {"Voted","OnlineUPDateStatus"};
-	    			String[] val = {"N",""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText()};
-	    			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? ", val);
+					cur1.close();
+	    			String[] val = {"N",""+OnlineUPDateStatus,""+TxtSrno.getText(),""+TxtPartno.getText(), ""+constno};
+	    			DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? and constno=?", val);
 	    			TxtVoted.setText("No Voted");		
 	    			TxtVoted.setTextColor(Color.RED);
 		        }
@@ -1895,6 +1924,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 					OnlineUPDateStatus = cur1.getInt(0);
 				}
 		    	
+				cur1.close();
 		        String value = input.getSelectedItem()+"";
 		       
 		        	Log.i("value", ""+value);
