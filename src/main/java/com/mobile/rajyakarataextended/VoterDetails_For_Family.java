@@ -74,6 +74,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 	private Button BtnBack,BtnTKPhoto,BtnSendSMs,BtnCall;
 	Switch btnswt;
 	private Switch BtnVisited;
+	private boolean loadingRecord;
 	private Button BtnStatus,BtnAVIF,BtnPrint,BtnAdd,BtnBooth,BtnLngCh;
 	Button BtnKnown , BtnOpp, BtnUnKnown,BtnFix,BtnClose,BtnLangCh,BtnDoubtfull; 
 	ImageView image;
@@ -164,13 +165,15 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 
 	        @Override
 	        public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-	            // The listener is attached before initData runs. So when initData changes the
-	            // switch state, this handler fires and writes the loaded status back in normalized
-	            // form.
+	            // The listener is attached before initData runs, so it skips the setChecked calls
+	            // initData makes while loading a record.
+	            if(loadingRecord)
+	                return;
 	            Cursor cur1 = DatabaseManagement.initDatabase().rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1", null);
 	            int OnlineUPDateStatus = 0;
 	            if (cur1.moveToNext())
 	                OnlineUPDateStatus = cur1.getInt(0);
+	            cur1.close();
 	            String[] colNms={"Status","OnlineUPDateStatus"};
 	            String status="";
 	            if(isChecked){
@@ -196,10 +199,13 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
           @Override
           public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 
+              if(loadingRecord)
+                  return;
               Cursor cur1 = DatabaseManagement.initDatabase().rawQuery("Select OnlineUPDateStatus from operatingsettings where id=1", null);
               int OnlineUPDateStatus = 0;
               if (cur1.moveToNext())
                   OnlineUPDateStatus = cur1.getInt(0);
+              cur1.close();
               String[] colNms={"Is_Visited","OnlineUPDateStatus"};
               String status="";
               if(isChecked){
@@ -325,8 +331,8 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
       // Runs after every listener is attached and after BtnLngCh is bound, because initData reads
       // the button's label to choose columns.
       initData();	  
-      // Label "M" means English labels are showing. initData is called before the label changes,
-      // so "M" loads the unicode address and booth columns and the labels then switch to Marathi.
+      // Label "M" means English labels are showing. initData is called after the label changes,
+      // so "M" switches the labels to Marathi and then loads the unicode address and booth columns.
       // "E" does the reverse.
       BtnLngCh.setOnClickListener(new OnClickListener() {
           
@@ -335,7 +341,6 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 
               if(BtnLngCh.getText().toString().equalsIgnoreCase("M"))
               {
-                  initData();
                   LblSrno.setText("अ क्र.:-");
                   LblConstno.setText("प्रभाग नं.:-");
                   LblPartno.setText("बूथ नं.:-");
@@ -362,10 +367,10 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
                   BtnStatus.setText("स्थिती");
                   BtnTKPhoto.setText("फोटो\nघ्या");                  
                   BtnLngCh.setText("E");
+                  initData();
               }
               else
               {
-                  initData();
                   LblSrno.setText("Sr:-");
                   LblConstno.setText("Ward:-");
                   LblPartno.setText("Booth:-");
@@ -392,6 +397,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
                   BtnStatus.setText("Status");
                   BtnTKPhoto.setText("Take Photo");                  
                   BtnLngCh.setText("M");
+                  initData();
               }
               
           }
@@ -453,6 +459,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 		int OnlineUPDateStatus = 0;
 		if (cur1.moveToNext())
 			OnlineUPDateStatus = cur1.getInt(0);
+		cur1.close();
 		String[] colNms={"Birthday","OnlineUPDateStatus"};
 		String[] val={birth_date+"",OnlineUPDateStatus+"",TxtSrno.getText()+"",TxtPartno.getText()+"",constno+""};
 		DatabaseManagement.updateTable("VoterList",colNms," where SRNOINPART=? and partno=? and constno=? ",val);
@@ -469,6 +476,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
         int OnlineUPDateStatus = 0;
         if (cur1.moveToNext())
             OnlineUPDateStatus = cur1.getInt(0);
+        cur1.close();
         String[] colNms={"Other_Info_1","OnlineUPDateStatus"};
         String[] val={details+"",OnlineUPDateStatus+"",TxtSrno.getText()+"",TxtPartno.getText()+"",constno+""};
         DatabaseManagement.updateTable("VoterList",colNms," where SRNOINPART=? and partno=? and constno=?",val);
@@ -485,6 +493,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
         int OnlineUPDateStatus = 0;
         if (cur1.moveToNext())
             OnlineUPDateStatus = cur1.getInt(0);
+        cur1.close();
         String[] colNms={"Other_Info_2","OnlineUPDateStatus"};
         String[] val={details+"",OnlineUPDateStatus+"",TxtSrno.getText()+"",TxtPartno.getText()+"",constno+""};
         DatabaseManagement.updateTable("VoterList",colNms," where SRNOINPART=? and partno=? and constno=?",val);
@@ -507,15 +516,17 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 	public void initData()
 	{
 	    Cursor cur=null;
+	    SQLiteDatabase db=null;
+	    loadingRecord=true;
 		try
 		{
-			SQLiteDatabase db;String qry;
+			String qry;
 			String Struni1,Struni2;
 			try
 			{
-				// "M" selects the unicode address and booth name columns, and any other label
-				// selects the plain ones.
-				if(BtnLngCh.getText().toString().equalsIgnoreCase("M"))
+				// "E", shown while Marathi labels are up, selects the unicode address and booth
+				// name columns, and any other label selects the plain ones.
+				if(BtnLngCh.getText().toString().equalsIgnoreCase("E"))
                 {
 				    Struni1="address_unicode";
 				    Struni2="boothname_unicode";
@@ -551,8 +562,8 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 					TxtName.setText(cur.getString(4)+"");
 					TxtUName.setText(cur.getString(5)+"");
 					// "0" is the default given to ChangedAdd when the column was added. That
-					// value, and the literal text "null", both mean no changed address.
-					if(cur.getString(20).toString().equalsIgnoreCase("0") || cur.getString(20).toString().equalsIgnoreCase("null"))
+					// value, a SQL NULL and the literal text "null" all mean no changed address.
+					if(cur.isNull(20) || cur.getString(20).toString().equalsIgnoreCase("0") || cur.getString(20).toString().equalsIgnoreCase("null"))
                     {
                         TxtChangeAdd.setText("");
                     }
@@ -643,7 +654,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
                         // Prefixes the address with the three base numbers only when all are
                         // present. For example 12, 34 and 56 give "12/34/56/" followed by the
                         // address. If any is missing, only the address shows.
-                        if(cur.getString(25).equalsIgnoreCase("") || cur.getString(25).equalsIgnoreCase("NULL") || cur.getString(26).equalsIgnoreCase("") || cur.getString(26).equalsIgnoreCase("NULL") || cur.getString(27).equalsIgnoreCase("") || cur.getString(27).equalsIgnoreCase("NULL"))
+                        if(cur.isNull(25) || cur.isNull(26) || cur.isNull(27) || cur.getString(25).equalsIgnoreCase("") || cur.getString(25).equalsIgnoreCase("NULL") || cur.getString(26).equalsIgnoreCase("") || cur.getString(26).equalsIgnoreCase("NULL") || cur.getString(27).equalsIgnoreCase("") || cur.getString(27).equalsIgnoreCase("NULL"))
                         {
                             TxtAdd.setText(cur.getString(6)+"");
                         }
@@ -726,7 +737,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 				 		}
 					}
 					// A caste name of "0" is shown as not selected.
-					if(cur.getString(14).equals("0"))
+					if(cur.isNull(14) || cur.getString(14).equals("0"))
 					{
 						TxtCast.setText(Html.fromHtml("<u>Not Selected</u>"));
 					}
@@ -797,16 +808,11 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 	    	        		image.setImageBitmap(ConvertToBlackAndWhite(bm));	    	        		
 	    	        		scaleImage(image,250);
 	        		}
+	        		cur1.close();
 	    		}
 			}catch(Exception e){return;}
-			
-			try
-			{
-				db.close();
-				
-			}catch(Exception e){return;}
 		}
-		finally{if(cur!=null) cur.close();}
+		finally{loadingRecord=false; if(cur!=null) cur.close(); if(db!=null) db.close();}
 	}
 	/**
 	 * Caste picker. Entries are "castid-CastName" after a leading "Select Cast" entry, which is
@@ -851,6 +857,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 				  int OnlineUPDateStatus = 0;
 				  if (cur1.moveToNext())
 					  OnlineUPDateStatus = cur1.getInt(0);
+				  cur1.close();
 				 String value = input.getSelectedItem() + "";
 				 Log.i("value", value);
 				 if (value.equalsIgnoreCase(""))
@@ -913,6 +920,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 					  int OnlineUPDateStatus = 0;
 					  if (cur1.moveToNext())
 						  OnlineUPDateStatus = cur1.getInt(0);
+					  cur1.close();
 					  String value = input.getText() + "";
 					  Log.i("value", value);
 					  if (value.equalsIgnoreCase(""))
@@ -961,6 +969,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 				int OnlineUPDateStatus = 0;
 				if (cur1.moveToNext())
 					OnlineUPDateStatus = cur1.getInt(0);
+				cur1.close();
 				String[] colNms={"Voted","OnlineUPDateStatus"};
 				String[] val={"Y",OnlineUPDateStatus+"",TxtSrno.getText()+"",TxtPartno.getText()+"",constno+""};
 				DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? and constno=?", val);
@@ -974,6 +983,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 				int OnlineUPDateStatus = 0;
 				if (cur1.moveToNext())
 					OnlineUPDateStatus = cur1.getInt(0);
+				cur1.close();
 				String[] colNms={"Voted","OnlineUPDateStatus"};
 				String[] val={"N",OnlineUPDateStatus+"",TxtSrno.getText()+"",TxtPartno.getText()+"",constno+""};
 				DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and partno=? and constno=?", val);
@@ -1123,6 +1133,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 	                                    int OnlineUPDateStatus = 0;
 	                                    if (cur1.moveToNext())
 	                                        OnlineUPDateStatus = cur1.getInt(0);
+	                                    cur1.close();
 	                                    // SQLite column names ignore case, so "changedAdd" matches
 	                                    // the ChangedAdd column.
 	                                    String[] colNms = { "changedAdd", "OnlineUPDateStatus"};
@@ -1489,6 +1500,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 	  			details=cur.getString(1);
 	  		   
 	  		}
+	  		cur.close();
 	  		if(id==0)
 	  		{
 	  			details="";
@@ -1548,6 +1560,9 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
               } 
               catch (Exception e)
               {
+               e.printStackTrace();
+               Toast.makeText(getApplicationContext(),"Error during image saving", Toast.LENGTH_LONG).show();
+               return;
               }
               try
               {
@@ -1611,6 +1626,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 			int OnlineUPDateStatus = 0;
 			if (cur1.moveToNext())
 					OnlineUPDateStatus = cur1.getInt(0);
+			cur1.close();
 			String[] colNms={"ColourNo","OnlineUPDateStatus"};
 			String[] val={colorNo+"",OnlineUPDateStatus+"",TxtSrno.getText()+"",TxtPartno.getText()+"",constno+""};
 			DatabaseManagement.updateTable("VoterList",colNms," where SRNOINPART=? and partno=? and constno=?",val);
@@ -1626,6 +1642,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 			int OnlineUPDateStatus = 0;
 			if (cur1.moveToNext())
 					OnlineUPDateStatus = cur1.getInt(0);
+			cur1.close();
 			String[] colNms={"IMPVoter","OnlineUPDateStatus"};
 			if(isEff==1)
 			{
@@ -1685,6 +1702,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 						if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) 
 						{
 							
+							if (pCur != null) pCur.close();
 							pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
 
 							int j = 0;
@@ -1713,7 +1731,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 
 				}
 
-				pCur.close();
+				if (pCur != null) pCur.close();
 				cur.close();
 				
 			}
@@ -1781,6 +1799,7 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 			  int OnlineUPDateStatus = 0;
 			  if (cur1.moveToNext())
 					  OnlineUPDateStatus = cur1.getInt(0);
+			  cur1.close();
 			  String value = input.getText() + "";
 			  Log.i("value", value);
 			  if (value.equalsIgnoreCase(""))
