@@ -53,16 +53,19 @@ public class AgeWiseAdapter extends ArrayAdapter {
 
 		int id;
 
-		// An empty colour id counts as 0 (green). Any other value must be an integer string, or
-		// parseInt throws NumberFormatException out of getView.
+		// An empty colour id counts as 0 (green), and so does a non-numeric one.
 		if (user.colorid.equalsIgnoreCase("")) {
 			id = 0;
 		} else {
-			id = Integer.parseInt(user.colorid);
+			try {
+				id = Integer.parseInt(user.colorid);
+			} catch (NumberFormatException e) {
+				id = 0;
+			}
 		}
 
-		// Only ids 0 to 4 set a background, so for any other id a recycled row keeps the colour
-		// from its previous bind.
+		// Ids outside 0 to 4, such as the header's 6, clear the background, so a recycled row does
+		// not keep the colour from its previous bind.
 		switch (id) {
 		case 0:
 			convertView.setBackgroundDrawable(resources
@@ -94,6 +97,10 @@ public class AgeWiseAdapter extends ArrayAdapter {
 					.getDrawable(R.drawable.btnwhite));
 			mholder.tvName.setBackgroundDrawable(resources
 					.getDrawable(R.drawable.btnwhite));
+			break;
+		default:
+			convertView.setBackgroundDrawable(null);
+			mholder.tvName.setBackgroundDrawable(null);
 			break;
 
 		}
