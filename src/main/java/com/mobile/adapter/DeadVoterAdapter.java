@@ -45,16 +45,19 @@ public class DeadVoterAdapter extends ArrayAdapter {
 
 		int id;
 
-		// An empty colour id counts as 0 (green). Any other value must be an integer string, or
-		// NumberFormatException propagates out of getView.
+		// An empty colour id counts as 0 (green), and so does a non-numeric one.
 		if (user.colorid.equalsIgnoreCase("")) {
 			id = 0;
 		} else {
-			id = Integer.parseInt(user.colorid);
+			try {
+				id = Integer.parseInt(user.colorid);
+			} catch (NumberFormatException e) {
+				id = 0;
+			}
 		}
 
-		// Only ids 0 to 4 set a background, so for other ids a recycled row keeps the colour from
-		// its previous bind.
+		// Ids outside 0 to 4, such as the header's 6, clear the background, so a recycled row does
+		// not keep the colour from its previous bind.
 		switch (id) {
 		case 0:
 			convertView.setBackgroundDrawable(resources
@@ -91,6 +94,10 @@ public class DeadVoterAdapter extends ArrayAdapter {
 			tvName.setBackgroundDrawable(resources
 					.getDrawable(R.drawable.btnwhite));
 
+			break;
+		default:
+			convertView.setBackgroundDrawable(null);
+			tvName.setBackgroundDrawable(null);
 			break;
 
 		}
