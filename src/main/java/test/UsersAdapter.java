@@ -52,13 +52,17 @@ public class UsersAdapter  extends ArrayAdapter<Users> {
          }
          int id;
          // An empty colorid counts as 0 (green). A null colorid throws here, and non-numeric text
-         // makes parseInt throw NumberFormatException.
+         // also counts as 0.
          if(user.colorid.equalsIgnoreCase("")) {
         	 id=0;
          }
          else
          {
-        	 id = Integer.parseInt(user.colorid);	 
+        	 try {
+        		 id = Integer.parseInt(user.colorid);
+        	 } catch (NumberFormatException e) {
+        		 id = 0;
+        	 }
          }         
          // Ids outside 0 to 4 set nothing, so a reused view keeps the background from an earlier
          // row. The name cell gets the same drawable as the row.
