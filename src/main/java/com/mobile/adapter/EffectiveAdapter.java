@@ -50,12 +50,15 @@ public class EffectiveAdapter extends ArrayAdapter {
 		effName.setText(user.fullName_unicode);
 
 		int id;
-		// An empty colorNo counts as code 0 (green). Any other text goes through parseInt, which
-		// throws NumberFormatException for non-numeric text such as "x".
+		// An empty colorNo counts as code 0 (green), and so does non-numeric text such as "x".
 		if (user.colorNo.equalsIgnoreCase("")) {
 			id = 0;
 		} else {
-			id = Integer.parseInt(user.colorNo);
+			try {
+				id = Integer.parseInt(user.colorNo);
+			} catch (NumberFormatException e) {
+				id = 0;
+			}
 		}
 
 		// Only codes 0 and 3 set white text. Codes 1, 2 and 4 change only the backgrounds. A code
