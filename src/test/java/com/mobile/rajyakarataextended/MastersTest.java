@@ -260,6 +260,21 @@ public class MastersTest {
 	}
 
 	@Test
+	public void deletedBoothFreesOnlyItsOwnVotersAndLeavesTheList() {
+		Fixture.voter(2, 1, "Gita Shinde", "F", 30, 4);
+		BoothMaster booths = fromMaster(1, BoothMaster.class);
+		ListView list = (ListView) booths.findViewById(R.id.boothmainListView);
+		row(list, 0).findViewById(R.id.boothRemove).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("2", Fixture.value("select count(*) from VoterList where PartNo=0"));
+		assertEquals("2", Fixture.value("select PartNo from VoterList where FullName='Gita Shinde'"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("BoothName: Hall", ((TextView) row(list, 0).findViewById(R.id.boothName)).getText().toString());
+	}
+
+	@Test
 	public void tappedBoothOpensBoothUpdation() {
 		BoothMaster booths = fromMaster(1, BoothMaster.class);
 		shadowOf((ListView) booths.findViewById(R.id.boothmainListView)).performItemClick(0);
