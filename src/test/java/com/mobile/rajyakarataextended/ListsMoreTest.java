@@ -224,6 +224,14 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void visitedVotersBoothPickClosesItsLoadingDialog() {
+		VisitedVotersActivity visited = tile(12, VisitedVotersActivity.class);
+		((Spinner) visited.findViewById(R.id.SPBoothList)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void deadVotersByBoothWithSearch() {
 		Fixture.sql("update VoterList set Status='Y' where FullName in ('Ravi More', 'Gita Shinde')");
 		DeadVoterActivity dead = tile(13, DeadVoterActivity.class);
