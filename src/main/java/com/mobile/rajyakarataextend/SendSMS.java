@@ -63,10 +63,11 @@ public class SendSMS extends Activity implements View.OnClickListener{
 			// values.
 			while (cur.moveToNext()) {
 				MSGRecord=("SRNO-"+cur.getString(0)+"\nCONSTNO-"+cur.getString(1)+"\nPARTNO-"+cur.getString(2)+"\nName-"+cur.getString(4)+"\nBooth-"+cur.getString(5));
-				if(cur.getString(6).toString().equalsIgnoreCase(""))
+				if(cur.getString(6)==null || cur.getString(6).toString().equalsIgnoreCase(""))
 				{
 					etphn.setText("No Number");
 				}
+				else
 				etphn.setText(""+cur.getString(6));
 							
 			}
@@ -86,9 +87,8 @@ public class SendSMS extends Activity implements View.OnClickListener{
 	}
 	public static boolean isNumeric(String str)
 	{
-	  // The separator before the fraction is an unescaped ".", so it matches any single character,
-	  // not just a decimal point.
-	  return str.matches("-?\\d+(.\\d+)?");  //match a number with optional '-' and decimal.
+	  // The separator before the fraction is an escaped ".", so only a decimal point matches.
+	  return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
 	}
 	@Override
 	public void onClick(View v) 
@@ -113,6 +113,7 @@ public class SendSMS extends Activity implements View.OnClickListener{
 						@Override
 						public void onReceive(Context arg0, Intent arg1) {
 							String report = "";
+							S.unregisterReceiver(this);
 							switch (getResultCode()) {
 							case Activity.RESULT_OK:
 								report = "SMS sent";
@@ -163,7 +164,11 @@ public class SendSMS extends Activity implements View.OnClickListener{
 					 // divideMessage splits text longer than one SMS into parts, and the whole
 					 // list goes out as one multipart message.
 					 ArrayList<String> parts = smsManager.divideMessage(""+etmsg.getText());
-					 sms.sendMultipartTextMessage(phoneNumber, null, parts, null, null);
+					 // The sent intent on the last part reports the result to the receiver above.
+					 ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+					 for (int i = 0; i < parts.size(); i++)
+						 sentIntents.add(i == parts.size() - 1 ? sentPI : null);
+					 sms.sendMultipartTextMessage(phoneNumber, null, parts, sentIntents, null);
 					 // This toast appears as soon as the send is handed off, not when delivery is
 					 // confirmed.
 					 Toast.makeText(getBaseContext(), "SMS SENT",Toast.LENGTH_SHORT).show();
