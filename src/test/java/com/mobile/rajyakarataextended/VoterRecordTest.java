@@ -348,4 +348,37 @@ public class VoterRecordTest {
 		assertEquals(3, shadowOf(vd).getResultCode());
 		assertEquals(2, shadowOf(vd).getResultIntent().getIntExtra("colorNo", -1));
 	}
+
+	@Test
+	public void openingARecordWritesNothingBack() {
+		Fixture.sql("update VoterList set Is_Visited=1 where SrNoInPart=5");
+		record();
+		assertEquals("0|N|1", voter("OnlineUPDateStatus || '|' || Status || '|' || Is_Visited"));
+	}
+
+	@Test
+	public void votedMarkLeavesTheSameSerialInAnotherWardAlone() {
+		Fixture.sql("insert into VoterList (ConstNo, PartNo, SrNoInPart, FullName, Voted) values (2, 1, 5, 'KALE ANIL', 'N')");
+		VoterDetails vd = record();
+		vd.findViewById(R.id.txtvdvoted).performClick();
+		press();
+		assertEquals("Y,N", Fixture.value("select group_concat(Voted) from (select Voted from VoterList where SrNoInPart=5 order by ConstNo)"));
+	}
+
+	@Test
+	public void aNullChangedAddressStillShowsTheRecord() {
+		Fixture.sql("update VoterList set ChangedAdd=NULL where SrNoInPart=5");
+		VoterDetails vd = record();
+		assertEquals("", text(vd, R.id.txtvdchangadd));
+		assertEquals("9800000001", text(vd, R.id.txtvdphn));
+	}
+
+	@Test
+	public void aCasteIdWithoutACasteStillLoadsAndMarksImportant() {
+		Fixture.sql("update VoterList set CastID=0");
+		VoterDetails vd = record();
+		assertEquals("Not Selected", text(vd, R.id.txtvdcast));
+		vd.findViewById(R.id.imgOfEffPerson).performClick();
+		assertEquals("*", voter("IMPVoter"));
+	}
 }
