@@ -696,8 +696,8 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 			    {
 			    	TCount++;
 			        getData(lblselectbooth.getText().toString());
-			        // Reposting keeps the refresh going every TIME_DELAY milliseconds. Nothing in
-			        // this class removes the callback.
+			        // Reposting keeps the refresh going every TIME_DELAY milliseconds until
+			        // onDestroy removes the callback.
 			        handler.postDelayed(this, TIME_DELAY);
 			    }
 		};
@@ -713,9 +713,10 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 				public void getData(String Boothno)
 				{
 					String boothno="0",ConstNo="";
+					SQLiteDatabase db=null;
 					try
 					{
-				   SQLiteDatabase db=lorvovo.DatabaseManagement.initDatabase();
+				   db=lorvovo.DatabaseManagement.initDatabase();
 				   String [] boothno1={};
 				   String [] booth_details1={} ;
 					  
@@ -776,6 +777,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								// colourno codes the category. 0 is FIX, 1 is KNOWN, 2 is
 								// DOUBTFUL, 3 is OPPOSITE and 4 is UNKNOWN, and every branch below
 								// uses the same mapping.
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=0",null);
 								if(cur.moveToNext())
 								{
@@ -788,6 +790,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								     BtnFix.setText("आपले"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=1",null);
 								if(cur.moveToNext())
 								{
@@ -801,6 +804,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=2",null);
 								if(cur.moveToNext())
 								{
@@ -814,6 +818,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=3",null);
 								if(cur.moveToNext())
 								{
@@ -827,6 +832,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=4",null);
 								if(cur.moveToNext())
 								{
@@ -840,6 +846,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(*),constno from DuplicatesVoters",null);
 								if(cur.moveToNext())
 								{
@@ -856,6 +863,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								// count(column) with column<>'' skips both empty strings and
 								// NULLs, since NULL<>'' is not true. The phone and email counts
 								// follow the same rule.
+								cur.close();
 								cur=db.rawQuery("Select count(ChangedAdd),constno from voterlist where ChangedAdd<>''",null);
 								if(cur.moveToNext())
 								{
@@ -872,6 +880,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								
 								// Only 'Y' and 'N' are counted. Rows with other Voted values or
 								// NULL appear in neither VOTED nor NV.
+								cur.close();
 								cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y'",null);
 								if(cur.moveToNext())
 								{
@@ -886,6 +895,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							    }
 								
 								
+								cur.close();
 								cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N'",null);
 								if(cur.moveToNext())
 								{
@@ -900,6 +910,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							    }
 								
 								// The DEAD VOTER count is rows with STATUS='Y'.
+								cur.close();
 								cur=db.rawQuery("Select COUNT(STATUS),constno from VOTERLIST WHERE STATUS='Y'", null);
 								if(cur.moveToNext())
 								{
@@ -912,6 +923,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									BtnTot.setText("मृत मतदार यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(phoneno),constno from voterlist where phoneno<>''",null);
 								if(cur.moveToNext())
 								{
@@ -924,6 +936,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									   BtnPHN.setText("फोन नं. यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(emailid),constno from voterlist where emailid<>''",null);
 								if(cur.moveToNext())
 								{
@@ -936,6 +949,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									  BtnEML.setText("ईमेल यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 								
 							}
 							else
@@ -959,6 +973,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 									
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=0 and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -971,6 +986,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								     BtnFix.setText("आपले"+" ["+cur.getInt(0)+"]");
 								     }
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=1 and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -984,6 +1000,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='2' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -997,6 +1014,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='3' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1010,6 +1028,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='4' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1023,6 +1042,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(*),constno from DuplicatesVoters where partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1036,6 +1056,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(ChangedAdd),constno from voterlist where ChangedAdd<>'' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1050,6 +1071,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1062,6 +1084,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									   BtnVV.setText("वोटेड"+" ["+cur.getInt(0)+"]");
 									}
 							    }	
+								cur.close();
 								cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1074,6 +1097,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									 BtnNV.setText("नॉनवोटेड"+" ["+cur.getInt(0)+"]");
 									}
 							    }	
+								cur.close();
 								cur=db.rawQuery("Select COUNT(STATUS),constno from VOTERLIST WHERE STATUS='Y' AND partno=?", new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1087,6 +1111,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(phoneno),constno from voterlist where phoneno<>'' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1099,6 +1124,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								     BtnPHN.setText("फोन नं. यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(emailid),constno from voterlist where emailid<>'' and partno=?",new String[]{boothno});
 								if(cur.moveToNext())
 								{
@@ -1111,6 +1137,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								     BtnEML.setText("ईमेल यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 							}
 						}
 						else
@@ -1134,6 +1161,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 									
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=0 and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1146,6 +1174,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								       BtnFix.setText("आपले"+" ["+cur.getInt(0)+"]");
 									}		
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=1 and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1159,6 +1188,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}			
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=2 and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1172,6 +1202,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=3 and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1185,6 +1216,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=4 and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1198,6 +1230,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(*),constno from DuplicatesVoters where ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1211,6 +1244,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(ChangedAdd),constno from voterlist where ChangedAdd<>'' and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1225,6 +1259,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y' and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1237,6 +1272,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									BtnVV.setText("वोटेड"+" ["+cur.getInt(0)+"]");
 									}
 							    }	
+								cur.close();
 								cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N' and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1249,6 +1285,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								BtnNV.setText("नॉनवोटेड"+" ["+cur.getInt(0)+"]");
 									}
 							    }	
+								cur.close();
 								cur=db.rawQuery("Select COUNT(STATUS),constno from VOTERLIST WHERE STATUS='Y' and constno=?", new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1262,6 +1299,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(phoneno),constno from voterlist where phoneno<>'' and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1274,6 +1312,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								 BtnPHN.setText("फोन नं. यादी"+" ["+cur.getInt(0)+"]");	
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(emailid),constno from voterlist where emailid<>'' and ConstNo=?",new String[]{ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1286,6 +1325,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									  BtnEML.setText("ईमेल यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 										
 							}
 						
@@ -1308,6 +1348,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 									
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=0 and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1320,6 +1361,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								      BtnFix.setText("आपले"+" ["+cur.getInt(0)+"]");	
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=1 and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1333,6 +1375,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='2' and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1346,6 +1389,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='3' and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1359,6 +1403,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='4' and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1372,6 +1417,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(*),constno from DuplicatesVoters where ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 								if(cur.moveToNext())
 								{
@@ -1385,6 +1431,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									}
 								}
 								
+								cur.close();
 								cur=db.rawQuery("Select count(ChangedAdd),constno from voterlist where ChangedAdd<>'' and ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 								if(cur.moveToNext())
 								{
@@ -1399,6 +1446,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								
 								}
 								
+								 cur.close();
 								 cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y' and ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 								if(cur.moveToNext())
 								{
@@ -1411,6 +1459,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 									 BtnVV.setText("वोटेड"+" ["+cur.getInt(0)+"]");
 									}
 							    }	
+								 cur.close();
 								 cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N' and ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 								if(cur.moveToNext())
 								{
@@ -1423,6 +1472,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								   BtnNV.setText("नॉनवोटेड"+" ["+cur.getInt(0)+"]");
 									}
 							    }	
+								cur.close();
 								cur=db.rawQuery("Select COUNT(*),constno from VOTERLIST WHERE STATUS='Y' AND partno=? and constno=?", new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1435,6 +1485,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								   BtnTot.setText("मृत मतदार यादी"+" ["+cur.getInt(0)+"]");
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(phoneno),constno from voterlist where phoneno<>'' and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1447,6 +1498,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								   BtnPHN.setText("फोन नं. यादी"+" ["+cur.getInt(0)+"]");	
 									}
 								}
+								cur.close();
 								cur=db.rawQuery("Select count(emailid),constno from voterlist where emailid<>'' and partno=? and constno=?",new String[]{boothno,ConstNo});
 								if(cur.moveToNext())
 								{
@@ -1459,6 +1511,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 								   BtnEML.setText("ईमेल यादी"+" ["+cur.getInt(0)+"]");	
 									}
 								}
+								cur.close();
 							}
 						}
 				
@@ -1483,6 +1536,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							}
 							
 						}
+						cur.close();
 						cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=0 and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1495,6 +1549,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 						      BtnFix.setText("आपले"+" ["+cur.getInt(0)+"]");
 							}
 					}
+						cur.close();
 						cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno=1 and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1508,6 +1563,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							}
 						}
 						
+						cur.close();
 						cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='2' and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1521,6 +1577,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							}
 						}
 						
+						cur.close();
 						cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='3' and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1534,6 +1591,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							}
 						}
 						
+						cur.close();
 						cur=db.rawQuery("Select count(colourno),constno from voterlist where colourno='4' and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1547,6 +1605,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							}
 						}
 						
+						 cur.close();
 						 cur=db.rawQuery("Select count(*),constno from DuplicatesVoters where ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 						if(cur.moveToNext())
 						{
@@ -1560,6 +1619,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							}
 						}
 						
+						cur.close();
 						cur=db.rawQuery("Select count(ChangedAdd),constno from voterlist where ChangedAdd<>'' and ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 						if(cur.moveToNext())
 						{
@@ -1574,6 +1634,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 						
 						}
 						
+						 cur.close();
 						 cur=db.rawQuery("Select count(Voted) from voterlist where Voted='Y' and ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 						if(cur.moveToNext())
 						{
@@ -1586,6 +1647,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							BtnVV.setText("वोटेड "+" ["+cur.getInt(0)+"]");
 							}
 					    }	
+						 cur.close();
 						 cur=db.rawQuery("Select count(Voted) from voterlist where Voted='N' and ConstNo=? AND partno=?",new String[]{ConstNo,boothno});
 						if(cur.moveToNext())
 						{
@@ -1598,6 +1660,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 						BtnNV.setText("नॉनवोटेड  "+" ["+cur.getInt(0)+"]");
 							}
 					    }	
+						cur.close();
 						cur=db.rawQuery("Select COUNT(*) from VOTERLIST WHERE STATUS='Y' and partno=? and constno=?", new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1610,6 +1673,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 						 BtnTot.setText("मृत मतदार यादी"+" ["+cur.getInt(0)+"]");
 							}
 						}
+						cur.close();
 						cur=db.rawQuery("Select count(phoneno),constno from voterlist where phoneno<>'' and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1622,6 +1686,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 						   BtnPHN.setText("फोन नं. यादी"+" ["+cur.getInt(0)+"]");
 							}
 						}
+						cur.close();
 						cur=db.rawQuery("Select count(emailid),constno from voterlist where emailid<>'' and partno=? and constno=?",new String[]{boothno,ConstNo});
 						if(cur.moveToNext())
 						{
@@ -1634,6 +1699,7 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 							BtnEML.setText("ईमेल यादी"+" ["+cur.getInt(0)+"]");	
 							}
 						}
+						cur.close();
 						
 				 }			
 					} 
@@ -1642,6 +1708,10 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 						// Any failure (a bad label format, a missing table or column) lands here
 						// after part of the buttons were updated.
 						Log.e("Error",ex.getMessage());	
+					}
+					finally
+					{
+						if(db!=null) db.close();
 					}
 				
 				}
@@ -1667,6 +1737,13 @@ public class AllSummary extends Activity implements View.OnClickListener,Adapter
 					// Recounts each time the activity comes back to the foreground, so counts
 					// reflect changes made while another activity was in front.
 					getData(lblselectbooth.getText().toString());
+				}
+
+				@Override
+				protected void onDestroy() 
+				{
+					handler.removeCallbacks(updateTextRunnable);
+					super.onDestroy();
 				}
 				
 }
