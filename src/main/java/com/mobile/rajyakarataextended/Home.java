@@ -99,6 +99,7 @@ public class Home extends Activity implements View.OnClickListener
 			TxtCName.setText(cur.getString(0).toString());
 		}
 		Log.i("Count Of Records",""+cnt);
+		cur.close();
 		db.close();
 		try 
 		{
@@ -304,9 +305,9 @@ public class Home extends Activity implements View.OnClickListener
 	public boolean databaseExist()
 	{
 		boolean flag=false;
-		String pkgNm = "unity.mobile.rajyakarataextended";
-		String dbNm = "Electiondatabase";
-		String myDBPath = "/data/data/" +pkgNm+ "/databases" + dbNm;
+		String pkgNm = getPackageName();
+		String dbNm = "Electiondatabase.db";
+		String myDBPath = "/data/data/" +pkgNm+ "/databases/" + dbNm;
 		String myPath = myDBPath;
 		try
 		{
@@ -498,6 +499,13 @@ public class Home extends Activity implements View.OnClickListener
 		      handler.postDelayed(this, Home.TIME_DELAY);
 		   }
 		};
+
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacks(updateTextRunnable);
+		super.onDestroy();
+	}
 	
 		protected static final long TIME_DELAY = 2000;
 
