@@ -194,6 +194,13 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void strengthOfABoothWithoutATotalChartsZeroes() {
+		Fixture.sql("update BoothMaster set BoothTotal=0 where PartNo=2");
+		assertEquals(Arrays.asList("Strength Analysis", "FIX:1.0(0.0): 0.00", "KNOWN:0.0(0.0): 0.00",
+				"DOUBTFULL:0.0(0.0): 0.00", "OPPOSITE:1.0(0.0): 0.00", "UNKNOWN:0.0(0.0): 0.00"), chart(1, 2));
+	}
+
+	@Test
 	public void resultChartsOnlyTheVotedOfAllBooths() {
 		assertEquals(Arrays.asList("Strength Analysis", "FIX:1.0(17.0): 16.67", "KNOWN:1.0(17.0): 16.67",
 				"DOUBTFULL:0.0(0.0): 0.00", "OPPOSITE:0.0(0.0): 0.00", "UNKNOWN:0.0(0.0): 0.00"), chart(4, 0));
