@@ -92,7 +92,7 @@ public class Download extends Activity implements View.OnClickListener {
 	}
 
 	public static boolean isNumeric(String str) {
-		return str.matches("-?\\d+(.\\d+)?"); // match a number with optional '-'
+		return str.matches("-?\\d+(\\.\\d+)?"); // match a number with optional '-'
 												// and decimal.
 	}
 
