@@ -684,7 +684,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 				in.putExtras(bnd);
 				startActivity(in);
 				break;
-			// Opens the dialog for marking a single voter as voted by serial number within a part.
+			// Opens the dialog for marking a single voter's voting status by serial number within a
+			// part.
 			case R.id.BtnLSDAVSTAT:
 				VotingStat Vs=new VotingStat(LastDayManage.this);
 			   	Vs.show();				
@@ -694,8 +695,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 	
 	/**
 	 * Dialog that looks up one voter by SrNoInPart in the chosen booth, shows the name tinted by
-	 * colour code, and on Save sets VOTED to 'Y'. It keeps its own booth label, separate from the
-	 * activity's label.
+	 * colour code, and on Save sets VOTED as the Voted / Not Voted buttons say. It keeps its own
+	 * booth label, separate from the activity's label.
 	 */
 	class VotingStat extends Dialog implements View.OnClickListener,OnItemSelectedListener
 	{
@@ -1149,8 +1150,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 				case R.id.BtnLDMVSBack:
 					dismiss();
 					break;
-				// Save marks the voter typed in the serial field as voted in the resolved part and
-				// ward. A save with "Booth - All" selected does nothing and shows no message.
+				// Save marks the voter typed in the serial field as voted or not voted in the
+				// resolved part and ward. A save with "Booth - All" selected does nothing and shows no message.
 				case R.id.BtnLDMVSSave:
 					
 					String details;				
@@ -1186,9 +1187,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 						} 
 						else
 						{
-							// Save only ever sets 'Y'. The Yes and No radio buttons are not read
-							// here.
-							String voted="Y";
+							// Save stores "N" when Not Voted is chosen, else "Y".
+							String voted=RBLDMVSNo.isChecked()?"N":"Y";
 							try
 							{
 								SQLiteDatabase db= DatabaseManagement.initDatabase();
