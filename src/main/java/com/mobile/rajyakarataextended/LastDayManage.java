@@ -1202,6 +1202,8 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 										OnlineUPDateStatus=cur1.getInt(0);
 										Log.i("OnlineUPDateStatus", OnlineUPDateStatus+"");
 									}
+								cur1.close();
+								db.close();
 								String []colNms={"VOTED", "OnlineUPDateStatus"};
 								
 								// Values line up with colNms first, then with the three
@@ -1327,6 +1329,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
   				
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and voted='N' and ConstNo='"+ConstNo+"' and partno='"+boothno+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1334,6 +1337,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFNV.setText(cur.getInt(0)+"");	   			
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and partno='"+boothno+"'  and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1341,6 +1345,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1348,6 +1353,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='N'and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1355,6 +1361,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1362,6 +1369,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1369,6 +1377,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='N' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1376,6 +1385,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1383,6 +1393,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDT.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='Y' and partno='"+boothno+"'and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1390,6 +1401,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtOV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='N' and partno='"+boothno+"'and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1397,6 +1409,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtONV.setText(cur.getInt(0)+"");
 		   		}    		
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1404,6 +1417,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtOT.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1411,6 +1425,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='N' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1418,6 +1433,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUNV.setText(cur.getInt(0)+"");
 		   		}    		
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1425,6 +1441,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		// The totals count rows by voted flag regardless of colour code. count(fullname)
 		   		// skips rows with a null fullname, so TxtVTot equals FV+KV+DV+OV+UV only when
@@ -1436,6 +1453,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtVTot.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where voted='N' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";     		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1443,6 +1461,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtNVTot.setText(cur.getInt(0)+"");
 		   		}  		
+		   		cur.close();
 
 		   		TmpQry="Select count(fullname),constno from voterlist where partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1450,6 +1469,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtTot.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
   			}
   			else if (ConstNo.equalsIgnoreCase("All Ward"))
   			{
@@ -1462,6 +1482,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtFV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   	  				
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and voted='N'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1469,6 +1490,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtFNV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=0";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1476,6 +1498,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtFT.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='Y'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1483,6 +1506,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtKV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='N'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1490,6 +1514,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtKNV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=1";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1497,6 +1522,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtKT.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='Y'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1504,6 +1530,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtDV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='N'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1511,6 +1538,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtDNV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=2";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1518,6 +1546,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtDT.setText(cur.getInt(0)+"");
   			   		} 
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='Y'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1525,6 +1554,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtOV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='N'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1532,6 +1562,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtONV.setText(cur.getInt(0)+"");
   			   		}    		
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=3";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1539,6 +1570,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtOT.setText(cur.getInt(0)+"");
   			   		} 
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='Y'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1546,6 +1578,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtUV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='N'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1553,6 +1586,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtUNV.setText(cur.getInt(0)+"");
   			   		}    		
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=4";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1560,6 +1594,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtUT.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(fullname),constno from voterlist where voted='Y'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1567,6 +1602,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtVTot.setText(cur.getInt(0)+"");
   			   		} 
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(fullname),constno from voterlist where voted='N'";     		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1574,6 +1610,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtNVTot.setText(cur.getInt(0)+"");
   			   		}  		
+  			   		cur.close();
 
   			   		TmpQry="Select count(fullname),constno from voterlist";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1581,6 +1618,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtTot.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   				}
   				else
   				{
@@ -1592,6 +1630,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtFV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   	  				
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and voted='N' and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1599,6 +1638,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtFNV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1606,6 +1646,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtFT.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='Y' and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1613,6 +1654,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtKV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='N'and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1620,6 +1662,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtKNV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1627,6 +1670,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtKT.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='Y' and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1634,6 +1678,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtDV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='N' and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1641,6 +1686,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtDNV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and partno='"+boothno+"'";
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1648,6 +1694,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtDT.setText(cur.getInt(0)+"");
   			   		} 
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='Y' and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1655,6 +1702,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtOV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='N' and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1662,6 +1710,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtONV.setText(cur.getInt(0)+"");
   			   		}    		
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1669,6 +1718,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtOT.setText(cur.getInt(0)+"");
   			   		} 
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='Y' and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1676,6 +1726,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtUV.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='N' and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1683,6 +1734,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtUNV.setText(cur.getInt(0)+"");
   			   		}    		
+  			   		cur.close();
 
   			   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1690,6 +1742,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtUT.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(fullname),constno from voterlist where voted='Y' and partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1697,6 +1750,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtVTot.setText(cur.getInt(0)+"");
   			   		} 
+  			   		cur.close();
   			   		
   			   		TmpQry="Select count(fullname),constno from voterlist where voted='N' and partno='"+boothno+"'";     		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1704,6 +1758,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtNVTot.setText(cur.getInt(0)+"");
   			   		}  		
+  			   		cur.close();
 
   			   		TmpQry="Select count(fullname),constno from voterlist where partno='"+boothno+"'";    		
   			   		cur=db.rawQuery(TmpQry, null);	
@@ -1711,6 +1766,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
   			   		{
   			   			TxtTot.setText(cur.getInt(0)+"");
   			   		}
+  			   		cur.close();
   				}
   			}
   			else if (boothno.equalsIgnoreCase("0"))
@@ -1721,6 +1777,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
   				
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and voted='N' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1728,6 +1785,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1735,6 +1793,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='Y' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1742,6 +1801,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='N' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1749,6 +1809,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1756,6 +1817,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='Y' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1763,6 +1825,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='N' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1770,6 +1833,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1777,6 +1841,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDT.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='Y' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1784,6 +1849,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtOV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='N' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1791,6 +1857,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtONV.setText(cur.getInt(0)+"");
 		   		}    		
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1798,6 +1865,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtOT.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='Y' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1805,6 +1873,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='N' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1812,6 +1881,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUNV.setText(cur.getInt(0)+"");
 		   		}    		
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1819,6 +1889,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where voted='Y' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1826,6 +1897,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtVTot.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where voted='N' and ConstNo='"+ConstNo+"'";     		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1833,6 +1905,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtNVTot.setText(cur.getInt(0)+"");
 		   		}  		
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1840,6 +1913,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtTot.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
   			}
   			else
   			{
@@ -1851,6 +1925,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
   				
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and voted='N' and ConstNo='"+ConstNo+"' and partno='"+boothno+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1858,6 +1933,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=0 and partno='"+boothno+"'  and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1865,6 +1941,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtFT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1872,6 +1949,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and voted='N'and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1879,6 +1957,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=1 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1886,6 +1965,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtKT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1893,6 +1973,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and voted='N' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1900,6 +1981,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDNV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=2 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1907,6 +1989,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtDT.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='Y' and partno='"+boothno+"'and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1914,6 +1997,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtOV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and voted='N' and partno='"+boothno+"'and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1921,6 +2005,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtONV.setText(cur.getInt(0)+"");
 		   		}    		
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=3 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1928,6 +2013,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtOT.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1935,6 +2021,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUV.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and voted='N' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1942,6 +2029,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUNV.setText(cur.getInt(0)+"");
 		   		}    		
+		   		cur.close();
 
 		   		TmpQry="Select count(colourno),constno from voterlist where colourno=4 and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1949,6 +2037,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtUT.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where voted='Y' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1956,6 +2045,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtVTot.setText(cur.getInt(0)+"");
 		   		} 
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where voted='N' and partno='"+boothno+"' and ConstNo='"+ConstNo+"'";     		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1963,6 +2053,7 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtNVTot.setText(cur.getInt(0)+"");
 		   		}  		
+		   		cur.close();
 		   		
 		   		TmpQry="Select count(fullname),constno from voterlist where partno='"+boothno+"' and ConstNo='"+ConstNo+"'";    		
 		   		cur=db.rawQuery(TmpQry, null);	
@@ -1970,7 +2061,9 @@ public class LastDayManage extends Activity implements OnClickListener,OnItemSel
 		   		{
 		   			TxtTot.setText(cur.getInt(0)+"");
 		   		}
+		   		cur.close();
   			}  		
+			db.close();
 		}
 		catch(Exception err)
 		{	
