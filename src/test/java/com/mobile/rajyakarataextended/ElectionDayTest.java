@@ -163,6 +163,20 @@ public class ElectionDayTest {
 	}
 
 	@Test
+	public void votingStatusNotVotedUnmarksTheVoter() {
+		ldm.findViewById(R.id.BtnLSDAVSTAT).performClick();
+		Dialog stat = ShadowDialog.getLatestDialog();
+		pick((TextView) stat.findViewById(R.id.lblselectbooth1), 1, 1);
+		((EditText) stat.findViewById(R.id.txtLDMVSTSrno)).setText("1");
+		assertEquals("Asha Rao", ((TextView) stat.findViewById(R.id.TxtName)).getText().toString());
+
+		stat.findViewById(R.id.RDVLDMVSNo).performClick();
+		stat.findViewById(R.id.BtnLDMVSSave).performClick();
+		assertEquals("N", Fixture.value("select Voted from VoterList where PartNo=1 and SrNoInPart=1"));
+		assertEquals("0/2/2", counts(R.id.txtFV, R.id.txtFNV, R.id.txtFT));
+	}
+
+	@Test
 	public void votingStatusRefusesUnknownSerialsAndAllBooths() {
 		ldm.findViewById(R.id.BtnLSDAVSTAT).performClick();
 		Dialog stat = ShadowDialog.getLatestDialog();
