@@ -79,6 +79,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 	ProgressDialog pd1;
 	Button btnImport,btnClose;
 	int SupID=0,UpdationNo=0,UpdateVersionNo=0;
+	Thread supIdLookup;
 	boolean updateflag=false;
 	protected static final long TIME_DELAY = 2000;
 	@Override
@@ -155,7 +156,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 										Log.i("AddressMaster----------------->", tempQry);
 									}																	
 								
-								new Thread(new Runnable() { 
+								supIdLookup = new Thread(new Runnable() { 
 								public void run() 
 								{ 
 									try 
@@ -184,7 +185,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 									e.printStackTrace();
 								} 
 							} 
-							}).start(); 
+							});
+							supIdLookup.start();
 							}catch (Exception e) {
 								Log.e("Err", e.getMessage());
 							}
@@ -319,6 +321,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					  String driver = "net.sourceforge.jtds.jdbc.Driver";
 					  Class.forName(driver);
 					  SQLiteDatabase db=DatabaseManagement.initDatabase();
+					  if(supIdLookup!=null)
+						  supIdLookup.join();
 					  Log.i("SupIDbk", SupID+"");
 					  if(SupID!=0)
 					  {
@@ -1031,7 +1035,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						ConstNo=cur.getInt(1);
 						OnlineUpdateStatus=cur.getInt(2);
 						try {
-							new Thread(new Runnable() {
+							supIdLookup = new Thread(new Runnable() {
 								public void run() {
 									try {
 										String driver = "net.sourceforge.jtds.jdbc.Driver";
@@ -1056,7 +1060,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 										e.printStackTrace();
 									}
 								}
-							}).start();
+							});
+							supIdLookup.start();
 							
 						Thread.sleep(1000);
 						}catch (Exception e) {
@@ -1386,6 +1391,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						  String driver = "net.sourceforge.jtds.jdbc.Driver";
 						  Class.forName(driver);
 						  SQLiteDatabase db=DatabaseManagement.initDatabase();
+						  if(supIdLookup!=null)
+							  supIdLookup.join();
 						  Log.i("SupIDbk", SupID+"");
 						  if(SupID!=0 && UpdationNo!=UpdateVersionNo)
 						  {
@@ -1517,6 +1524,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					  {
 						  String driver = "net.sourceforge.jtds.jdbc.Driver";
 						  Class.forName(driver);
+						  if(supIdLookup!=null)
+							  supIdLookup.join();
 						  Log.i("SupIDbk", SupID+"");
 						  if(SupID!=0)
 						  {
