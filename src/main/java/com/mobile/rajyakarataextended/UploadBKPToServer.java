@@ -925,6 +925,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				  {
 					  Log.i("My Error", ex.getMessage().toString());
 				  }
+				  buff.close();
 				  Toast.makeText(getBaseContext(), "File :"+file.getAbsolutePath()+" Imported Successfully...!!", Toast.LENGTH_LONG).show();
 		        }
 		        else
@@ -1794,11 +1795,12 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			protected String doInBackground(String... param)
 			{
 				File f = null;
+				PrintWriter PW = null;
 				try
 				{
 					f = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"MOB_BKUP.txt");
 					FileWriter FW = new FileWriter(f);
-					PrintWriter PW = new PrintWriter(FW);
+					PW = new PrintWriter(FW);
 					SQLiteDatabase db=DatabaseManagement.initDatabase();
 					
 					Cursor cur2=db.rawQuery("Select UserName,UserPhoneNo,orderno,imei_no,OnlineUPDateStatus from operatingsettings where id=1", null);
@@ -1843,6 +1845,11 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				catch (Exception ex) 
 				{
 					Log.e("test",ex.getMessage());
+				}
+				finally
+				{
+					if(PW!=null)
+						PW.close();
 				}
 				return f.getAbsoluteFile().toString();
 			}
