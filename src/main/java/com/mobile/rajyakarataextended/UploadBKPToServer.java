@@ -577,6 +577,12 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			dialog.show();
 		}
 		@Override
+		protected void onDestroy()
+		{
+			handler.removeCallbacks(updateTextRunnable);
+			super.onDestroy();
+		}
+		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 		{
 			if (requestCode == REQUEST_PATH) 
