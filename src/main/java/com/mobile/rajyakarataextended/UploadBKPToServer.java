@@ -30,8 +30,11 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
@@ -582,6 +585,25 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			handler.removeCallbacks(updateTextRunnable);
 			super.onDestroy();
 		}
+		private String copyToCache(Uri uri) throws IOException
+		{
+			File out = new File(getCacheDir(), "MOB_BKUP.txt");
+			InputStream in = getContentResolver().openInputStream(uri);
+			FileOutputStream fos = new FileOutputStream(out);
+			try
+			{
+				byte[] b = new byte[8192];
+				int n;
+				while ((n = in.read(b)) > 0)
+					fos.write(b, 0, n);
+			}
+			finally
+			{
+				in.close();
+				fos.close();
+			}
+			return out.getAbsolutePath();
+		}
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 		{
@@ -589,7 +611,20 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			{
 				if (resultCode == RESULT_OK) 
 				{
-					String path = data.getData().getPath();
+					Uri uri = data.getData();
+					String path = uri.getPath();
+					// A content: URI from the picker is no file path; restore reads a copy of it
+					if("content".equals(uri.getScheme()))
+					{
+						try
+						{
+							path = copyToCache(uri);
+						}
+						catch (Exception e)
+						{
+							Log.e("Path", ""+e.getMessage());
+						}
+					}
 					edtBrowse.setText(path);
 				}
 			}
