@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -188,6 +189,27 @@ public class BackupTest {
 		yes();
 		assertTrue(ShadowToast.showedToast("Backup Data Mismatch...!!!"));
 		assertEquals("", Fixture.value("select PhoneNo from VoterList where SrNoInPart=2"));
+	}
+
+	@Test
+	public void aBackupPickedThroughTheContentPickerIsRestored() throws Exception {
+		screen.findViewById(R.id.btbkplocal).performClick();
+		idle();
+		yes();
+		File picked = new File(Environment.getExternalStorageDirectory(), "old.txt");
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MOB_BKUP.txt").renameTo(picked));
+		Fixture.sql("update VoterList set PhoneNo=''");
+		Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aold.txt");
+		shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
+
+		screen.findViewById(R.id.BtnImport).performClick();
+		Dialog browse = ShadowDialog.getLatestDialog();
+		browse.findViewById(R.id.btnBrowse).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(uri));
+		browse.findViewById(R.id.btnImport).performClick();
+		yes();
+		assertEquals("9876543210", Fixture.value("select PhoneNo from VoterList where SrNoInPart=2"));
 	}
 
 	@Test
