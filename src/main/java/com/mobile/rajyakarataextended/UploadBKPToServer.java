@@ -421,17 +421,19 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 	public void importToSQLServer(String str)
 	{
 				Log.d("Android", " SQL Connected"); 
-				  if(UploadToServer.equalsIgnoreCase(null))
+				  if(UploadToServer == null || UploadToServer.length() == 0)
 				  {
+					 flag = false;
 					 Toast.makeText(getBaseContext(), "Server Connection Error", Toast.LENGTH_LONG).show();
 				  }
 				  else
 				  {
+					Connection conn = null;
 					try 
 					{
 						 String driver = "net.sourceforge.jtds.jdbc.Driver";
 						 Class.forName(driver);
-						 Connection conn = DriverManager.getConnection(UploadToServer);
+						 conn = DriverManager.getConnection(UploadToServer);
 						 Log.d("Connection", "open");
 						 Statement stmt = conn.createStatement();
 						 String sql = "INSERT INTO ["+TblName+"] ([ConstNO],[PartNo], [SrnoInpart] ,[Phoneno] ," +
@@ -459,6 +461,13 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				 flag = false;
 				 Log.d("Error connection","" + e.getMessage());	
 				 Toast.makeText(getBaseContext(), "Internet Connection Error...!!", Toast.LENGTH_LONG).show();
+				}
+				finally
+				{
+					if(conn != null)
+					{
+						try { conn.close(); } catch (Exception e) { }
+					}
 				}
 			}	
 	}
@@ -1148,6 +1157,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			}
 		}
 		  public String getServerDetails(){
+			  InputStreamReader streamReader = null;
 			  StringBuilder sb = new StringBuilder();
 			  String retMsg="";
 			  int OrderNo = 0;
@@ -1172,7 +1182,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		  			
 				  URL url1 = new URL("http://serverupdate.example/serverupdation/ServerUpdate?req_id="+rq_Id+"&msg="+msg);
 		  	      URLConnection conn = url1.openConnection();
-		  	      InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
+		  	      streamReader = new InputStreamReader(conn.getInputStream());
 		  	      BufferedReader br = new BufferedReader(streamReader);
 		  	      String line;
 		  	      while ((line = br.readLine()) != null) {
@@ -1187,10 +1197,14 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		  	      TblName=splStr1[4];
 			  }catch(Exception e){
 			  conString=getServerDetails1();
+			  }finally{
+				  if(streamReader!=null)
+					  try { streamReader.close(); } catch (Exception e) { }
 			  }
 			  return conString;
 		  }
 		  public String getServerDetails1(){
+			  InputStreamReader streamReader = null;
 			  StringBuilder sb = new StringBuilder();
 			  String retMsg="";
 			  String conString = "";
@@ -1215,7 +1229,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		  			  
 		  			URL url1 = new URL("http://backupservice.example/Test.aspx/?req_id="+rq_Id+"&msg="+msg);
 		  	      URLConnection conn = url1.openConnection();
-		  	      InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
+		  	      streamReader = new InputStreamReader(conn.getInputStream());
 		  	      BufferedReader br = new BufferedReader(streamReader);
 		  	      String line;
 		  	      while ((line = br.readLine()) != null) {
@@ -1232,6 +1246,9 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			  	    
 			  }catch(Exception e){
 			  e.printStackTrace();
+			  }finally{
+				  if(streamReader!=null)
+					  try { streamReader.close(); } catch (Exception e) { }
 			  }
 			  return conString;
 		  } 
@@ -1709,6 +1726,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					{
 						OnlineUPDateStatus=cur1.getInt(0);
 					}
+					cur1.close();
+					db.close();
 					String colNms[] = {"OnlineUPDateStatus"};
 					String val[]    = {++OnlineUPDateStatus+""};
 					DatabaseManagement.updateTable("operatingsettings", colNms, " where id=1", val);
@@ -1771,6 +1790,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						UrNm=cur1.getString(3);
 						UrPh=cur1.getString(4);
 					}
+					cur1.close();
 					String qry="select constno,partno,srnoinpart,phoneno,emailid,colourno,castid,";
 					qry = qry+"voted,impvoter,ChangedAdd,CardNo,FullName_Unicode,Status,Birthday,Is_Visited,Other_Info_1,Other_Info_2 from voterlist" +
 							" where (phoneno<>'' or emailid <> '' or colourno!= 4 or castid != 1 or voted='Y' or impvoter<>'' " +
@@ -1779,6 +1799,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					
 					Cursor cur=db.rawQuery(qry,null);
 					int tempCount=0;
+					boolean allOk=true;
 					while(cur.moveToNext())
 					{
 						int status=0;
@@ -1797,7 +1818,11 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 							+ "'"+cur.getString(4)+"','"+cur.getString(5)+"','"+cur.getString(6)+"','"+cur.getString(7)+"',"+
 							"'"+cur.getString(8)+"','"+cur.getString(9)+"','"+TodayDate+"','"+IMEI+"','"+OrderNo+"','"+UrNm+"','"+UrPh+"','"+cur.getString(10)+"',N'"+cur.getString(11)+"','"+status+"','"+cur.getString(13)+"','"+cur.getString(14)+"','"+cur.getString(15)+"','"+cur.getString(16)+"'";
 					importToSQLServer(str);
+					allOk = allOk && flag;
 					}
+					flag = flag && allOk;
+					cur.close();
+					db.close();
 							
 				}
 				catch (Exception ex) 
