@@ -174,6 +174,18 @@ public class ListsTest {
 	}
 
 	@Test
+	public void voterListBySerialWithNoTextShowsTheWholeBooth() {
+		AllVoters screen = tile(0, AllVoters.class);
+		((Spinner) screen.findViewById(R.id.SPSearchBy)).setSelection(2);
+		screen.findViewById(R.id.BtnAllVSearch).performClick();
+		assertEquals("Booth|Sr|Name, 1|1|Ram Patil, 1|2|Sita Patil, 1|3|Raju More", voters(screen));
+		chooseBooth(screen, 1, 2);
+		assertEquals("Booth|Sr|Name, 2|1|Ram Patil", voters(screen));
+		chooseBooth(screen, 0, 2);
+		assertEquals("Booth|Sr|Name, 2|1|Ram Patil", voters(screen));
+	}
+
+	@Test
 	public void wardAndBoothDialogPicksTheList() {
 		AllVoters screen = tile(0, AllVoters.class);
 		String[] shown = chooseBooth(screen, 1, 2);
