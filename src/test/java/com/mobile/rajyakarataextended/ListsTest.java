@@ -231,6 +231,16 @@ public class ListsTest {
 	}
 
 	@Test
+	public void alphabeticalSearchCountsNamesStartingWithTheTextInAllBooths() {
+		AlphabeticalWise screen = tile(1, AlphabeticalWise.class);
+		((EditText) screen.findViewById(R.id.ETxtAlpha)).setText("Ra");
+		chooseBooth(screen, 1, 0);
+		assertEquals("Alphabate|Total QTY, R|3", rows(screen, R.id.alphaList, R.id.alphaPart, R.id.alphaQty));
+		chooseBooth(screen, 0, 0);
+		assertEquals("Alphabate|Total QTY, R|3", rows(screen, R.id.alphaList, R.id.alphaPart, R.id.alphaQty));
+	}
+
+	@Test
 	public void housesOpenTheirVoters() {
 		HouseWise screen = tile(2, HouseWise.class);
 		assertEquals("SurName|Total QTY, 1|2, 2|1", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));
