@@ -129,8 +129,14 @@ public class CastWiseSummary extends Activity implements View.OnClickListener {
 			// So the first load shows exactly 50 rows, or fewer if the cursor runs out.
 			count=1;
 			// The cursor is kept in the field cur and left open. ListDownloadTask keeps reading
-			// from the same position to append later rows, so closing or replacing it here ends
-			// paging for the current list.
+			// from the same position to append later rows; the previous list's cursor is closed
+			// here, which ends its paging.
+			synchronized (this) {
+				if (cur != null) {
+					cur.close();
+					cur = null;
+				}
+			}
 			cur = db.rawQuery(sqlQuery, null);
 			
 			ArrayList<Users> arrayOfUsers = new ArrayList<Users>();
@@ -636,6 +642,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener {
 					
 					
 			}
+			cur1.close();
 		}
 
 		@Override
@@ -717,7 +724,8 @@ public class CastWiseSummary extends Activity implements View.OnClickListener {
 			
 			int TempCount=0;
 			if (cur != null) {
-				while (cur.moveToNext()) {
+				synchronized (CastWiseSummary.this) {
+				while (cur != null && TempCount < 10 && cur.moveToNext()) {
 					newUser = new Users(""+cur.getString(0), ""+cur.getString(1), ""+cur.getString(2), ""+cur.getString(3));
 					Log.d("newUser", ""+newUser);
 					if (TempCount==10)
@@ -728,10 +736,18 @@ public class CastWiseSummary extends Activity implements View.OnClickListener {
 					// CountForList counts every row added by paging across all runs.
 					CountForList++;
 					try{
-						adapter.add(newUser);
+						final UsersAdapter target = adapter;
+						final Users user = newUser;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								target.add(user);
+							}
+						});
 					}catch(Exception e){
 						
 					}
+				}
 				}
 			}
 			
