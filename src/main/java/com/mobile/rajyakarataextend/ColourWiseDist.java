@@ -371,7 +371,13 @@ public void colourDialog()
 		// stops.
 		count=1;
 			// The cursor is kept in a field and left open, because ListDownloadTask keeps reading
-			// later rows from this same position.
+			// later rows from this same position; the previous search's cursor is closed first.
+			synchronized (this) {
+				if (cur != null) {
+					cur.close();
+					cur = null;
+				}
+			}
 			cur =db.rawQuery(qry, new String[]{"%" + SearchTxt + "%"});
 			txtTot.setText("Total="+cur.getCount());
 			 // A fresh adapter each time discards earlier rows and checked voters, so every search
@@ -489,6 +495,7 @@ public void colourDialog()
 						
 						 count=cur1.getInt(0);
 					}
+					cur1.close();
 					sp.getSelectedItem().toString().split("-");
 					String[] ColNms={"ColourNo","OnlineUPDateStatus"};
 					// The first two values fill ColNms in order and the last two bind to the two
@@ -581,7 +588,8 @@ public void colourDialog()
 			protected ColorAdapter doInBackground(Cursor... params) {
 				int TempCount=0;
 				if(cur!=null){
-					while(cur.moveToNext())
+					synchronized (ColourWiseDist.this) {
+					while(cur!=null && cur.moveToNext())
 					{
 						
 						
@@ -596,8 +604,15 @@ public void colourDialog()
 						TempCount++;
 						CountForList++;
 						try{
-						adapter.add(color);
+						final ColorAdapter target = adapter;
+						final ColorDistributeBean bean = color;
+						runOnUiThread(new Runnable() {
+							public void run() {
+								target.add(bean);
+							}
+						});
 						}catch(Exception e){}
+					}
 					}
 					
 					}
