@@ -2,6 +2,7 @@ package com.mobile.rajyakarataextended;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -229,6 +230,14 @@ public class MastersTest {
 		shadowOf(cast).clickMenuItem(R.id.refresh_cast);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Cast is UpToDate.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addTellsWhenTheServerFails() throws Exception {
+		Cast cast = fromMaster(0, Cast.class);
+		System.setProperty(net.sourceforge.jtds.jdbc.Driver.DIR_PROPERTY, server.newFile("down").getPath());
+		addCaste(cast, "Teli");
+		assertTrue(ShadowToast.showedToast("Cast could not be added. Please try again."));
 	}
 
 	// --- Booths ---
