@@ -240,6 +240,15 @@ public class MastersTest {
 		assertTrue(ShadowToast.showedToast("Cast could not be added. Please try again."));
 	}
 
+	@Test
+	public void refreshTellsWhenTheDownloadFails() throws Exception {
+		Cast cast = fromMaster(0, Cast.class);
+		System.setProperty(net.sourceforge.jtds.jdbc.Driver.DIR_PROPERTY, server.newFile("down").getPath());
+		shadowOf(cast).clickMenuItem(R.id.refresh_cast);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Cast download failed. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
 	// --- Booths ---
 
 	@Test
