@@ -396,6 +396,13 @@ public class MastersTest {
 	}
 
 	@Test
+	public void castWiseDistShowsNoCasteAsBlank() {
+		CastWiseDist screen = fromDistribution(R.id.btnCastwisedist, CastWiseDist.class);
+		ListView list = (ListView) screen.findViewById(R.id.castList);
+		assertEquals("", ((TextView) row(list, 1).findViewById(R.id.castReg)).getText().toString());
+	}
+
+	@Test
 	public void houseWiseSetsCasteForWholeSurname() {
 		Fixture.sql("update VoterList set PartNo=1 where SrNoInPart=3");
 		HouseWise screen = fromDistribution(R.id.btnDistCastBySur, HouseWise.class);
