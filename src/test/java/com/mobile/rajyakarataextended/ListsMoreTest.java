@@ -181,6 +181,19 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void casteSearchUnderOneWardsBoothsKeepsToThatWard() {
+		Fixture.sql("insert into CastMaster (CastName, CastID) values ('Maratha', 1)");
+		Fixture.sql("update VoterList set CastID=1 where FullName like '%Patil' or FullName='Gita Shinde'");
+		Fixture.sql("update VoterList set ConstNo=2 where FullName='Gita Shinde'");
+		CastWiseSummary castes = tile(10, CastWiseSummary.class);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		pickBooth(dialog.findViewById(R.id.lblselectbooth), 1, 0); // ward 1, Booth - All
+		((TableLayout) dialog.findViewById(R.id.selectcastmiddle)).getChildAt(1).performClick();
+		search(castes, R.id.txtcastsummarysearch, "ita", R.id.BtnCastSummarySearch);
+		assertEquals("Name,Sita Patil", names((ListView) castes.findViewById(R.id.prolist)));
+	}
+
+	@Test
 	public void casteDialogBackLeavesTheScreenAndSummaryBackReopensIt() {
 		CastWiseSummary castes = tile(10, CastWiseSummary.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
