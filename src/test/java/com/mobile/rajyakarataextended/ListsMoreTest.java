@@ -221,6 +221,18 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void changedAddressSortOrdersByQuantity() {
+		Fixture.sql("update VoterList set ChangedAdd='New Street' where FullName in ('Ram Patil', 'Ravi More')");
+		Fixture.sql("update VoterList set ChangedAdd='Old Lane', SectionNo=2 where FullName='Sita Patil'");
+		ChangedAddressList changed = tile(11, ChangedAddressList.class);
+		int[] cells = { R.id.add, R.id.qty };
+		changed.findViewById(R.id.btnalphsort1).performClick(); // Asc
+		assertEquals("Address|Qty, Old Lane|1, New Street|2", ListsTest.rows(changed, R.id.prolist, cells));
+		changed.findViewById(R.id.btnalphsort1).performClick(); // Desc
+		assertEquals("Address|Qty, New Street|2, Old Lane|1", ListsTest.rows(changed, R.id.prolist, cells));
+	}
+
+	@Test
 	public void visitedVotersByBoothWithSearch() {
 		Fixture.sql("update VoterList set Is_Visited=1 where FullName in ('Ram Patil', 'Sita Patil', 'Gita Shinde')");
 		VisitedVotersActivity visited = tile(12, VisitedVotersActivity.class);
