@@ -263,6 +263,18 @@ public class ListsTest {
 	}
 
 	@Test
+	public void houseSearchInOneWardCountsOnlyThatWard() {
+		Fixture.sql("insert into BoothMaster (ConstNo, PartNo, BoothName, BoothName_Unicode) values (2, 3, 'Far', 'Far U')");
+		Fixture.voter(3, 1, "Ravi More", "M", 30, 0);
+		Fixture.sql("update VoterList set ConstNo = 2, SurNameID = 2 where PartNo = 3");
+		HouseWise screen = tile(2, HouseWise.class);
+		((EditText) screen.findViewById(R.id.ETxthouseno)).setText("More");
+		chooseBooth(screen, 1, 0);
+		assertEquals("1-->Booth - All", text(screen, R.id.lblselectbooth));
+		assertEquals("SurName|Total QTY, 2|1", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));
+	}
+
+	@Test
 	public void duplicatesOpenTheMatchingVoters() {
 		String insert = "insert into DuplicatesVoters (ConstNo, PartNo, SrNoInPart, FullName, FullName_Unicode, BoothName, Address) values (1, 1, ?, ?, ?, 'School', ?)";
 		Fixture.sql(insert, 1, "Ram Patil", "Ram Patil U", "Road 1");
