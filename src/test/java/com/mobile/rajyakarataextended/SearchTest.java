@@ -92,4 +92,10 @@ public class SearchTest {
 		assertEquals("[]", shown());
 		assertEquals("Total Count=0", ((TextView) search.findViewById(R.id.txtTot)).getText().toString());
 	}
+
+	@Test
+	public void serialSearchWithAnEmptyBoxListsTheBooth() {
+		search(search, 1, 2, "");
+		assertEquals("[1/5 PATIL RAM, 1/6 PATIL SITA]", shown());
+	}
 }
