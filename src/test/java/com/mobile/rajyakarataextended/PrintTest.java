@@ -3,11 +3,13 @@ package com.mobile.rajyakarataextended;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -74,6 +76,23 @@ public class PrintTest {
 
 		slip.findViewById(R.id.btnfamwlback).performClick();
 		assertEquals("Disconnected", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void printsTheTypedNameBeforeTheRecord() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
+				Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+		VoterDetails record = record(VoterDetails.class);
+		record.findViewById(R.id.btnVDPrint).performClick();
+		Activity slip = Fixture.next(record, com.mobile.rajyakarataextended.Test.class);
+		connect(slip);
+		InputStream printer = shadowOf(BTWrapperActivity.getSocket()).getOutputStreamSink();
+		((EditText) slip.findViewById(R.id.editText1)).setText("Sita");
+		slip.findViewById(R.id.btnVDPrint).performClick();
+		byte[] printed = new byte[printer.available()];
+		printer.read(printed);
+		assertTrue(new String(printed).startsWith("\u001B!\u0008Your Name : Sita\rSrNo : 5\r"));
+		slip.findViewById(R.id.btnfamwlback).performClick();
 	}
 
 	@Test
