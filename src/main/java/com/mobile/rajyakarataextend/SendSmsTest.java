@@ -1116,7 +1116,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	
 	public static boolean isNumeric(String str)  
 	{  
-	  return str.matches("-?\\d+(.\\d+)?");  //match a number with optional '-' and decimal.  
+	  return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.  
 	}
 	
 	@SuppressWarnings("unused")

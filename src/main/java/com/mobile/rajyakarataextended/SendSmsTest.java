@@ -983,7 +983,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
      */
     public static boolean isNumeric(String str)  
 	{  
-	  return str.matches("-?\\d+(.\\d+)?");  //match a number with optional '-' and decimal.  
+	  return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.  
 	} 
     
     /**

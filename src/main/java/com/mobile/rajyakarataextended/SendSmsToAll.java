@@ -103,7 +103,7 @@ public class SendSmsToAll extends Activity implements View.OnClickListener {
 	 * is needed to limit input to phone numbers.
 	 */
 	public static boolean isNumeric(String str) {
-		return str.matches("-?\\d+(.\\d+)?");
+		return str.matches("-?\\d+(\\.\\d+)?");
 	}
 
 	public void sendSmsToAll(String Phno, String msg) {
