@@ -30,8 +30,11 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
@@ -79,6 +82,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 	ProgressDialog pd1;
 	Button btnImport,btnClose;
 	int SupID=0,UpdationNo=0,UpdateVersionNo=0;
+	Thread supIdLookup;
 	boolean updateflag=false;
 	protected static final long TIME_DELAY = 2000;
 	@Override
@@ -155,7 +159,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 										Log.i("AddressMaster----------------->", tempQry);
 									}																	
 								
-								new Thread(new Runnable() { 
+								supIdLookup = new Thread(new Runnable() { 
 								public void run() 
 								{ 
 									try 
@@ -184,7 +188,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 									e.printStackTrace();
 								} 
 							} 
-							}).start(); 
+							});
+							supIdLookup.start();
 							}catch (Exception e) {
 								Log.e("Err", e.getMessage());
 							}
@@ -319,6 +324,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					  String driver = "net.sourceforge.jtds.jdbc.Driver";
 					  Class.forName(driver);
 					  SQLiteDatabase db=DatabaseManagement.initDatabase();
+					  if(supIdLookup!=null)
+						  supIdLookup.join();
 					  Log.i("SupIDbk", SupID+"");
 					  if(SupID!=0)
 					  {
@@ -414,17 +421,19 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 	public void importToSQLServer(String str)
 	{
 				Log.d("Android", " SQL Connected"); 
-				  if(UploadToServer.equalsIgnoreCase(null))
+				  if(UploadToServer == null || UploadToServer.length() == 0)
 				  {
+					 flag = false;
 					 Toast.makeText(getBaseContext(), "Server Connection Error", Toast.LENGTH_LONG).show();
 				  }
 				  else
 				  {
+					Connection conn = null;
 					try 
 					{
 						 String driver = "net.sourceforge.jtds.jdbc.Driver";
 						 Class.forName(driver);
-						 Connection conn = DriverManager.getConnection(UploadToServer);
+						 conn = DriverManager.getConnection(UploadToServer);
 						 Log.d("Connection", "open");
 						 Statement stmt = conn.createStatement();
 						 String sql = "INSERT INTO ["+TblName+"] ([ConstNO],[PartNo], [SrnoInpart] ,[Phoneno] ," +
@@ -452,6 +461,13 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				 flag = false;
 				 Log.d("Error connection","" + e.getMessage());	
 				 Toast.makeText(getBaseContext(), "Internet Connection Error...!!", Toast.LENGTH_LONG).show();
+				}
+				finally
+				{
+					if(conn != null)
+					{
+						try { conn.close(); } catch (Exception e) { }
+					}
 				}
 			}	
 	}
@@ -573,13 +589,51 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			dialog.show();
 		}
 		@Override
+		protected void onDestroy()
+		{
+			handler.removeCallbacks(updateTextRunnable);
+			super.onDestroy();
+		}
+		private String copyToCache(Uri uri) throws IOException
+		{
+			File out = new File(getCacheDir(), "MOB_BKUP.txt");
+			InputStream in = getContentResolver().openInputStream(uri);
+			FileOutputStream fos = new FileOutputStream(out);
+			try
+			{
+				byte[] b = new byte[8192];
+				int n;
+				while ((n = in.read(b)) > 0)
+					fos.write(b, 0, n);
+			}
+			finally
+			{
+				in.close();
+				fos.close();
+			}
+			return out.getAbsolutePath();
+		}
+		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 		{
 			if (requestCode == REQUEST_PATH) 
 			{
 				if (resultCode == RESULT_OK) 
 				{
-					String path = data.getData().getPath();
+					Uri uri = data.getData();
+					String path = uri.getPath();
+					// A content: URI from the picker is no file path; restore reads a copy of it
+					if("content".equals(uri.getScheme()))
+					{
+						try
+						{
+							path = copyToCache(uri);
+						}
+						catch (Exception e)
+						{
+							Log.e("Path", ""+e.getMessage());
+						}
+					}
 					edtBrowse.setText(path);
 				}
 			}
@@ -921,6 +975,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				  {
 					  Log.i("My Error", ex.getMessage().toString());
 				  }
+				  buff.close();
 				  Toast.makeText(getBaseContext(), "File :"+file.getAbsolutePath()+" Imported Successfully...!!", Toast.LENGTH_LONG).show();
 		        }
 		        else
@@ -1031,7 +1086,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						ConstNo=cur.getInt(1);
 						OnlineUpdateStatus=cur.getInt(2);
 						try {
-							new Thread(new Runnable() {
+							supIdLookup = new Thread(new Runnable() {
 								public void run() {
 									try {
 										String driver = "net.sourceforge.jtds.jdbc.Driver";
@@ -1056,7 +1111,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 										e.printStackTrace();
 									}
 								}
-							}).start();
+							});
+							supIdLookup.start();
 							
 						Thread.sleep(1000);
 						}catch (Exception e) {
@@ -1101,6 +1157,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			}
 		}
 		  public String getServerDetails(){
+			  InputStreamReader streamReader = null;
 			  StringBuilder sb = new StringBuilder();
 			  String retMsg="";
 			  int OrderNo = 0;
@@ -1125,7 +1182,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		  			
 				  URL url1 = new URL("http://serverupdate.example/serverupdation/ServerUpdate?req_id="+rq_Id+"&msg="+msg);
 		  	      URLConnection conn = url1.openConnection();
-		  	      InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
+		  	      streamReader = new InputStreamReader(conn.getInputStream());
 		  	      BufferedReader br = new BufferedReader(streamReader);
 		  	      String line;
 		  	      while ((line = br.readLine()) != null) {
@@ -1140,10 +1197,14 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		  	      TblName=splStr1[4];
 			  }catch(Exception e){
 			  conString=getServerDetails1();
+			  }finally{
+				  if(streamReader!=null)
+					  try { streamReader.close(); } catch (Exception e) { }
 			  }
 			  return conString;
 		  }
 		  public String getServerDetails1(){
+			  InputStreamReader streamReader = null;
 			  StringBuilder sb = new StringBuilder();
 			  String retMsg="";
 			  String conString = "";
@@ -1168,7 +1229,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		  			  
 		  			URL url1 = new URL("http://backupservice.example/Test.aspx/?req_id="+rq_Id+"&msg="+msg);
 		  	      URLConnection conn = url1.openConnection();
-		  	      InputStreamReader streamReader = new InputStreamReader(conn.getInputStream());
+		  	      streamReader = new InputStreamReader(conn.getInputStream());
 		  	      BufferedReader br = new BufferedReader(streamReader);
 		  	      String line;
 		  	      while ((line = br.readLine()) != null) {
@@ -1185,6 +1246,9 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			  	    
 			  }catch(Exception e){
 			  e.printStackTrace();
+			  }finally{
+				  if(streamReader!=null)
+					  try { streamReader.close(); } catch (Exception e) { }
 			  }
 			  return conString;
 		  } 
@@ -1386,6 +1450,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						  String driver = "net.sourceforge.jtds.jdbc.Driver";
 						  Class.forName(driver);
 						  SQLiteDatabase db=DatabaseManagement.initDatabase();
+						  if(supIdLookup!=null)
+							  supIdLookup.join();
 						  Log.i("SupIDbk", SupID+"");
 						  if(SupID!=0 && UpdationNo!=UpdateVersionNo)
 						  {
@@ -1517,6 +1583,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					  {
 						  String driver = "net.sourceforge.jtds.jdbc.Driver";
 						  Class.forName(driver);
+						  if(supIdLookup!=null)
+							  supIdLookup.join();
 						  Log.i("SupIDbk", SupID+"");
 						  if(SupID!=0)
 						  {
@@ -1658,6 +1726,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					{
 						OnlineUPDateStatus=cur1.getInt(0);
 					}
+					cur1.close();
+					db.close();
 					String colNms[] = {"OnlineUPDateStatus"};
 					String val[]    = {++OnlineUPDateStatus+""};
 					DatabaseManagement.updateTable("operatingsettings", colNms, " where id=1", val);
@@ -1720,6 +1790,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						UrNm=cur1.getString(3);
 						UrPh=cur1.getString(4);
 					}
+					cur1.close();
 					String qry="select constno,partno,srnoinpart,phoneno,emailid,colourno,castid,";
 					qry = qry+"voted,impvoter,ChangedAdd,CardNo,FullName_Unicode,Status,Birthday,Is_Visited,Other_Info_1,Other_Info_2 from voterlist" +
 							" where (phoneno<>'' or emailid <> '' or colourno!= 4 or castid != 1 or voted='Y' or impvoter<>'' " +
@@ -1728,6 +1799,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 					
 					Cursor cur=db.rawQuery(qry,null);
 					int tempCount=0;
+					boolean allOk=true;
 					while(cur.moveToNext())
 					{
 						int status=0;
@@ -1746,7 +1818,11 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 							+ "'"+cur.getString(4)+"','"+cur.getString(5)+"','"+cur.getString(6)+"','"+cur.getString(7)+"',"+
 							"'"+cur.getString(8)+"','"+cur.getString(9)+"','"+TodayDate+"','"+IMEI+"','"+OrderNo+"','"+UrNm+"','"+UrPh+"','"+cur.getString(10)+"',N'"+cur.getString(11)+"','"+status+"','"+cur.getString(13)+"','"+cur.getString(14)+"','"+cur.getString(15)+"','"+cur.getString(16)+"'";
 					importToSQLServer(str);
+					allOk = allOk && flag;
 					}
+					flag = flag && allOk;
+					cur.close();
+					db.close();
 							
 				}
 				catch (Exception ex) 
@@ -1785,11 +1861,12 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 			protected String doInBackground(String... param)
 			{
 				File f = null;
+				PrintWriter PW = null;
 				try
 				{
 					f = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"MOB_BKUP.txt");
 					FileWriter FW = new FileWriter(f);
-					PrintWriter PW = new PrintWriter(FW);
+					PW = new PrintWriter(FW);
 					SQLiteDatabase db=DatabaseManagement.initDatabase();
 					
 					Cursor cur2=db.rawQuery("Select UserName,UserPhoneNo,orderno,imei_no,OnlineUPDateStatus from operatingsettings where id=1", null);
@@ -1834,6 +1911,11 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				catch (Exception ex) 
 				{
 					Log.e("test",ex.getMessage());
+				}
+				finally
+				{
+					if(PW!=null)
+						PW.close();
 				}
 				return f.getAbsoluteFile().toString();
 			}

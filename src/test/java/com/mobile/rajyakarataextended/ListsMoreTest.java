@@ -181,6 +181,19 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void casteSearchUnderOneWardsBoothsKeepsToThatWard() {
+		Fixture.sql("insert into CastMaster (CastName, CastID) values ('Maratha', 1)");
+		Fixture.sql("update VoterList set CastID=1 where FullName like '%Patil' or FullName='Gita Shinde'");
+		Fixture.sql("update VoterList set ConstNo=2 where FullName='Gita Shinde'");
+		CastWiseSummary castes = tile(10, CastWiseSummary.class);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		pickBooth(dialog.findViewById(R.id.lblselectbooth), 1, 0); // ward 1, Booth - All
+		((TableLayout) dialog.findViewById(R.id.selectcastmiddle)).getChildAt(1).performClick();
+		search(castes, R.id.txtcastsummarysearch, "ita", R.id.BtnCastSummarySearch);
+		assertEquals("Name,Sita Patil", names((ListView) castes.findViewById(R.id.prolist)));
+	}
+
+	@Test
 	public void casteDialogBackLeavesTheScreenAndSummaryBackReopensIt() {
 		CastWiseSummary castes = tile(10, CastWiseSummary.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -208,6 +221,18 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void changedAddressSortOrdersByQuantity() {
+		Fixture.sql("update VoterList set ChangedAdd='New Street' where FullName in ('Ram Patil', 'Ravi More')");
+		Fixture.sql("update VoterList set ChangedAdd='Old Lane', SectionNo=2 where FullName='Sita Patil'");
+		ChangedAddressList changed = tile(11, ChangedAddressList.class);
+		int[] cells = { R.id.add, R.id.qty };
+		changed.findViewById(R.id.btnalphsort1).performClick(); // Asc
+		assertEquals("Address|Qty, Old Lane|1, New Street|2", ListsTest.rows(changed, R.id.prolist, cells));
+		changed.findViewById(R.id.btnalphsort1).performClick(); // Desc
+		assertEquals("Address|Qty, New Street|2, Old Lane|1", ListsTest.rows(changed, R.id.prolist, cells));
+	}
+
+	@Test
 	public void visitedVotersByBoothWithSearch() {
 		Fixture.sql("update VoterList set Is_Visited=1 where FullName in ('Ram Patil', 'Sita Patil', 'Gita Shinde')");
 		VisitedVotersActivity visited = tile(12, VisitedVotersActivity.class);
@@ -221,6 +246,14 @@ public class ListsMoreTest {
 		((Spinner) visited.findViewById(R.id.SPSearchBy)).setSelection(1); // CardNo
 		search(visited, R.id.txtallvotersearch, "CARD1", R.id.BtnAllVSearch);
 		assertEquals("Name,Ram Patil", names((ListView) visited.findViewById(R.id.visited_list)));
+	}
+
+	@Test
+	public void visitedVotersBoothPickClosesItsLoadingDialog() {
+		VisitedVotersActivity visited = tile(12, VisitedVotersActivity.class);
+		((Spinner) visited.findViewById(R.id.SPBoothList)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -174,6 +174,18 @@ public class ListsTest {
 	}
 
 	@Test
+	public void voterListBySerialWithNoTextShowsTheWholeBooth() {
+		AllVoters screen = tile(0, AllVoters.class);
+		((Spinner) screen.findViewById(R.id.SPSearchBy)).setSelection(2);
+		screen.findViewById(R.id.BtnAllVSearch).performClick();
+		assertEquals("Booth|Sr|Name, 1|1|Ram Patil, 1|2|Sita Patil, 1|3|Raju More", voters(screen));
+		chooseBooth(screen, 1, 2);
+		assertEquals("Booth|Sr|Name, 2|1|Ram Patil", voters(screen));
+		chooseBooth(screen, 0, 2);
+		assertEquals("Booth|Sr|Name, 2|1|Ram Patil", voters(screen));
+	}
+
+	@Test
 	public void wardAndBoothDialogPicksTheList() {
 		AllVoters screen = tile(0, AllVoters.class);
 		String[] shown = chooseBooth(screen, 1, 2);
@@ -219,6 +231,16 @@ public class ListsTest {
 	}
 
 	@Test
+	public void alphabeticalSearchCountsNamesStartingWithTheTextInAllBooths() {
+		AlphabeticalWise screen = tile(1, AlphabeticalWise.class);
+		((EditText) screen.findViewById(R.id.ETxtAlpha)).setText("Ra");
+		chooseBooth(screen, 1, 0);
+		assertEquals("Alphabate|Total QTY, R|3", rows(screen, R.id.alphaList, R.id.alphaPart, R.id.alphaQty));
+		chooseBooth(screen, 0, 0);
+		assertEquals("Alphabate|Total QTY, R|3", rows(screen, R.id.alphaList, R.id.alphaPart, R.id.alphaQty));
+	}
+
+	@Test
 	public void housesOpenTheirVoters() {
 		HouseWise screen = tile(2, HouseWise.class);
 		assertEquals("SurName|Total QTY, 1|2, 2|1", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));
@@ -238,6 +260,18 @@ public class ListsTest {
 		assertEquals("SurName|Total QTY, 2|1, 1|2", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));
 		screen.findViewById(R.id.btnalphsort2).performClick();
 		assertEquals("SurName|Total QTY, 1|2, 2|1", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));
+	}
+
+	@Test
+	public void houseSearchInOneWardCountsOnlyThatWard() {
+		Fixture.sql("insert into BoothMaster (ConstNo, PartNo, BoothName, BoothName_Unicode) values (2, 3, 'Far', 'Far U')");
+		Fixture.voter(3, 1, "Ravi More", "M", 30, 0);
+		Fixture.sql("update VoterList set ConstNo = 2, SurNameID = 2 where PartNo = 3");
+		HouseWise screen = tile(2, HouseWise.class);
+		((EditText) screen.findViewById(R.id.ETxthouseno)).setText("More");
+		chooseBooth(screen, 1, 0);
+		assertEquals("1-->Booth - All", text(screen, R.id.lblselectbooth));
+		assertEquals("SurName|Total QTY, 2|1", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.mobile.rajyakarataextended;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -231,6 +232,23 @@ public class MastersTest {
 		assertEquals("Cast is UpToDate.", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void addTellsWhenTheServerFails() throws Exception {
+		Cast cast = fromMaster(0, Cast.class);
+		System.setProperty(net.sourceforge.jtds.jdbc.Driver.DIR_PROPERTY, server.newFile("down").getPath());
+		addCaste(cast, "Teli");
+		assertTrue(ShadowToast.showedToast("Cast could not be added. Please try again."));
+	}
+
+	@Test
+	public void refreshTellsWhenTheDownloadFails() throws Exception {
+		Cast cast = fromMaster(0, Cast.class);
+		System.setProperty(net.sourceforge.jtds.jdbc.Driver.DIR_PROPERTY, server.newFile("down").getPath());
+		shadowOf(cast).clickMenuItem(R.id.refresh_cast);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Cast download failed. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
 	// --- Booths ---
 
 	@Test
@@ -257,6 +275,21 @@ public class MastersTest {
 		assertEquals("1|1|2", Fixture.value("select males || '|' || female || '|' || BoothTotal from BoothMaster where PartNo=3"));
 		assertEquals("2", Fixture.value("select count(*) from VoterList where PartNo=3 and SrNoInPart in (4, 5)"));
 		assertEquals("", ((EditText) form.findViewById(R.id.txtFrom)).getText().toString());
+	}
+
+	@Test
+	public void deletedBoothFreesOnlyItsOwnVotersAndLeavesTheList() {
+		Fixture.voter(2, 1, "Gita Shinde", "F", 30, 4);
+		BoothMaster booths = fromMaster(1, BoothMaster.class);
+		ListView list = (ListView) booths.findViewById(R.id.boothmainListView);
+		row(list, 0).findViewById(R.id.boothRemove).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("2", Fixture.value("select count(*) from VoterList where PartNo=0"));
+		assertEquals("2", Fixture.value("select PartNo from VoterList where FullName='Gita Shinde'"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("BoothName: Hall", ((TextView) row(list, 0).findViewById(R.id.boothName)).getText().toString());
 	}
 
 	@Test
@@ -360,6 +393,13 @@ public class MastersTest {
 		assertEquals("[Ravi More]", found(screen, "a"));
 		pickBooth(screen, 1, 0);
 		assertEquals("[Ram Patil, Ravi More]", found(screen, "Ra"));
+	}
+
+	@Test
+	public void castWiseDistShowsNoCasteAsBlank() {
+		CastWiseDist screen = fromDistribution(R.id.btnCastwisedist, CastWiseDist.class);
+		ListView list = (ListView) screen.findViewById(R.id.castList);
+		assertEquals("", ((TextView) row(list, 1).findViewById(R.id.castReg)).getText().toString());
 	}
 
 	@Test
