@@ -305,9 +305,7 @@ public class Home extends Activity implements View.OnClickListener
 	public boolean databaseExist()
 	{
 		boolean flag=false;
-		String pkgNm = getPackageName();
-		String dbNm = "Electiondatabase.db";
-		String myDBPath = "/data/data/" +pkgNm+ "/databases/" + dbNm;
+		String myDBPath = DatabaseManagement.databaseFile().getPath();
 		String myPath = myDBPath;
 		try
 		{

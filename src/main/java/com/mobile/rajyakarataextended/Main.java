@@ -293,12 +293,10 @@ public class Main extends Activity implements View.OnClickListener {
 	 */
 	public boolean databaseExist() {
 		boolean flg = true;
-		String pkgNm = getPackageName();
-		String dbNm = "Electiondatabase.db";
 		try {
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
-			db = SQLiteDatabase.openDatabase("/data/data/" + pkgNm
-					+ "/databases/" + dbNm, null, SQLiteDatabase.OPEN_READONLY);
+			db = SQLiteDatabase.openDatabase(DatabaseManagement.databaseFile().getPath(), null,
+					SQLiteDatabase.OPEN_READONLY);
 			db.close();
 		} catch (SQLiteException sle) {
 			Toast.makeText(getBaseContext(),
