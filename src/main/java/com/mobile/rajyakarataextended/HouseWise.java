@@ -489,11 +489,6 @@ public void GetVoterData(String SearchTxt,String BoothNo)
 				          
 							 try
 							 {
-								 // The result is discarded. It is only read when sp has a
-								 // selection.
-								 if(sp.getSelectedItem()!=null)
-									 sp.getSelectedItem().toString().split("-");
-								 
 								 Bundle bnd=new Bundle();
 								 bnd.putString("Title", "SurName Wise List");
 								 // Param has the form "surname#partno", where partno "0" stands
