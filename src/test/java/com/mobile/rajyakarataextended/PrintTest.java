@@ -53,13 +53,18 @@ public class PrintTest {
 		shadowOf(slip).receiveResult(request.intent, shadowOf(picker).getResultCode(), null);
 	}
 
-	@Test
-	public void printsTheSlipOnThePairedPrinter() throws Exception {
+	/** With a printer paired, Print on the record opens the slip screen. */
+	private static Activity slip() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
 				Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
 		VoterDetails record = record(VoterDetails.class);
 		record.findViewById(R.id.btnVDPrint).performClick();
-		Activity slip = Fixture.next(record, com.mobile.rajyakarataextended.Test.class);
+		return Fixture.next(record, com.mobile.rajyakarataextended.Test.class);
+	}
+
+	@Test
+	public void printsTheSlipOnThePairedPrinter() throws Exception {
+		Activity slip = slip();
 		assertEquals("Name : Ram Patil", ((TextView) slip.findViewById(R.id.txtPVName)).getText().toString());
 		assertEquals("Booth : School", ((TextView) slip.findViewById(R.id.txtPVBooth)).getText().toString());
 
@@ -80,11 +85,7 @@ public class PrintTest {
 
 	@Test
 	public void printsTheTypedNameBeforeTheRecord() throws Exception {
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
-				Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
-		VoterDetails record = record(VoterDetails.class);
-		record.findViewById(R.id.btnVDPrint).performClick();
-		Activity slip = Fixture.next(record, com.mobile.rajyakarataextended.Test.class);
+		Activity slip = slip();
 		connect(slip);
 		InputStream printer = shadowOf(BTWrapperActivity.getSocket()).getOutputStreamSink();
 		((EditText) slip.findViewById(R.id.editText1)).setText("Sita");
