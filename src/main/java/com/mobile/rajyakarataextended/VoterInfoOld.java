@@ -84,15 +84,14 @@ public class VoterInfoOld extends Activity implements View.OnClickListener {
 			// Only the first matching row is used; with no match the fields keep their layout
 			// values.
 			if(cur.moveToNext()){
-				TxtName.setText(cur.getString(0).toString());
-				// A null in fullname, voted or status throws here. The catch then only shows the
-				// message, and the caste spinner gets no items.
-				if (cur.getString(1).toString().equalsIgnoreCase("Y"))
+				TxtName.setText(cur.getString(0));
+				// A null in fullname shows as blank; a null voted or status reads as not "Y".
+				if ("Y".equalsIgnoreCase(cur.getString(1)))
 					RBYes.setChecked(true);
 				else
 					RBYes.setChecked(false);
 
-				if (cur.getString(4).toString().equalsIgnoreCase("Y"))
+				if ("Y".equalsIgnoreCase(cur.getString(4)))
 					RBDead.setChecked(true);
 				else
 					RBDead.setChecked(false);
@@ -169,7 +168,8 @@ public class VoterInfoOld extends Activity implements View.OnClickListener {
 					Library.isValidMobNo(TxtPhn.getText() + "") + "", Toast.LENGTH_LONG)
 					.show();
 			Log.i("#####################", voted);
-			String[] castid = sp.getSelectedItem().toString().split("-");
+			String[] castid = (sp.getSelectedItem() == null ? "Select Cast"
+					: sp.getSelectedItem().toString()).split("-");
 			if (castid[0].equalsIgnoreCase("Select Cast"))
 				castid[0] = "0";
 
@@ -181,6 +181,8 @@ public class VoterInfoOld extends Activity implements View.OnClickListener {
 				OnlineUPDateStatus = cur1.getInt(0);
 				Log.i("OnlineUPDateStatus", OnlineUPDateStatus+"");
 			}
+			cur1.close();
+			db.close();
 			
 			// val matches colNms one for one, followed by srno and partno for the two ?
 			// placeholders in that order.
