@@ -223,8 +223,8 @@ public class VoterList extends Activity implements View.OnClickListener
 			  }
 			  else if(!(EtxtTblSe.getText().toString().equalsIgnoreCase(""))&&splStr[1].equalsIgnoreCase("0"))
 			  {
-				  String qry="select SrNoInPart,PartNo,FullName_Unicode,colourno,ChangedAdd,constno from VoterList where "+TmpWHPara+" and substr(fullname,1,1)" +
-				  "='"+splStr[0]+"' or substr(fullname_unicode,1,1)='"+splStr[0]+"' and fullname like '%"+EtxtTblSe.getText().toString().replace("'","''")+"%' order by partno,srnoinpart,FullName_Unicode";
+				  String qry="select SrNoInPart,PartNo,FullName_Unicode,colourno,ChangedAdd,constno from VoterList where "+TmpWHPara+" and (substr(fullname,1,1)" +
+				  "='"+splStr[0]+"' or substr(fullname_unicode,1,1)='"+splStr[0]+"') and fullname like '%"+EtxtTblSe.getText().toString().replace("'","''")+"%' order by partno,srnoinpart,FullName_Unicode";
 					Log.d("qry","-------->"+qry);
 					cur		=	  db.rawQuery(qry,null);
 			  }
@@ -242,15 +242,15 @@ public class VoterList extends Activity implements View.OnClickListener
 				  if(EtxtTblSe.getText().toString().equalsIgnoreCase("")&&splStr[1].equalsIgnoreCase("0"))
 				  {			
 					  
-					  String qry="select SrNoInPart,PartNo,FullName_Unicode,colourno,ChangedAdd,constno from voterlist where substr(fullname,1,1)='"+splStr[0]+"' " +
-					  "or substr(fullname_unicode,1,1)='"+splStr[0]+"' and Constno='"+constno+"' order by partno,srnoinpart,FullName_Unicode";
+					  String qry="select SrNoInPart,PartNo,FullName_Unicode,colourno,ChangedAdd,constno from voterlist where (substr(fullname,1,1)='"+splStr[0]+"' " +
+					  "or substr(fullname_unicode,1,1)='"+splStr[0]+"') and Constno='"+constno+"' order by partno,srnoinpart,FullName_Unicode";
 						Log.d("qry","-------->"+qry);
 						cur		=	  db.rawQuery(qry,null);
 				  }
 				  else if(!(EtxtTblSe.getText().toString().equalsIgnoreCase(""))&&splStr[1].equalsIgnoreCase("0"))
 				  {
-					  String qry="select SrNoInPart,PartNo,FullName_Unicode,colourno,ChangedAdd,constno from VoterList where "+TmpWHPara+" and substr(fullname,1,1)" +
-					  "='"+splStr[0]+"' or substr(fullname_unicode,1,1)='"+splStr[0]+"' and Constno='"+constno+"' and fullname like '%"+EtxtTblSe.getText().toString().replace("'","''")+"%' order by partno,srnoinpart,FullName_Unicode";
+					  String qry="select SrNoInPart,PartNo,FullName_Unicode,colourno,ChangedAdd,constno from VoterList where "+TmpWHPara+" and (substr(fullname,1,1)" +
+					  "='"+splStr[0]+"' or substr(fullname_unicode,1,1)='"+splStr[0]+"') and Constno='"+constno+"' and fullname like '%"+EtxtTblSe.getText().toString().replace("'","''")+"%' order by partno,srnoinpart,FullName_Unicode";
 						Log.d("qry","-------->"+qry);
 						cur		=	  db.rawQuery(qry,null);
 				  }
@@ -530,6 +530,7 @@ public class VoterList extends Activity implements View.OnClickListener
 			  }                                                                
 			 else  if(From.equalsIgnoreCase("DUPLICATE VOTER"))
 			  {
+				 TmpWHPara=TmpWHPara.replace(" and "+TmpFieldName, " and a."+TmpFieldName);
 				 if(constno.equalsIgnoreCase("All Ward"))
 				 {
 				  if(Param.getText().equals("0"))
@@ -772,6 +773,7 @@ public class VoterList extends Activity implements View.OnClickListener
   		  else if(From.equalsIgnoreCase("Changed AddressWise"))
 		  {
 			  address=getIntent().getExtras().getString("address");
+			  if(address!=null) address=address.replace("'","''");
 			  
 			  ParamTitle.setText("SectionNo : ");
 			  String[] splStr=Param.getText().toString().split("#");  
@@ -896,6 +898,11 @@ public class VoterList extends Activity implements View.OnClickListener
 					}
 			  });
 	   
+			 if(cur!=null)
+			 {
+				 cur.close();
+				 cur=null;
+			 }
 	  }
 	  catch(Exception err)
 	  {

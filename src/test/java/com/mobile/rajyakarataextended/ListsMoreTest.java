@@ -221,6 +221,15 @@ public class ListsMoreTest {
 	}
 
 	@Test
+	public void changedAddressWithAnApostropheOpensItsVoters() {
+		Fixture.sql("update VoterList set ChangedAdd='Patil''s Wada' where FullName='Sita Patil'");
+		ChangedAddressList changed = tile(11, ChangedAddressList.class);
+		click((ListView) changed.findViewById(R.id.prolist), 1);
+		VoterList voters = Fixture.next(changed, VoterList.class);
+		assertEquals("Name,Sita Patil", names((ListView) voters.findViewById(R.id.prolist)));
+	}
+
+	@Test
 	public void changedAddressSortOrdersByQuantity() {
 		Fixture.sql("update VoterList set ChangedAdd='New Street' where FullName in ('Ram Patil', 'Ravi More')");
 		Fixture.sql("update VoterList set ChangedAdd='Old Lane', SectionNo=2 where FullName='Sita Patil'");

@@ -241,6 +241,21 @@ public class ListsTest {
 	}
 
 	@Test
+	public void alphabeticalListOfOneWardKeepsToThatWardWithOrWithoutSearch() {
+		Fixture.sql("insert into BoothMaster (ConstNo, PartNo, BoothName, BoothName_Unicode) values (2, 3, 'Far', 'Far U')");
+		Fixture.voter(3, 1, "Ravi More", "M", 30, 0);
+		Fixture.sql("update VoterList set ConstNo = 2 where PartNo = 3");
+		AlphabeticalWise screen = tile(1, AlphabeticalWise.class);
+		chooseBooth(screen, 1, 0);
+		click(screen, R.id.alphaList, 1);
+		VoterList voters = Fixture.next(screen, VoterList.class);
+		assertEquals("Booth|SrNo|Name, 1|1|Ram Patil, 1|3|Raju More, 2|1|Ram Patil", voters(voters));
+		((EditText) voters.findViewById(R.id.voterlistsearch)).setText("Ra");
+		voters.findViewById(R.id.Btnvoterlistsearch).performClick();
+		assertEquals("Booth|SrNo|Name, 1|1|Ram Patil, 1|3|Raju More, 2|1|Ram Patil", voters(voters));
+	}
+
+	@Test
 	public void housesOpenTheirVoters() {
 		HouseWise screen = tile(2, HouseWise.class);
 		assertEquals("SurName|Total QTY, 1|2, 2|1", rows(screen, R.id.houseList, R.id.houseSur, R.id.houseQty));

@@ -144,6 +144,18 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void duplicateListSearchesByEveryWord() {
+		AllSummary summary = tile(0, AllSummary.class);
+		summary.findViewById(R.id.BtnDuplicate).performClick();
+		VoterList list = Fixture.next(summary, VoterList.class);
+		ListView voters = (ListView) list.findViewById(R.id.prolist);
+		assertEquals(2, voters.getAdapter().getCount()); // the header and Bina
+		((TextView) list.findViewById(R.id.voterlistsearch)).setText("Bi zz");
+		list.findViewById(R.id.Btnvoterlistsearch).performClick();
+		assertEquals(1, voters.getAdapter().getCount());
+	}
+
+	@Test
 	public void summaryFollowsTheWardAndBoothChosenInItsDialog() {
 		AllSummary summary = tile(0, AllSummary.class);
 		TextView label = (TextView) summary.findViewById(R.id.lblselectbooth);
