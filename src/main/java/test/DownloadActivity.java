@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +91,8 @@ public class DownloadActivity extends Activity {
          // Create ArrayAdapter using the list.
          ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, BoothList);
         
-         Cursor cr;
+         Cursor cr = null;
+         SQLiteDatabase db = null;
          int count=0;
          try
          {
@@ -106,9 +108,13 @@ public class DownloadActivity extends Activity {
       	    }
       	   
       	    mainListView.setAdapter(listAdapter);
-      	    db.close();
       	    }
-         	catch(Exception e){}
+         	catch(Exception e){ Log.e("Error", "Reading records failed", e); }
+         	finally
+         	{
+         		if (cr != null) cr.close();
+         		if (db != null) db.close();
+         	}
 	}
 	public void getData(String url, String tblName) 
 	{
@@ -156,7 +162,7 @@ public class DownloadActivity extends Activity {
 				{
 					e.printStackTrace();
 				}
-				return "ok";
+				return "error";
 			}
 			protected void onProgressUpdate(Void[] values) 
 			{
@@ -169,6 +175,8 @@ public class DownloadActivity extends Activity {
 			{
 				super.onPostExecute(result);
 				System.out.println("Respose : " + result);
+				if (!"ok".equals(result))
+					Toast.makeText(DownloadActivity.this, "Download failed", Toast.LENGTH_LONG).show();
 				if (flag == 0) 
 				{
 					flag = flag + 1;
@@ -186,19 +194,18 @@ public class DownloadActivity extends Activity {
 		db = DatabaseManagement.initDatabase();
 		try
 		{
-			String CREATE_TABLE = "CREATE TABLE VoterList(ConstNo Number , PartNo Number , SrNoInPart Number , HouseNo Number , FullName Varchar(150) , FullName_Unicode VARCHAR(200) , SectionNo Number , Age Number , Sex Varchar(1) , PhoneNo Varchar(11) , EmailId Varchar(150) , Voted Varchar(1) , ColourNo Number , SurNameID Varchar(25), DubarQty Number , CastID Number , Status Varchar(1) DEFAULT('N') , UniqueVoterID INTEGER PRIMARY KEY  AUTOINCREMENT, CardNo VARCHAR(50) , OnlineUPDateStatus Number, IMPVoter VARCHAR(5));";
+			String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS VoterList(ConstNo Number , PartNo Number , SrNoInPart Number , HouseNo Number , FullName Varchar(150) , FullName_Unicode VARCHAR(200) , SectionNo Number , Age Number , Sex Varchar(1) , PhoneNo Varchar(11) , EmailId Varchar(150) , Voted Varchar(1) , ColourNo Number , SurNameID Varchar(25), DubarQty Number , CastID Number , Status Varchar(1) DEFAULT('N') , UniqueVoterID INTEGER PRIMARY KEY  AUTOINCREMENT, CardNo VARCHAR(50) , OnlineUPDateStatus Number, IMPVoter VARCHAR(5));";
 			db.execSQL(CREATE_TABLE);
-			CREATE_TABLE = "CREATE TABLE AddressMaster(ID Integer PRIMARY KEY AUTOINCREMENT , Address Varchar(200) , Address_Unicode Varchar(250) , SectionNo Number , PartNo Number , ConstNo Number , VoterQty Number);";
+			CREATE_TABLE = "CREATE TABLE IF NOT EXISTS AddressMaster(ID Integer PRIMARY KEY AUTOINCREMENT , Address Varchar(200) , Address_Unicode Varchar(250) , SectionNo Number , PartNo Number , ConstNo Number , VoterQty Number);";
 			db.execSQL(CREATE_TABLE);
-			CREATE_TABLE = "CREATE TABLE BoothMaster(ID Integer PRIMARY KEY AUTOINCREMENT , ConstNo Number , PartNo Number , BoothName Varchar(150) , BoothName_Unicode Varchar(200) , BoothTotal Number , Males Number , Female Number , Deleted Numbe , VotedQty Number);";
+			CREATE_TABLE = "CREATE TABLE IF NOT EXISTS BoothMaster(ID Integer PRIMARY KEY AUTOINCREMENT , ConstNo Number , PartNo Number , BoothName Varchar(150) , BoothName_Unicode Varchar(200) , BoothTotal Number , Males Number , Female Number , Deleted Numbe , VotedQty Number);";
 			db.execSQL(CREATE_TABLE);
-			CREATE_TABLE = "CREATE TABLE DubarVoter(id Integer PRIMARY KEY AUTOINCREMENT , Name Varchar(50) , Address Varchar(100) , CardNo Varchar(50) , SrnoInpart Number , Partno Number , ConstNo NUMBER , DubarID Number);";
+			CREATE_TABLE = "CREATE TABLE IF NOT EXISTS DubarVoter(id Integer PRIMARY KEY AUTOINCREMENT , Name Varchar(50) , Address Varchar(100) , CardNo Varchar(50) , SrnoInpart Number , Partno Number , ConstNo NUMBER , DubarID Number);";
 			db.execSQL(CREATE_TABLE);
-			CREATE_TABLE = "CREATE TABLE DuplicatesVoters(ID Integer PRIMARY KEY AUTOINCREMENT , ConstNo Number , PartNo Number , SrNoInPart Number , Age Number , Sex Varchar(1) , FullName Varchar(150) , FullName_Unicode Varchar(150),Boothname Varchar(150), Address Varchar(150),Total Number);";
+			CREATE_TABLE = "CREATE TABLE IF NOT EXISTS DuplicatesVoters(ID Integer PRIMARY KEY AUTOINCREMENT , ConstNo Number , PartNo Number , SrNoInPart Number , Age Number , Sex Varchar(1) , FullName Varchar(150) , FullName_Unicode Varchar(150),Boothname Varchar(150), Address Varchar(150),Total Number);";
 			db.execSQL(CREATE_TABLE);
-			CREATE_TABLE = "CREATE TABLE SurNameMaster(SurNameID Integer PRIMARY KEY AUTOINCREMENT , SurName Varchar(50) , SurName_Unicode Varchar(100) , VoterQty Number);";
+			CREATE_TABLE = "CREATE TABLE IF NOT EXISTS SurNameMaster(SurNameID Integer PRIMARY KEY AUTOINCREMENT , SurName Varchar(50) , SurName_Unicode Varchar(100) , VoterQty Number);";
 			db.execSQL(CREATE_TABLE);
-			db.close();
 			Toast.makeText(this,"tables are Created...!!!",1).show();
 		}
 		catch(Exception e)
@@ -206,16 +213,24 @@ public class DownloadActivity extends Activity {
 			Log.i("Error", e.getMessage());
 			Toast.makeText(this,e.getMessage(),1).show();
 		}
+		finally
+		{
+			if (db != null)
+				db.close();
+		}
 	}
 	public void insertintoLedger(String qry) 
 	{
+		SQLiteDatabase db = null;
 		try {
 			db = DatabaseManagement.initDatabase();
 
 			db.execSQL(qry);
-			db.close();
 		} catch (Exception e) {
-
+			Log.e("Error", "Downloaded query failed", e);
+		} finally {
+			if (db != null)
+				db.close();
 		}
 
 	}
@@ -255,12 +270,12 @@ public class DownloadActivity extends Activity {
 		long diff = 0;
 		try 
 		{
-			Date time1 = new SimpleDateFormat("HH:mm:ss aa").parse(string1);
+			Date time1 = new SimpleDateFormat("hh:mm:ss aa", Locale.US).parse(string1);
 			Calendar calendar1 = Calendar.getInstance();
 			calendar1.setTime(time1);
 
 			String string2 = "09:00:00 AM";
-			Date time2 = new SimpleDateFormat("HH:mm:ss aa").parse(string2);
+			Date time2 = new SimpleDateFormat("hh:mm:ss aa", Locale.US).parse(string2);
 			Calendar calendar2 = Calendar.getInstance();
 			calendar2.setTime(time2);
 			calendar2.add(Calendar.DATE, 1);
@@ -268,7 +283,7 @@ public class DownloadActivity extends Activity {
 			Date x = calendar1.getTime();
 			Date xy = calendar2.getTime();
 
-			diff = x.getTime() - xy.getTime();
+			diff = xy.getTime() - x.getTime();
 
 			float diffHours = diff / 60000L / 60L;
 			System.out.println("diff hours" + diffHours);

@@ -35,6 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -323,6 +325,18 @@ public class BackupTest {
 		ListView list = (ListView) profile.findViewById(R.id.prolist);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("Web Voter", ((Users) list.getAdapter().getItem(4)).fullname);
+	}
+
+	@Test
+	public void restoreSaysSoWhenTheWebServiceCannotBeRead() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		screen.findViewById(R.id.BtnRestore).performClick();
+		DownloadActivity download = Fixture.next(screen, DownloadActivity.class);
+		download.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
