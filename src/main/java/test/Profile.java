@@ -63,9 +63,10 @@ public class Profile extends Activity
 		 {
 			  while(cursor.moveToNext())
 			  {
-			    newUser = new Users(""+cursor.getString(1),""+cursor.getString(2),""+cursor.getString(4),""+cursor.getString(12)); 
+			    newUser = new Users(""+cursor.getString(1),""+cursor.getString(2),""+cursor.getString(4),cursor.isNull(12) ? "" : cursor.getString(12)); 
 			  adapter.add(newUser);
 			  }
+			  cursor.close();
 		 }
 	}
 	@Override
