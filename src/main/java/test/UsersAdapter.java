@@ -43,12 +43,13 @@ public class UsersAdapter  extends ArrayAdapter<Users> {
          tvpartno.setTag(user.constno);
          tvsrno.setText(user.srno);
          tvName.setText(user.fullname);
-         // Marks a header row by its texts (case ignored). The colour switch below runs afterwards
-         // and replaces this background whenever the colour id is 0 to 4.
+         // Marks a header row by its texts (case ignored). A header row keeps this background and
+         // skips the colour switch below.
          if(tvpartno.getText().toString().equalsIgnoreCase("Booth") || tvsrno.getText().toString().equalsIgnoreCase("SrNo") || tvName.getText().toString().equalsIgnoreCase("Name"))
          {
         	 convertView.setBackgroundDrawable(resources.getDrawable(R.drawable.btnwhite));
              tvName.setBackgroundDrawable(resources.getDrawable(R.drawable.btnwhite));     	 	
+             return convertView;
          }
          int id;
          // An empty colorid counts as 0 (green). A null colorid throws here, and non-numeric text
