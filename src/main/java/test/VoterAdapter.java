@@ -49,10 +49,12 @@ public class VoterAdapter  extends ArrayAdapter<Voter>{
         {
        	 	id = Integer.parseInt(user.colorid);	 
         }
-        // A part number of "Select" (case ignored) hides that cell. No line here makes it visible
-        // again.
+        // A part number of "Select" (case ignored) hides that cell. Any other part number makes it
+        // visible again.
         if(user.partno.equalsIgnoreCase("Select")) {
         	tvpartno.setVisibility(View.GONE);
+        } else {
+        	tvpartno.setVisibility(View.VISIBLE);
         }
         // Ids outside 0 to 4 leave the background of a reused view unchanged.
         switch(id) {
