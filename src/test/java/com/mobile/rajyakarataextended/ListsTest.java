@@ -44,6 +44,13 @@ public class ListsTest {
 		Fixture.sql("update VoterList set SurNameID = 2, HouseNo = 2, SectionNo = 2 where FullName = 'Raju More'");
 	}
 
+	/** Ward 2: booth 3 (Far) holds Ravi More, of Raju More's surname. */
+	private static void secondWard() {
+		Fixture.sql("insert into BoothMaster (ConstNo, PartNo, BoothName, BoothName_Unicode) values (2, 3, 'Far', 'Far U')");
+		Fixture.voter(3, 1, "Ravi More", "M", 30, 0);
+		Fixture.sql("update VoterList set ConstNo = 2, SurNameID = 2 where PartNo = 3");
+	}
+
 	/** Main's third tile opens List. */
 	private static List list() {
 		Activity main = Fixture.launch();
@@ -242,9 +249,7 @@ public class ListsTest {
 
 	@Test
 	public void alphabeticalListOfOneWardKeepsToThatWardWithOrWithoutSearch() {
-		Fixture.sql("insert into BoothMaster (ConstNo, PartNo, BoothName, BoothName_Unicode) values (2, 3, 'Far', 'Far U')");
-		Fixture.voter(3, 1, "Ravi More", "M", 30, 0);
-		Fixture.sql("update VoterList set ConstNo = 2 where PartNo = 3");
+		secondWard();
 		AlphabeticalWise screen = tile(1, AlphabeticalWise.class);
 		chooseBooth(screen, 1, 0);
 		click(screen, R.id.alphaList, 1);
@@ -279,9 +284,7 @@ public class ListsTest {
 
 	@Test
 	public void houseSearchInOneWardCountsOnlyThatWard() {
-		Fixture.sql("insert into BoothMaster (ConstNo, PartNo, BoothName, BoothName_Unicode) values (2, 3, 'Far', 'Far U')");
-		Fixture.voter(3, 1, "Ravi More", "M", 30, 0);
-		Fixture.sql("update VoterList set ConstNo = 2, SurNameID = 2 where PartNo = 3");
+		secondWard();
 		HouseWise screen = tile(2, HouseWise.class);
 		((EditText) screen.findViewById(R.id.ETxthouseno)).setText("More");
 		chooseBooth(screen, 1, 0);
