@@ -206,12 +206,12 @@ public class DownloadActivity extends Activity {
 			db.execSQL(CREATE_TABLE);
 			CREATE_TABLE = "CREATE TABLE IF NOT EXISTS SurNameMaster(SurNameID Integer PRIMARY KEY AUTOINCREMENT , SurName Varchar(50) , SurName_Unicode Varchar(100) , VoterQty Number);";
 			db.execSQL(CREATE_TABLE);
-			Toast.makeText(this,"tables are Created...!!!",1).show();
+			Toast.makeText(this,"tables are Created...!!!",Toast.LENGTH_LONG).show();
 		}
 		catch(Exception e)
 		{
 			Log.i("Error", e.getMessage());
-			Toast.makeText(this,e.getMessage(),1).show();
+			Toast.makeText(this,e.getMessage(),Toast.LENGTH_LONG).show();
 		}
 		finally
 		{

@@ -168,7 +168,7 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener, 
 	public void VoterDisplay(String SearchTxt,int BoothNo)
 	{
 		try {
-			Thread.currentThread().setPriority(10);
+			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 			String qry;
 			ArrayList<String> args = new ArrayList<String>();
@@ -246,13 +246,13 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener, 
 					{
 				       // show header panel
 						
-				      	l1.setVisibility(0);
-				      	l2.setVisibility(0);
+				      	l1.setVisibility(View.VISIBLE);
+				      	l2.setVisibility(View.VISIBLE);
 				    }
 					else
 					{
 				       // hide header panel
-				      	l2.setVisibility(8);
+				      	l2.setVisibility(View.GONE);
 					}
 
 				}

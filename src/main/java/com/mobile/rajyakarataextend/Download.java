@@ -367,7 +367,7 @@ public class Download extends Activity implements View.OnClickListener {
 	}
 	class UIHandler extends Handler {
 	      public void handleMessage(Message msg) {
-	    	  Toast.makeText(Download.this.getBaseContext(), msg.obj.toString(), 1).show();
+	    	  Toast.makeText(Download.this.getBaseContext(), msg.obj.toString(), Toast.LENGTH_LONG).show();
 	        super.handleMessage(msg);
 	      }
 	   }

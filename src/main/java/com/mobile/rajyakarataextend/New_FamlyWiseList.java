@@ -913,7 +913,7 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 			Log.i("Value of table", colorNo + adapter.address_array.get(j).getSrNo()
 					+ "-" + String.valueOf(adapter.address_array.get(j).isSelected()));
 		}
-		Toast.makeText(getBaseContext(), "Record is Updated..!!", 0).show();
+		Toast.makeText(getBaseContext(), "Record is Updated..!!", Toast.LENGTH_SHORT).show();
 		deSelcectRecord();
 	}
 

@@ -520,7 +520,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 						while (cur.moveToNext()) {
 
 							// 10 is Thread.MAX_PRIORITY.
-							Thread.currentThread().setPriority(10);
+							Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
 							getDataRow(cur);
 
@@ -604,7 +604,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	 */
 	public void getDataRow(Cursor cur) {
 
-		Thread.currentThread().setPriority(10);
+		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
 		TblRow = new TableRow(this);
 

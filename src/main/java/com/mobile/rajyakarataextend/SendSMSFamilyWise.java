@@ -186,7 +186,7 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 	public void getVoterData(String SearchTxt,int Boothno)
 	{
 		try {
-				Thread.currentThread().setPriority(10);
+				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 				SQLiteDatabase db=DatabaseManagement.initDatabase();
 				
 				if(cur!=null)
@@ -280,7 +280,7 @@ public class SendSMSFamilyWise extends Activity implements View.OnClickListener,
 								int shown=0;
 								while(cur.moveToNext())
 								{
-									Thread.currentThread().setPriority(10);
+									Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 									getDataRow(cur);
 									if(++shown==100)
 									break;

@@ -255,7 +255,7 @@ public class SurnameList extends Activity implements View.OnClickListener,Adapte
 		String BoothName="";
 		try 
 		{
-			Thread.currentThread().setPriority(10);
+			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
 			if((SearchTxt.equalsIgnoreCase("") && Boothno !=0))
 			{

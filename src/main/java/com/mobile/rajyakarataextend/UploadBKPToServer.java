@@ -340,7 +340,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				super.onPostExecute(result);
 				progress.dismiss();
 				if (count == 0) {
-					Toast.makeText(getBaseContext(), "No Update", 1).show();
+					Toast.makeText(getBaseContext(), "No Update", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getBaseContext(),
 							count + " Updated...!! ", 1).show();
@@ -450,7 +450,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				super.onPostExecute(result);
 				progress.dismiss();
 				if (count == 0) {
-					Toast.makeText(getBaseContext(), "No Updation. ", 1).show();
+					Toast.makeText(getBaseContext(), "No Updation. ", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getBaseContext(),
 							"Total " + count + " Voter Updated...!! ", 1)
@@ -627,7 +627,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				}
 				PW.close();
 			} else {
-				Toast.makeText(getBaseContext(), "Database is not Created", 1)
+				Toast.makeText(getBaseContext(), "Database is not Created", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -640,7 +640,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 	public void importToSQLServer(String values) {
 		Log.d("Android", " SQL Connected");
 		if (UploadToServer.equalsIgnoreCase(null)) {
-			Toast.makeText(getBaseContext(), "Server Connection Error", 1)
+			Toast.makeText(getBaseContext(), "Server Connection Error", Toast.LENGTH_LONG)
 					.show();
 		} else {
 			try {
@@ -685,7 +685,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 		Log.d("Android", " SQL Connected");
 		if (UploadToServer == null || UploadToServer.length() == 0) {
 			flag = false;
-			Toast.makeText(getBaseContext(), "Server Connection Error", 1)
+			Toast.makeText(getBaseContext(), "Server Connection Error", Toast.LENGTH_LONG)
 					.show();
 		} else {
 			Connection conn = null;
@@ -1374,7 +1374,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				Toast.makeText(UploadBKPToServer.this,
 						"Backup Process Completed.", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(UploadBKPToServer.this, "No Records Found.", 1)
+				Toast.makeText(UploadBKPToServer.this, "No Records Found.", Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -2201,7 +2201,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 			}
 			pd1.dismiss();
 		} catch (Exception e) {
-			Toast.makeText(getBaseContext(), e.getMessage(), 1).show();
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -2369,7 +2369,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				super.onPostExecute(result);
 				progress.dismiss();
 				if (count == 0) {
-					Toast.makeText(getBaseContext(), "No Update", 1).show();
+					Toast.makeText(getBaseContext(), "No Update", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getBaseContext(),
 							count + " Booth Updated...!! ", 1).show();
@@ -2519,7 +2519,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				super.onPostExecute(result);
 				progress.cancel();
 				if (count == 0) {
-					Toast.makeText(getBaseContext(), "No Updation. ", 1).show();
+					Toast.makeText(getBaseContext(), "No Updation. ", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getBaseContext(),
 							"Total " + count + " Voter Updated...!! ", 1)
@@ -2652,7 +2652,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 				super.onPostExecute(result);
 				progress.dismiss();
 				if (count == 0) {
-					Toast.makeText(getBaseContext(), "No Updation. ", 1).show();
+					Toast.makeText(getBaseContext(), "No Updation. ", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getBaseContext(),
 							"Total " + count + " Voter Updated...!! ", 1)

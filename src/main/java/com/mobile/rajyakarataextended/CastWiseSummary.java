@@ -402,7 +402,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						boolean result = false;
 						// Back key closes the whole activity
-						if(keyCode==4)
+						if(keyCode==KeyEvent.KEYCODE_BACK)
 						{
 							CastWiseSummary.this.finish();
 							result=true;

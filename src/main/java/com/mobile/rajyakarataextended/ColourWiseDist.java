@@ -675,7 +675,7 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 			if (!ctv.isChecked()) {
 				// 0 is Toast.LENGTH_SHORT. The toast appears only when the tapped row is left
 				// unchecked.
-				Toast.makeText(ColourWiseDist.this, "Please Select Voter!!", 0).show();
+				Toast.makeText(ColourWiseDist.this, "Please Select Voter!!", Toast.LENGTH_SHORT).show();
 			}
 
 		}

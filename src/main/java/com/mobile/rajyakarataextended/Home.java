@@ -717,7 +717,7 @@ public class Home extends Activity implements View.OnClickListener
 			    	}
 			    	else
 			    	{
-			    		Toast.makeText(getBaseContext(),file.getPath()+" not found",1);
+			    		Toast.makeText(getBaseContext(),file.getPath()+" not found",Toast.LENGTH_LONG);
 			    	}
 			    	
 			    }

@@ -1103,7 +1103,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 			// message.
 			if (sms_details.equalsIgnoreCase("") || sms_details.equalsIgnoreCase("null"))
 				{
-					Toast.makeText(this, "Please Set settings to send sms",1).show();
+					Toast.makeText(this, "Please Set settings to send sms",Toast.LENGTH_LONG).show();
 					
 					Intent sendsms = new Intent(VoterDetails.this, SMSSettings.class);
 					bnd1 = new Bundle();
@@ -1729,7 +1729,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		         Log.i("value", ""+value);
 			if(value.equalsIgnoreCase(""))
 		        {
-		        	Toast.makeText(getBaseContext(),"Please Enter Phone no.", 1).show();
+		        	Toast.makeText(getBaseContext(),"Please Enter Phone no.", Toast.LENGTH_LONG).show();
 		        	mTxtPhoneNo.requestFocus();
    		        }
 		        else
@@ -1794,7 +1794,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		       
 		        	Log.i("value", ""+value);
 		        	if(value.equalsIgnoreCase("")){
-		        	Toast.makeText(getBaseContext(),"Please Enter Email ID.", 1).show();
+		        	Toast.makeText(getBaseContext(),"Please Enter Email ID.", Toast.LENGTH_LONG).show();
 		        	}
 		        	else{
 		        		String[] colNms = {"EMAILID","OnlineUPDateStatus"};
@@ -1930,7 +1930,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 		        	Log.i("value", ""+value);
 		        	if(value.equalsIgnoreCase(""))
 		        	{
-		        		Toast.makeText(getBaseContext(),"Please Enter Email ID.", 1).show();
+		        		Toast.makeText(getBaseContext(),"Please Enter Email ID.", Toast.LENGTH_LONG).show();
 		        	}
 		        	else
 		        	{
