@@ -361,7 +361,7 @@ public void onClick(View v)
 				    			while(cur.moveToNext())
 				    			{
 				    				
-				    				((Thread) Thread.currentThread()).setPriority(Thread.MAX_PRIORITY);
+				    				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 				    				getDataRow(cur);
 				    				if(count==500)
 				    					break;

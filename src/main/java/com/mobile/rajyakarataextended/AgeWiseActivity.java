@@ -759,7 +759,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
   		        }
   		    listView.setAdapter(adapter);
   		    int positionOfList = listView.getFirstVisiblePosition();
-  		  View	v = (View) listView.getChildAt(0);
+  		  View	v = listView.getChildAt(0);
   	            int topOfList = (v != null) ? v.getTop() : 0;
   		    
   	     // A single intent is shared by every row click. Each click overwrites its extras with
@@ -779,7 +779,7 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 						try{
 						// The ward number is read from the tag on the part number view, not from
 						// its text.
-						String constno=((TextView)arg1.findViewById(R.id.partno)).getTag().toString();
+						String constno=arg1.findViewById(R.id.partno).getTag().toString();
 						bnd = new Bundle();
 						  bnd.putString("SRNO", ""+sr);
 							bnd.putString("PARTNO",""+Part);

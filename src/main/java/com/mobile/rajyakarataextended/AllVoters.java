@@ -859,7 +859,7 @@ public class AllVoters extends Activity implements OnClickListener,
 										// NullPointerException, the catch logs it, and
 										// VoterDetails still starts from finally with whatever
 										// extras the intent already holds.
-										String ConstNo = ((TextView) arg1.findViewById(R.id.partno)).getTag().toString();
+										String ConstNo = arg1.findViewById(R.id.partno).getTag().toString();
 										Bundle bnd = new Bundle();
 										bnd.putString("SRNO", "" + sr);
 											bnd.putString("PARTNO", "" + Part);

@@ -182,7 +182,7 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 				        		
 				        		// The ward number of a voter row is read from the tag of its part
 				        		// number view, not from its text.
-				        		String constno=((TextView) view.findViewById(R.id.partno)).getTag().toString();  
+				        		String constno=view.findViewById(R.id.partno).getTag().toString();  
 						        Log.i("constno:", ""+constno);
 				        		
 				        		Bundle bnd=new Bundle();

@@ -164,7 +164,7 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 					Bundle bnd = new Bundle();
 			        bnd.putString("SRNO", sr+ "");
 					bnd.putString("PARTNO", Part +"");
-					bnd.putString("CONSTNO", ((TextView)view.findViewById(R.id.partno)).getTag() +"");
+					bnd.putString("CONSTNO", view.findViewById(R.id.partno).getTag() +"");
 					bnd.putString("language", language);
 					// The clicked row's id is passed as "position" so the child activity can
 					// report back which row to update.

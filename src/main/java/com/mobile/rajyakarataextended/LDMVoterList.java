@@ -209,7 +209,7 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 					if(position != 0){
 					try {
 
-						String constno = ((TextView) view.findViewById(R.id.partno)).getTag().toString();
+						String constno = view.findViewById(R.id.partno).getTag().toString();
 						Bundle bnd = new Bundle();
 						bnd.putString("SRNO", "" + sr);
 						bnd.putString("PARTNO", "" + Part);

@@ -359,7 +359,7 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 							try {
 								// constno is read from the tag on the partno view, not from its
 								// text.
-								String constno = ((TextView) arg1.findViewById(R.id.partno)).getTag().toString();
+								String constno = arg1.findViewById(R.id.partno).getTag().toString();
 									Bundle bnd = new Bundle();
 							bnd.putString("SRNO", ""+sr);
 							bnd.putString("PARTNO", ""+Part);
@@ -581,7 +581,7 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 		boolean HasUni = false;
 		for (int i = 0; i < SearchStr.length(); i++) {
 			// 255 is the top of Latin-1, so any higher character counts as unicode.
-			if ((int) SearchStr.charAt(i) > 255) {
+			if (SearchStr.charAt(i) > 255) {
 				HasUni = true;
 				break;
 			}

@@ -771,7 +771,7 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 							// the catch skips putExtras and the finally still starts VoterDetails.
 							// The intent is shared by all clicks, so it then carries whatever
 							// extras an earlier click put.
-							String constno = ((TextView)view.findViewById(R.id.partno)).getTag().toString();
+							String constno = view.findViewById(R.id.partno).getTag().toString();
 							Bundle bnd=new Bundle();	
 							bnd.putString("SRNO",""+sr);
 							bnd.putString("PARTNO",""+Part);

@@ -2003,7 +2003,7 @@ public class VoterDetails extends Activity implements OnClickListener {
 	    {
 	        float density = getApplicationContext().getResources().getDisplayMetrics().density;
 	        // A density of 2.0 turns 250 dp into 500 px.
-	        return Math.round((float) dp * density);
+	        return Math.round(dp * density);
 	    }
 	  
 	  

@@ -65,7 +65,7 @@ public class VoterList extends Activity implements View.OnClickListener
 		Param.setText(getIntent().getStringExtra("Param"));
 		constno = getIntent().getStringExtra("CONSTNO").toString();
 		ParamTitle=(TextView)findViewById(R.id.ParamTitle);
-		setTitle((CharSequence) getIntent().getStringExtra("Title"));
+		setTitle(getIntent().getStringExtra("Title"));
 		String From=getIntent().getStringExtra("Title");
 		param=getIntent().getStringExtra("Param");
 		final ProgressDialog pd = ProgressDialog.show(this, "Loading..","Please Wait...", true, false);
@@ -852,7 +852,7 @@ public class VoterList extends Activity implements View.OnClickListener
 						{
 							try 
 							{
-							String constno=((TextView)arg1.findViewById(R.id.partno)).getTag().toString();
+							String constno=arg1.findViewById(R.id.partno).getTag().toString();
 							  Bundle bnd = new Bundle();
 							  bnd.putString("SRNO", sr+"");
 							  bnd.putString("PARTNO", Part+"");
@@ -984,7 +984,7 @@ public class VoterList extends Activity implements View.OnClickListener
 		boolean check = false;
 		for(int count=0; count< SearchStr.length(); count++)
 		{
-			if((int)SearchStr.charAt(count)>=256)
+			if(SearchStr.charAt(count)>=256)
 			{
 				check=true;
 				break;
