@@ -63,7 +63,6 @@ public class DownloadActivity extends Activity {
 			public void onClick(View view) {
 				try {
 					db = DatabaseManagement.initDatabase();
-					StringBuffer errMsg = new StringBuffer();
 					db.execSQL("delete from voterlist");
 					db.execSQL("delete from boothmaster");
 					db.close();
@@ -97,7 +96,6 @@ public class DownloadActivity extends Activity {
          try
          {
         	db = DatabaseManagement.initDatabase();
-      	    StringBuffer errMsg = new StringBuffer();
       	    cr = db.rawQuery("Select srnoinpart,fullname from voterlist",null);
       	    if (cr.moveToFirst()){
         	    do { 

@@ -130,7 +130,6 @@ public class GetPrintableImage
     {
         int width = img.getWidth();
         int height = img.getHeight();
-        int numPixels = width * height;
         int []pixel1 = new int[width * height];
 
         Bitmap l_img = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);
@@ -158,7 +157,6 @@ public class GetPrintableImage
 		long br = 0;
 		 int width = img.getWidth();
 	        int height = img.getHeight();
-	        int numPixels = width * height;
 	        int []pixel1 = new int[width * height];
 	        int grey;
 

@@ -76,7 +76,6 @@ public class ReportAdapter extends ArrayAdapter {
         // position must lie within grid_bean_array, or get throws IndexOutOfBoundsException.
         img.setImageDrawable(grid_bean_array.get(position).getImage());
         txtMaster.setText(grid_bean_array.get(position).getTitle());
-        String adsad=txtMaster.getText().toString();
         return convertView;
     }
 }

@@ -227,7 +227,6 @@ public class VisitedVotersActivity extends Activity implements OnClickListener, 
             {
                 TableRow row1 = (TableRow) v;
 
-                new String();
                 TextView SRNO = (TextView) row1.getChildAt(1);
                 TextView PARTNO = (TextView) row1.getChildAt(0);
     				

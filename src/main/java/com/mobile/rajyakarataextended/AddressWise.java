@@ -284,7 +284,6 @@ public class AddressWise extends Activity implements OnClickListener,OnItemSelec
 			if (v instanceof TableRow)
 			 {
 				TableRow row1 = (TableRow) v;
-				String value = new String();
 				
 				TextView child =(TextView) row1.getChildAt(1);
 			
@@ -474,7 +473,6 @@ public class AddressWise extends Activity implements OnClickListener,OnItemSelec
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 						{
-							int count=parent.getChildCount();					
 							String Part = ((TextView) view.findViewById(R.id.partno)).getText().toString(); 
 							String sr = ((TextView) view.findViewById(R.id.secno)).getText().toString(); 
 					        String name = ((TextView) view.findViewById(R.id.add)).getText().toString();
@@ -482,7 +480,7 @@ public class AddressWise extends Activity implements OnClickListener,OnItemSelec
 							// Skips the header row, so only data rows open VoterList.
 							if(!Part.equalsIgnoreCase("Booth") && !sr.equalsIgnoreCase("Secno") && !name.equalsIgnoreCase("Address"))
 							{					
-						        String PL = ((TextView) view.findViewById(R.id.partno)).getTag().toString();
+						        String PL = view.findViewById(R.id.partno).getTag().toString();
 							
 							Intent intent = new Intent(AddressWise.this,VoterList.class);
 							
@@ -633,8 +631,6 @@ public class AddressWise extends Activity implements OnClickListener,OnItemSelec
 				TxtAQty.setBackgroundDrawable(r.getDrawable(R.drawable.cellshape));
 			
 				
-				int height = TxtAddrName.getLineCount() * TxtAddrName.getLineHeight();
-					
 		TblRow.addView(TxtBooth);
 		TblRow.addView(TxtAddrID);
 		TblRow.addView(TxtAddrName);

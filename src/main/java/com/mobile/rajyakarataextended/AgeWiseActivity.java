@@ -758,9 +758,6 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
   		        	System.gc();
   		        }
   		    listView.setAdapter(adapter);
-  		    int positionOfList = listView.getFirstVisiblePosition();
-  		  View	v = listView.getChildAt(0);
-  	            int topOfList = (v != null) ? v.getTop() : 0;
   		    
   	     // A single intent is shared by every row click. Each click overwrites its extras with
   	     // putExtras.
@@ -770,7 +767,6 @@ public class AgeWiseActivity extends Activity implements OnClickListener,
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
-						 int firstVisible = arg0.getChildCount();  
 						 String Part=((TextView)arg1.findViewById(R.id.partno)).getText().toString();
 	  					String sr= ((TextView)arg1.findViewById(R.id.srno)).getText().toString();
 						String Name = ((TextView)arg1.findViewById(R.id.tvName)).getText().toString();

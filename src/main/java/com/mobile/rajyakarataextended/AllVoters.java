@@ -299,7 +299,6 @@ public class AllVoters extends Activity implements OnClickListener,
 			// here in that order.
 			if (v instanceof TableRow) {
 				TableRow row = (TableRow) v;
-				String str = new String();
 				TextView SRNO = (TextView) row.getChildAt(1);
 				TextView PARTNO = (TextView) row.getChildAt(0);
 				Intent intent = new Intent(this, VoterDetails.class);
@@ -842,7 +841,6 @@ public class AllVoters extends Activity implements OnClickListener,
 					listView.setOnItemClickListener(new OnItemClickListener() {
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int position, long arg3) {
-							 int count = arg0.getChildCount();
 						     String Part=((TextView) arg1.findViewById(R.id.partno)).getText().toString(); 
 						     String sr= ((TextView) arg1.findViewById(R.id.srno)).getText().toString();
 

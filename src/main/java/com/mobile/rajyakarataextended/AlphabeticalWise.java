@@ -243,7 +243,6 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener ,
                 if (v instanceof TableRow)
                 {
                 	TableRow row = (TableRow) v;
-                	new String();
 					TextView child= (TextView) row.getChildAt(0);
                 	
 					Intent intent=new Intent(AlphabeticalWise.this, VoterList.class);
@@ -363,9 +362,7 @@ public class AlphabeticalWise extends Activity implements View.OnClickListener ,
 	            @Override
 	            public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 	            { 
-	            	new String();
 	            	TextView child= (TextView) view.findViewById(R.id.alphaPart);
-	            	TextView child1= (TextView) view.findViewById(R.id.alphaQty);
 	            	if (!child.getText().toString().equalsIgnoreCase("Alphabate"))
 					{
 						Intent intent=new Intent(AlphabeticalWise.this, VoterList.class);

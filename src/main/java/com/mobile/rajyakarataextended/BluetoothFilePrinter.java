@@ -467,7 +467,6 @@ public class BluetoothFilePrinter extends Activity {
 
 		// Sample size that brings the width down to about 192 pixels
 		int width_tmp = options.outWidth;
-		int outHeight = options.outHeight;
 		int scale = width_tmp / 192;
 
 		// Decode bitmap with inSampleSize set

@@ -197,12 +197,6 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 	// empty fields.
 	boothMaster = (BoothMasterBean) parent.getItemAtPosition(position);
 	
-	TextView txt=(TextView)view.findViewById(R.id.boothName);
-	
-	String bNo=boothMaster.getBooth();
-	String sf=boothMaster.getFullname();
-	
-	String Bn=boothMaster.getFullname();
 	Intent intent = new Intent(this, BoothUpdation.class);
 	startActivity(intent);
 }

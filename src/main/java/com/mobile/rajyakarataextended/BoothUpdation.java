@@ -87,7 +87,6 @@ public class BoothUpdation extends Activity {
 								
 								// Update the totals of the most recently inserted booth: the range holds both ends
 								int boothtotal=sto-sfrom+1;
-								String s="update boothmaster set boothtotal=("+boothtotal+") where partno="+edBoothNo.getText();
 								// These updates target the row with the largest id, so they rely
 								// on the booth just inserted having the highest id.
 								String q="update boothmaster set boothtotal=("+boothtotal+") where id=(select max(id) from boothmaster)";

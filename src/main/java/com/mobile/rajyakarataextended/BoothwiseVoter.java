@@ -126,7 +126,6 @@ public void onClick(View v) {
 		// A tapped voter row opens the details for its serial number
 		if (v instanceof TableRow) {
 			TableRow row1 = (TableRow) v;
-			String msg = new String();
 
 			// Index 1 is the serial column because VoterDisplay adds PARTNO, SRNO and NAME to each
 			// row in that order.
@@ -202,7 +201,6 @@ public void onClick(View v) {
 		TblHeader.addView(col3);
 		
 		TblView.addView(TblHeader,new TableLayout.LayoutParams(TableRow.LayoutParams.FILL_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-		int count=1;
 		 while(cur.moveToNext()){
 			 
 			 TblRow=new TableRow(this);
@@ -231,7 +229,6 @@ public void onClick(View v) {
 		     TblRow.setOnClickListener(this);
 		     
 		     TblView.addView(TblRow,new TableLayout.LayoutParams(TableRow.LayoutParams.FILL_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-		     count++;
 		 }
 		 // Footer with the booth's male, female and total counts
 		 TableRow TblFooter=new TableRow(this);

@@ -320,7 +320,6 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 			if (v instanceof TableRow)
 			{
 					TableRow row1=(TableRow) v;
-					String str= new String();
                     TextView srno =(TextView)row1.getChildAt(1);
                     // Row children are ordered part number, serial number, name, as built by
                     // getDataRow.
@@ -565,7 +564,6 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
 				if (v instanceof TableRow)
 				{
 					TableRow row1=(TableRow) v;
-					String str= new String();
                     // Children are ordered id, name, count, as built in displayCast.
                     TextView castid =(TextView)row1.getChildAt(0);
                     TextView cname =(TextView)row1.getChildAt(1);
@@ -980,8 +978,6 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
        					tbl.addView(TblHeader,new android.widget.TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
        					TblHeader.setGravity(Gravity.CENTER);
                         
-                        int count=1;
-                        
                         
                         
                         while (cur.moveToNext())
@@ -1027,7 +1023,6 @@ public class CastWiseSummary extends Activity implements View.OnClickListener{
            						tbl.setGravity(Gravity.CENTER);
            						tbl.addView(TblRow,new android.widget.TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
            						
-           						count++;
            				}
              
            } catch (Exception e) {

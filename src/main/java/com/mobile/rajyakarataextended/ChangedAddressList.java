@@ -279,7 +279,6 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 			// and resets the booth label to "Select Booth", so spIndex is read first and restored
 			// afterwards.
 			case R.id.btnawlangch:
-				TextView view = (TextView) findViewById(R.id.lblselectbooth);
 				int spIndex = sp.getSelectedItemPosition();
 				if (BtnLCh.getText().toString().equalsIgnoreCase("E"))
 				{
@@ -315,7 +314,6 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 				if (v instanceof TableRow)
 				{
 					TableRow row1 = (TableRow) v;
-					 String item=new String();	         
 					 TextView c=(TextView) row1.getChildAt(1);
 					 
 					Intent intent = new Intent(this,VoterList.class);
@@ -442,18 +440,16 @@ public class ChangedAddressList extends Activity implements OnClickListener, OnI
 					@Override
 					public void onItemClick(AdapterView<?> listView, View view, int position,long id)
 					{
-						int i = listView.getChildCount();
 							String Part=((TextView)view.findViewById(R.id.partno)).getText().toString();
 							String sr =((TextView)view.findViewById(R.id.secno)).getText().toString();
 							String name = ((TextView)view.findViewById(R.id.add)).getText().toString();
 							// Header row is not clickable
 							if(!Part.equalsIgnoreCase("Booth") && !sr.equalsIgnoreCase("Secno")  && !name.equalsIgnoreCase("Address"))
 							{
-								String vcount=((TextView)view.findViewById(R.id.partno)).getTag().toString();
+								String vcount=view.findViewById(R.id.partno).getTag().toString();
 								Intent intent = new Intent(ChangedAddressList.this,VoterList.class);
 		                	     	  try
 		                	    		 {
-		                	    		    String[] splStr = String.valueOf(sp.getSelectedItem()).split("-");
 		                	    				Bundle bnd = new Bundle();
 		                	    				bnd.putString("Title", "Changed AddressWise");
 		                	    				bnd.putString("address", name);

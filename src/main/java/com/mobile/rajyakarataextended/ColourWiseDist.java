@@ -33,7 +33,6 @@ import com.mobile.bean.ColorDistributeBean;
 import java.util.ArrayList;
 
 import lorvovo.DatabaseManagement;
-import lorvovo.DialogBox;
 
 /**
  * Lists voters for one booth or ward with their colour number and lets the user assign a colour to
@@ -545,8 +544,6 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 	public void setColour(int colorNo,String BoothNo) 
 	{
 		int x = 0;
-		int count = listView.getCount();
-		ListView li=listView;
 		
 		String boothno = "";
 		String ConstNo = "";
@@ -602,7 +599,6 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 							// With "All Ward" there is no constno condition, so the same srno and
 							// part in another ward is updated too.
 							DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and Partno=?",val);
-							DialogBox db1 = new DialogBox(this);
 						}
 						x++;
 				    }
@@ -631,7 +627,6 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 						val[3] = "" + adapter.address_array.get(x).getPartno() + "";
 						val[4] = "" + ConstNo + "";
 						DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and Partno=? and constno=?",val);
-						DialogBox db1 = new DialogBox(this);
 					}
 					x++;
 			    }
@@ -660,7 +655,6 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 					val[3] = "" + adapter.address_array.get(x).getPartno() + "";
 					val[4] = "" + ConstNo + "";
 					DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and Partno=? and constno=?",val);
-					DialogBox db1 = new DialogBox(this);
 				}
 				x++;
 		    }

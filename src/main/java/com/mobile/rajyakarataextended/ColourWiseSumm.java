@@ -153,7 +153,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-			int itemCount = parent.getChildCount();
 			String Part = ((TextView)view.findViewById(R.id.partno)).getText().toString();
 			String sr = ((TextView)view.findViewById(R.id.srno)).getText().toString();
 			String name = ((TextView)view.findViewById(R.id.tvName)).getText().toString();
@@ -207,8 +206,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			l1=(LinearLayout)findViewById(R.id.colorsumfooterpanel);
 			l2=(LinearLayout)findViewById(R.id.colorsumheaderpanel);
 			Log.i("VisiblePosition----------------------------->", ""+VisiblePosition);
-			int lastInScreen = listView.getLastVisiblePosition();
-			int nCount=listView.getCount();
 				new Thread() {
 						@Override
 						public void run() {
@@ -278,7 +275,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			if(v instanceof TableRow){
 				TableRow row1 = (TableRow)v;
 				TextView PARTNO,child;
-				String temp1 = new String();
 				PARTNO=(TextView)row1.getChildAt(0);
 				child=(TextView)row1.getChildAt(1);				
 				Intent intent = new Intent(this,VoterDetails.class);
@@ -578,7 +574,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			case R.id.tr1:
 				if(v instanceof TableRow){
 					TableRow row1 = (TableRow)v;
-					String temp1 = new String();
 					TextView cqty;
 					cqty=(TextView)row1.getChildAt(1);
 					txtBoothno.setText(BNo[0]);
@@ -596,7 +591,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			case R.id.tr2:
 				if(v instanceof TableRow){
 					TableRow row1 = (TableRow)v;
-					String temp1 = new String();
 					TextView cqty;
 					cqty=(TextView)row1.getChildAt(1);
 					txtBoothno.setText(BNo[0]);
@@ -611,7 +605,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			case R.id.tr3:
 				if(v instanceof TableRow){
 					TableRow row1 = (TableRow)v;
-					String temp1 = new String();
 					TextView cqty;
 					cqty=(TextView)row1.getChildAt(1);
 					txtBoothno.setText(BNo[0]);
@@ -627,7 +620,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			case R.id.tr4:
 				if(v instanceof TableRow){
 					TableRow row1 = (TableRow)v;
-					String temp1 = new String();
 					TextView cqty;
 					cqty=(TextView)row1.getChildAt(1);
 					txtBoothno.setText(BNo[0]);
@@ -642,7 +634,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 			case R.id.tr5:
 				if(v instanceof TableRow){
 					TableRow row1 = (TableRow)v;
-					String temp1 = new String();
 					TextView cqty;
 					cqty=(TextView)row1.getChildAt(1);
 					txtBoothno.setText(BNo[0]);

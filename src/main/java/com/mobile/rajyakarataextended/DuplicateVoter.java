@@ -284,7 +284,6 @@ public class DuplicateVoter extends Activity implements View.OnClickListener,
 			if (v instanceof TableRow) {
 				TableRow row1 = (TableRow) v;
 				/* Fetching Name from the table row */
-				String DupID = new String();
 				TextView DupNM = (TextView) row1.getChildAt(1);
 				String Booth = new String();
 				// The part number is the text before the first "-" of the selected sp item.
@@ -551,10 +550,7 @@ public class DuplicateVoter extends Activity implements View.OnClickListener,
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					String DupID = new String();
 					TextView DupNM = (TextView) view.findViewById(R.id.dupName);
-					TextView view1 = (TextView) view.findViewById(
-							R.id.dupBooth);
 
 					// The first row is the header row
 					if (!DupNM.getText().toString().equalsIgnoreCase("Name")) {

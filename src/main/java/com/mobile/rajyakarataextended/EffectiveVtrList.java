@@ -365,7 +365,6 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String cname = new String();
 				TextView SRNO = (TextView) view.findViewById(R.id.effSrNo);
 				TextView PARTNO = (TextView) view.findViewById(R.id.effBooth);
 				// Position 0 is the title row added above and opens nothing.
@@ -623,7 +622,6 @@ public class EffectiveVtrList extends Activity implements OnClickListener,
 		default:
 			if (v instanceof TableRow) {
 				TableRow row1 = (TableRow) v;
-				String cname = new String();
 				// Reads child 1 as the serial number and child 0 as the booth. This matches the
 				// order getDataRow adds them: PartNo, SrNo, name.
 				TextView SRNO = (TextView) row1.getChildAt(1);

@@ -133,7 +133,6 @@ public class FamilyWiseList extends Activity implements View.OnClickListener,Ada
 		                            {
 			                                   
 		                                            	TableRow row = (TableRow)v;
-		                               String selection = new String();
 		                               TextView child = (TextView)row.getChildAt(1);
 		                               TextView PARTNO=(TextView)row.getChildAt(0);
 		                               Intent intent=new Intent(this, VoterDetails.class);

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -149,7 +148,6 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 			 Button BtnOpp   = (Button)myDialog1.findViewById(R.id.BtnOpp);	 
 			 Button BtnDoubtfull = (Button)myDialog1.findViewById(R.id.BtnDoubtfull);
 			 Button BtnUnKnown = (Button)myDialog1.findViewById(R.id.BtnUnknown);
-			 TextView  view = (TextView) myDialog1.findViewById(R.id.Tv1);
 			 
 			 BtnClose1.setOnClickListener(new View.OnClickListener() {					
 						@Override

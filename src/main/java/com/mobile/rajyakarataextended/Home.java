@@ -367,7 +367,6 @@ public class Home extends Activity implements View.OnClickListener
 			if(file.exists())
 			{
 				buff=new BufferedReader(new FileReader(file), 8);
-				StringBuffer sb = new StringBuffer();
 				final DialogBox dbs=new DialogBox(Home.this);
 				final ProgressDialog pd1= ProgressDialog.show(this, "Loading..","Please Wait...", true, false);
 				Handler handler = new Handler(getBaseContext().getMainLooper());
@@ -388,7 +387,6 @@ public class Home extends Activity implements View.OnClickListener
 								Log.i("Record", record);
 								String[] mystr=record.split("#");
 							
-								String cn[]={"phoneno","emailid","colourno","castid","voted"};
 								SQLiteDatabase db=DatabaseManagement.initDatabase();
 								String SqlQry="";
 								if(mystr[3].length()>9)

@@ -478,7 +478,6 @@ public void GetVoterData(String SearchTxt,String BoothNo)
 	 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	 			
 	 				    TextView item=(TextView)view.findViewById(R.id.houseSur);
-			    	  TextView item1=(TextView)view.findViewById(R.id.houseQty);
 						 
 						  // Any row whose surname text equals "Surname" in any case is treated as
 						  // the header and does not open the list.

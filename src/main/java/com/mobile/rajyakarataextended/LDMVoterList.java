@@ -152,7 +152,6 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 			// Check for click on the table row and extract the part and serial numbers
 			if (v instanceof TableRow) {
 				TableRow row1 = (TableRow) v;
-				String s = new String();
 				TextView SRNO = (TextView) row1.getChildAt(1);
 				TextView PARTNO = (TextView) row1.getChildAt(0);
 				Intent intent = new Intent(this, VoterDetails.class);
@@ -199,8 +198,6 @@ public class LDMVoterList extends Activity implements View.OnClickListener,
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-
-					int cancstate = parent.getChildCount();
 
                     final String Part = ((TextView) view.findViewById(R.id.partno)).getText().toString();
 					final String sr = ((TextView) view.findViewById(R.id.srno)).getText().toString();

@@ -179,8 +179,6 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 					.findViewById(R.id.BtnDoubtfull);
 			Button BtnUnKnown = (Button) myDialog1.findViewById(R.id.BtnUnknown);
 
-			TextView view = (TextView) myDialog1.findViewById(R.id.Tv1);
-
 			BtnClose.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -416,7 +416,6 @@ public class Reports extends Activity implements View.OnClickListener {
 		}
 
 		public Intent getIntent(Context context) {
-			int[] sizes = { 5, 2, 3, 4, 5 };
 			CategorySeries series = new CategorySeries("Voting Status");
 			// The percentage is rounded to two significant digits, not two decimal places. For
 			// example, 37 of 120 is 30.83, shown as 31, and 5 of 120 is 4.17, shown as 4.2. When

@@ -876,7 +876,6 @@ public class SMSDemo extends Activity implements OnItemSelectedListener, OnItemC
 
 			if (cur.getCount() > 0) {
 				Log.i("AutocompleteContacts", "Reading   contacts........");
-				int k = 0;
 				int tempCnt = 0;
 				// count1 counts every phone row on the device and is used as the denominator for
 				// progress.
@@ -915,7 +914,6 @@ public class SMSDemo extends Activity implements OnItemSelectedListener, OnItemC
 								mProgressStatus = ((tempCnt * 100) / count1);
 								mProgressDialog.setProgress(mProgressStatus);
 								j++;
-								k++;
 							}
 
 						}
@@ -1354,7 +1352,6 @@ public class SMSDemo extends Activity implements OnItemSelectedListener, OnItemC
 			if (cur1.moveToNext()) {
 				SmsApi = cur1.getString(0);
 			}
-			String address = new StringBuilder().toString();
 			Log.i("url----->", "Before Url");
 			char[] arrayOfChar = SmsApi.toCharArray();
 			String Contact = this.phoneNumber.getText().toString();

@@ -183,7 +183,6 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 			// 1.
 			if (v instanceof TableRow) {
 				TableRow row1 = (TableRow) v;
-				String type = new String();
 				TextView SRNO = (TextView) row1.getChildAt(1);
 				TextView PARTNO = (TextView) row1.getChildAt(0);
 				Intent intent = new Intent(this, VoterDetails.class);
@@ -211,7 +210,6 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 	public void GetVoterData(String SearchTxt, int Boothno) {
 		try {
 			SQLiteDatabase db = DatabaseManagement.initDatabase();
-			String[] wordList = EtxtTblSe.getText().toString().split(" ");
 			String TmpQry = "";
 			String TmpWHPara="";
 			String TmpWHValue="";
@@ -350,7 +348,6 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemSe
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
 						
-						int ListCnt =arg0.getChildCount();
 						String Part = ((TextView) arg1.findViewById(R.id.partno)).getText().toString();
 						String sr = ((TextView) arg1.findViewById(R.id.srno)).getText().toString();
 						// Clicks on the header row are ignored. Only voter rows open VoterDetails.

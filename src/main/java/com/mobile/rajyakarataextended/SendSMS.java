@@ -137,7 +137,6 @@ public class SendSMS extends Activity implements View.OnClickListener{
 			break;
 		case R.id.btnsmssend:
 			try {
-				String s = "" + etphn.getText();
 				// Sending needs exactly 10 characters that pass isNumeric. "9876543210" passes,
 				// while "+919876543210" fails on both checks.
 				if ((!isNumeric(etphn.getText().toString())

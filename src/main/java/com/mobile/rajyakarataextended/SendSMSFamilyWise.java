@@ -120,7 +120,6 @@ public class SendSMSFamilyWise  extends Activity implements OnClickListener,OnIt
         	        if(v instanceof TableRow)
         	        {
         	            TableRow row=(TableRow)v;
-        	            String data=new String();
         			    // Child 0 holds the part number and child 1 the serial number, matching
         			    // the order in which getDataRow adds the cells.
         			    TextView child=(TextView)row.getChildAt(1);

@@ -281,7 +281,6 @@ public class SurnameList extends Activity implements
 			// section. That is why children 0, 1, 3 and 4 are read and 2 is skipped.
 			if (v instanceof TableRow) {
 				TableRow TRow = (TableRow) v;
-				String Str = new String();
 
 				TextView Partno = (TextView) TRow.getChildAt(0);
 				TextView SurName = (TextView) TRow.getChildAt(1);
@@ -500,7 +499,6 @@ public class SurnameList extends Activity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					String Str = new String();
 
 					TextView Partno = (TextView) view.findViewById(R.id.famBooth);
 					TextView SurName = (TextView) view.findViewById(R.id.famSur);

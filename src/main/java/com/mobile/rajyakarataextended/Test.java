@@ -314,7 +314,7 @@ public class Test extends Activity {
 			closeStream(in1);
 		}
 
-		int width_tmp = o.outWidth, outHeight = o.outHeight;
+		int width_tmp = o.outWidth;
 
 		// Scale down towards the 192-dot print width
 		int scale = width_tmp / 192;

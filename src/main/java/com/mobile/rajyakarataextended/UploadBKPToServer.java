@@ -662,9 +662,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		        if (file.exists())
 		        {
 		        buff = new BufferedReader(new FileReader(file),8);
-		        StringBuffer newString = new StringBuffer();
 		        final DialogBox dbs=new DialogBox(this);
-		    	Handler handler = new Handler(getBaseContext().getMainLooper());
 				  try 
 				  {
 					  	SQLiteDatabase db=DatabaseManagement.initDatabase();
@@ -691,7 +689,6 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 								Log.i("Record", Record);
 								String[] mystr; 
 								mystr = Record.split("#");
-								String[] ss = {"phoneno","emailid","colourno","castid","voted","Is_Visited","Other_Info_1","Other_Info_2"};
 								String SqlQry,SqlQry1;
 								try {
 								if(mystr.length>14)
@@ -1280,7 +1277,6 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		        if (file.exists())
 		        {
 		        buff = new BufferedReader( new FileReader(file),8);
-		        StringBuffer newString = new StringBuffer();
 		        final DialogBox dbs=new DialogBox(this);
 		        final ProgressDialog pd1=ProgressDialog.show(this,"Loading..", "Please Wait...", true,false);				
 		    	Handler handler = new Handler(getBaseContext().getMainLooper());
@@ -1301,7 +1297,6 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 									String[] mystr; 
 									mystr = Record.split("#");
 									Log.i("Total Elements", mystr.length+"");
-									String[] ss = {"phoneno","emailid","colourno","castid","voted"};
 									SQLiteDatabase db=DatabaseManagement.initDatabase();
 									String SqlQry;
 									// For telephone number

@@ -315,7 +315,6 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 			{
 
 				TableRow row=(TableRow)v;
-				String SrNo=new String();
 
 				TextView SRNO=(TextView)row.getChildAt(1);
 				TextView PARTNO=(TextView)row.getChildAt(0);
@@ -755,7 +754,6 @@ public class VisitedVotersActivity extends Activity implements OnClickListener,O
 
 				public void onItemClick(AdapterView <?> arg0, View view, int arg2,
 						long arg3) {  
-					int i=arg0.getChildCount();
 					String Part=((TextView)view.findViewById(R.id.partno)).getText().toString();
 
 					String sr=((TextView)view.findViewById(R.id.srno)).getText().toString();

@@ -215,7 +215,6 @@ public class VotedNonVoted extends Activity implements View.OnClickListener,OnIt
 			// Table rows have no button id, so row clicks land here.
 			if (v instanceof TableRow) { 
                 TableRow row  = (TableRow) v; 
-                String data=new String();
                 // Column 0 holds the part number and column 1 the serial number, matching the
                 // order VoterDisplay adds the cells.
                 TextView PARTNO=(TextView)row.getChildAt(0); //use index of Column to retrieve proper value
@@ -257,7 +256,6 @@ public class VotedNonVoted extends Activity implements View.OnClickListener,OnIt
      			 TextView col1 = new TextView(this);
      			 TextView col2 = new TextView(this);
      			 TextView col3 = new TextView(this);
-     			 int count=1;
      			 
      			 
      			 col1.setText("PARTNO");
@@ -277,7 +275,6 @@ public class VotedNonVoted extends Activity implements View.OnClickListener,OnIt
      		
      			
      			 while(cur.moveToNext()){
-     				count++;
      				TblRow = new TableRow(this);
      			
      				TxtPartNo=new TextView(this); 

@@ -1394,7 +1394,6 @@ public class VoterDetails extends Activity implements OnClickListener {
 	    Random generator = new Random();
 	    int n = 10000;
 	    n = generator.nextInt(n);
-	    String s = "Image-"+ TxtConstno.getText()+"_"+TxtPartno.getText()+"_"+TxtSrno.getText()+".jpg";
 	    
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		startActivityForResult(intent, TAKE_PICTURE);
@@ -1624,7 +1623,6 @@ public class VoterDetails extends Activity implements OnClickListener {
 	        if (cur.getCount() > 0) 
 	         {
 				 Log.i("AutocompleteContacts","Reading   contacts........"); 
-				 int k=0;
 		         while (cur.moveToNext()) 
 		         {
 		          String id = cur.getString( 
@@ -1657,7 +1655,6 @@ public class VoterDetails extends Activity implements OnClickListener {
 							phoneValueArr.add(phoneNo.toString());
 							nameValueArr.add(name.toString());
 							j++;
-							k++;
 						}
 					}
 					pCur.close();

@@ -1524,7 +1524,6 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 		  Random generator = new Random();
 		  int n = 10000;
 		  generator.nextInt(n);
-		  String fname = "Image-"+TxtConstno.getText()+"_"+TxtPartno.getText()+"_"+TxtSrno.getText()+".jpg";
 		  Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		  startActivityForResult(intent, TAKE_PICTURE);
 		 }
@@ -1692,7 +1691,6 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 				if (cur.getCount() > 0) {
 
 					Log.i("AutocompleteContacts", "Reading   contacts........");
-					int k = 0;
 					
 					while (cur.moveToNext()) {
 				
@@ -1722,7 +1720,6 @@ public class VoterDetails_For_Family extends Activity implements OnClickListener
 									phoneValueArr.add(phoneNumber.toString());
 									nameValueArr.add(name.toString());
 									j++;
-									k++;
 								}
 			
 						}

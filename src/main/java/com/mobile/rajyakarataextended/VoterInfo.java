@@ -228,7 +228,6 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 	                Log.i("AutocompleteContacts", "Reading   contacts........");
 	                
 	                
-	                int k = 0;
 	                int 	tempCnt =0;
 	                
 	        		// count1 counts every phone row of all contacts and serves as the progress
@@ -271,7 +270,6 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 		                		    	  mProgressDialog.setProgress(mProgressStatus);
 		                		  
 	                			        j++;
-	                			        k++;
 	                			    }
 	                		}
 	                		pCur.close();

@@ -103,7 +103,6 @@ public class VoterList extends Activity implements View.OnClickListener
 			if(v instanceof TableRow) 
 			{
 				TableRow row1 = (TableRow)v;
-				String Partno=new String();
 				TextView SRNO=(TextView)row1.getChildAt(1);
 				TextView PARTNO=(TextView)row1.getChildAt(0);
 				Intent intent = new Intent(this, VoterDetails.class); 
@@ -838,7 +837,6 @@ public class VoterList extends Activity implements View.OnClickListener
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,	int position, long arg3) 
 					{
-						int size = arg0.getChildCount();
 						String Part=((TextView)arg1.findViewById(R.id.partno)).getText().toString();
 						String sr=((TextView)arg1.findViewById(R.id.srno)).getText().toString();
 						String name=((TextView)arg1.findViewById(R.id.tvName)).getText().toString();

@@ -528,7 +528,6 @@ public class BluetoothPrinterCommand {
             // Sized for four bytes per character, the most hex digits a single char can give.
             // A newline, or a code point below 0x1000, writes fewer bytes and leaves zeros behind.
             byte[] data = new byte[nameChars.length * 4];
-            int arIndex = 0;
             // Every character is sent
             for (int i = 0; i < nameChars.length; i++) {
                 String val = "";
@@ -557,7 +556,6 @@ public class BluetoothPrinterCommand {
                 for (int ind = 0; ind < nameBytes.length; ind++) {
                     data[index++] = nameBytes[ind];
                 }
-                arIndex++;
             }
             printData = new byte[5 + data.length];
 
