@@ -83,12 +83,12 @@ public class DownloadActivity extends Activity {
 		 ListView mainListView = (ListView) findViewById( R.id.listView1 );
 		 
          // Create and populate the list with a header row.
-         String[] planets = new String[] { "Srno  Name" };
-         ArrayList<String> BoothList = new ArrayList<String>();
-         BoothList.addAll( Arrays.asList(planets) );
+         String[] header = new String[] { "Srno  Name" };
+         ArrayList<String> itemList = new ArrayList<String>();
+         itemList.addAll( Arrays.asList(header) );
                    
          // Create ArrayAdapter using the list.
-         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, BoothList);
+         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, itemList);
         
          Cursor cr = null;
          SQLiteDatabase db = null;

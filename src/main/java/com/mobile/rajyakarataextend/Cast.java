@@ -133,11 +133,11 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 		// create an ArrayAdaptar from the String Array
 		if (language.equalsIgnoreCase("E")) {
 
-			String[] planets = new String[] { "Cast Name" };
-			ArrayList<String> planetList = new ArrayList<String>();
-			planetList.addAll(Arrays.asList(planets));
+			String[] header = new String[] { "Cast Name" };
+			ArrayList<String> itemList = new ArrayList<String>();
+			itemList.addAll(Arrays.asList(header));
 			listAdapter = new ArrayAdapter<String>(this, R.layout.cast_row,
-					planetList);
+					itemList);
 			setTitle("Cast");
 			try {
 				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
@@ -161,11 +161,11 @@ public class Cast extends Activity implements AdapterView.OnItemClickListener,
 			// handles a click on a list item
 			mainListView.setOnItemClickListener(this);
 		} else {
-			String[] planets = new String[] { "Cast Name" };
-			ArrayList<String> planetList = new ArrayList<String>();
-			planetList.addAll(Arrays.asList(planets));
+			String[] header = new String[] { "Cast Name" };
+			ArrayList<String> itemList = new ArrayList<String>();
+			itemList.addAll(Arrays.asList(header));
 			listAdapter = new ArrayAdapter<String>(this, R.layout.cast_row,
-					planetList);
+					itemList);
 			setTitle("जात");
 			try {
 				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);

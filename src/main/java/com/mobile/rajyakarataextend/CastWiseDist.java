@@ -617,8 +617,8 @@ private void notifyAdapter()
 		public void displayCast()
 		{
 			String[] header = new String[] { "Cast Name" };
-			ArrayList<String> planetList = new ArrayList<String>();  
-			planetList.addAll( Arrays.asList(header) );
+			ArrayList<String> itemList = new ArrayList<String>();  
+			itemList.addAll( Arrays.asList(header) );
 			listAdapter = new ArrayAdapter<String>(getContext(),R.layout.cast_row);
 			
 			try 

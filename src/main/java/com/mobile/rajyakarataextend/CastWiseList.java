@@ -83,8 +83,8 @@ public class CastWiseList extends Dialog implements View.OnClickListener,Adapter
 	public void displayCast()
 	{
 		String[] header = new String[] { "Cast Name" };
-		ArrayList<String> planetList = new ArrayList<String>();  
-		planetList.addAll( Arrays.asList(header) );
+		ArrayList<String> itemList = new ArrayList<String>();  
+		itemList.addAll( Arrays.asList(header) );
 		listAdapter = new ArrayAdapter<String>(getContext(),R.layout.simplerow);
 		
 		try 

@@ -502,8 +502,8 @@ public void onClick(View v)
 	    {
 			String[] header = {"Cast Name"};
 	    @SuppressWarnings("rawtypes")
-		ArrayList<String> planetList = new ArrayList();
-	    planetList.addAll( Arrays.asList(header) );
+		ArrayList<String> itemList = new ArrayList();
+	    itemList.addAll( Arrays.asList(header) );
 	    
 		listAdapter = new ArrayAdapter<String>(getContext(), R.layout.cast_row);
 		try

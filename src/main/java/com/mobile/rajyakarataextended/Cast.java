@@ -132,11 +132,11 @@ public class Cast extends Activity implements
 
 	public void initData() {
 		// create an ArrayAdapter from the String Array
-		String[] planets = { "Cast Name" };
-		ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(planets));
+		String[] header = { "Cast Name" };
+		ArrayList<String> itemList = new ArrayList<String>();
+		itemList.addAll(Arrays.asList(header));
 		listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow,
-				planetList);
+				itemList);
 		setTitle("Cast");
 		try {
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);

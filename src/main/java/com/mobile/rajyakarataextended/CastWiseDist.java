@@ -719,8 +719,8 @@ public class CastWiseDist extends Activity implements View.OnClickListener, Adap
 		public void displayCast()
 		{
 			String[] header = {"Cast Name"};
-		    ArrayList<String> planetList = new ArrayList<String>();
-		    planetList.addAll(Arrays.asList(header));
+		    ArrayList<String> itemList = new ArrayList<String>();
+		    itemList.addAll(Arrays.asList(header));
 		    listAdapter = new ArrayAdapter<String>(this.getContext(),R.layout.simplerow);
 		   
 		     try

@@ -225,11 +225,11 @@ public class Family_Wise_List extends Activity implements View.OnClickListener, 
 		 myDialog.show();
 		 
 		// "Cast Name" is a fixed first entry, and the CastMaster rows follow it in castid order.
-		String[] planets = new String[] { "Cast Name" };
-		ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(planets));
+		String[] header = new String[] { "Cast Name" };
+		ArrayList<String> itemList = new ArrayList<String>();
+		itemList.addAll(Arrays.asList(header));
 
-		ArrayAdapter<String> listAdapter1 = new ArrayAdapter<String>(Family_Wise_List.this, R.layout.simplerow, planetList);
+		ArrayAdapter<String> listAdapter1 = new ArrayAdapter<String>(Family_Wise_List.this, R.layout.simplerow, itemList);
 
 		try
 		{

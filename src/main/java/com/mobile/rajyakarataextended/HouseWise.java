@@ -764,8 +764,8 @@ public void setCast(String SurName,int CastID,String cast_name,String constno,St
 	{
 		   String[] header = new String[]{"Cast Name"};
 		   
-		   ArrayList<String> planetList = new ArrayList<String>();
-		   planetList.addAll( Arrays.asList(header) );
+		   ArrayList<String> itemList = new ArrayList<String>();
+		   itemList.addAll( Arrays.asList(header) );
 		 	listAdapter = new ArrayAdapter<String>(getContext(), R.layout.simplerow);
                   try
                   {
