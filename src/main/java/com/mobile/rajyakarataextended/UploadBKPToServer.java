@@ -41,6 +41,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -418,7 +419,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		String Backuppath=f.getAbsoluteFile().toString();
 		return Backuppath;
 	}
-	public void importToSQLServer(String str)
+	public void importToSQLServer(Object[] values)
 	{
 				Log.d("Android", " SQL Connected"); 
 				  if(UploadToServer == null || UploadToServer.length() == 0)
@@ -435,14 +436,15 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						 Class.forName(driver);
 						 conn = DriverManager.getConnection(UploadToServer);
 						 Log.d("Connection", "open");
-						 Statement stmt = conn.createStatement();
 						 String sql = "INSERT INTO ["+TblName+"] ([ConstNO],[PartNo], [SrnoInpart] ,[Phoneno] ," +
 						 		"[EmailID] ,[ColourNo], [CastID] ," +
 						 		"[Voted],[IMPVoter],[AddressChange],[UpdatedDate] ,[IMEI], [OrderNo] ," +
-						 		"[UserName],[UserPhone],[CardNo],[FullName_Unicode],[Status],[Birthday],[Is_Visited],[Other_Info_1],[Other_Info_2]) VALUES ("+str+")";
+						 		"[UserName],[UserPhone],[CardNo],[FullName_Unicode],[Status],[Birthday],[Is_Visited],[Other_Info_1],[Other_Info_2]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 						 Log.w("Qry",sql);
-						 
-						 int cnt=stmt.executeUpdate(sql);
+						 PreparedStatement stmt = conn.prepareStatement(sql);
+						 for (int n = 0; n < values.length; n++)
+							 stmt.setString(n + 1, String.valueOf(values[n]));
+						 int cnt=stmt.executeUpdate();
 						 if(cnt==0)
 						 {
 						 	 Log.w("Qry","Not Inserted..!!");
@@ -688,7 +690,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 								String Record = tDES.decryptText(SplStr[0]);
 								Log.i("Record", Record);
 								String[] mystr; 
-								mystr = Record.split("#");
+								mystr = Record.split("#", -1);
 								String SqlQry,SqlQry1;
 								try {
 								if(mystr.length>14)
@@ -1656,14 +1658,14 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		public void Fn_Update(String HouseNo,String FullName,String FullName_Unicode,String SectionNo,String Age,String Sex,String Cardno,int Constno,int Partno,int SrnoInPartno) {
 			try {
 				SQLiteDatabase db=DatabaseManagement.initDatabase();
-				String Query=" update voterlist set HouseNo='"+HouseNo+"',"
-						+ " FullName='"+FullName+"', FullName_Unicode ='"+FullName_Unicode+"' ,"
-								+ " SectionNo ="+SectionNo+"  , "
-										+ "Age ='"+Age+"' , "
-												+ "Sex='"+Sex+"' ,"
-														+ "Cardno='"+Cardno+"' "
+				String Query=" update voterlist set HouseNo=?,"
+						+ " FullName=?, FullName_Unicode =? ,"
+								+ " SectionNo =?  , "
+										+ "Age =? , "
+												+ "Sex=? ,"
+														+ "Cardno=? "
 																+ "where constno="+Constno+" and partno="+Partno+" and Srnoinpart="+SrnoInPartno;
-				db.execSQL(Query);
+				db.execSQL(Query, new Object[]{String.valueOf(HouseNo),String.valueOf(FullName),String.valueOf(FullName_Unicode),SectionNo,String.valueOf(Age),String.valueOf(Sex),String.valueOf(Cardno)});
 				Log.i("Qry",Query);
 			}catch (Exception e) {
 				Log.e("Error",e.getMessage());
@@ -1672,8 +1674,8 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 		public void Fn_Insert(String HouseNo,String FullName,String FullName_Unicode,String SectionNo,String Age,String Sex,String Cardno,int Constno,int Partno,int SrnoInPartno) {
 			try {
 				SQLiteDatabase db=DatabaseManagement.initDatabase();
-				String Query="insert into voterlist (Constno,Partno,SrnoInPart,HouseNo,FullName,FullName_Unicode,SectionNo,Age,Sex,Cardno, PhoneNo , EmailId , Voted, ColourNo, SurNameID, DubarQty, CastID, Status ,OnlineUPDateStatus,IMPVoter, ChangedAdd ) values ("+Constno+","+Partno+","+SrnoInPartno+",'"+HouseNo+"','"+FullName+"','"+FullName_Unicode+"','"+SectionNo+"','"+Age+"','"+Sex+"','"+Cardno+"','','','N','4','0','0','0','0','0','','')";
-				db.execSQL(Query);
+				String Query="insert into voterlist (Constno,Partno,SrnoInPart,HouseNo,FullName,FullName_Unicode,SectionNo,Age,Sex,Cardno, PhoneNo , EmailId , Voted, ColourNo, SurNameID, DubarQty, CastID, Status ,OnlineUPDateStatus,IMPVoter, ChangedAdd ) values ("+Constno+","+Partno+","+SrnoInPartno+",?,?,?,?,?,?,?,'','','N','4','0','0','0','0','0','','')";
+				db.execSQL(Query, new Object[]{String.valueOf(HouseNo),String.valueOf(FullName),String.valueOf(FullName_Unicode),String.valueOf(SectionNo),String.valueOf(Age),String.valueOf(Sex),String.valueOf(Cardno)});
 				Log.i("Qry",Query);
 			}catch (Exception e) {
 				Log.e("Error",e.getMessage());
@@ -1806,13 +1808,12 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 						tempCount++;
 						
 						mProgressStatus = (tempCount*100)/cur.getCount();
-						String str;
 				mProgressDialog.setProgress(mProgressStatus);
 					
-					str="'"+cur.getInt(0)+"','"+boothno[boothno.length-1]+"','"+cur.getString(2)+"','"+cur.getString(3)+"',"
-							+ "'"+cur.getString(4)+"','"+cur.getString(5)+"','"+cur.getString(6)+"','"+cur.getString(7)+"',"+
-							"'"+cur.getString(8)+"','"+cur.getString(9)+"','"+TodayDate+"','"+IMEI+"','"+OrderNo+"','"+UrNm+"','"+UrPh+"','"+cur.getString(10)+"',N'"+cur.getString(11)+"','"+status+"','"+cur.getString(13)+"','"+cur.getString(14)+"','"+cur.getString(15)+"','"+cur.getString(16)+"'";
-					importToSQLServer(str);
+					Object[] row={cur.getInt(0),boothno[boothno.length-1],cur.getString(2),cur.getString(3),
+							cur.getString(4),cur.getString(5),cur.getString(6),cur.getString(7),
+							cur.getString(8),cur.getString(9),TodayDate,IMEI,OrderNo,UrNm,UrPh,cur.getString(10),cur.getString(11),status,cur.getString(13),cur.getString(14),cur.getString(15),cur.getString(16)};
+					importToSQLServer(row);
 					allOk = allOk && flag;
 					}
 					flag = flag && allOk;

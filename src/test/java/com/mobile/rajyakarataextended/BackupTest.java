@@ -173,6 +173,20 @@ public class BackupTest {
 	}
 
 	@Test
+	public void aBackupWhoseLastNotesAreClearedIsImportedWhole() throws Exception {
+		Fixture.sql("update VoterList set Other_Info_2=''");
+		screen.findViewById(R.id.btbkplocal).performClick();
+		idle();
+		yes();
+		Fixture.sql("update VoterList set PhoneNo='', Voted='N'");
+		screen.findViewById(R.id.BtnImport).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnImport).performClick();
+		yes();
+		assertEquals("9876543210", Fixture.value("select PhoneNo from VoterList where SrNoInPart=2"));
+		assertEquals("Y", Fixture.value("select Voted from VoterList where SrNoInPart=3"));
+	}
+
+	@Test
 	public void aBackupOfAnotherOrderPickedInTheBrowserIsRefused() throws Exception {
 		screen.findViewById(R.id.btbkplocal).performClick();
 		idle();
@@ -252,6 +266,14 @@ public class BackupTest {
 	}
 
 	@Test
+	public void uploadKeepsAQuoteInAnEmail() throws Exception {
+		Fixture.sql("update VoterList set EmailId='d''souza@example.com' where SrNoInPart=2");
+		screen.findViewById(R.id.BtnUploadServer).performClick();
+		idle();
+		assertEquals("d'souza@example.com;", server("select EmailID from MobileVoterBackup where SrnoInpart=2"));
+	}
+
+	@Test
 	public void downloadAppliesTheRollChangesOfTheOrdersElection() throws Exception {
 		server("insert into CustOrder (OrderID, Election_ID, UpdationNo) values (5, 77, 3)");
 		roll(1, "Ram", "Patil", 1, 77, 3, 2);
@@ -274,6 +296,18 @@ public class BackupTest {
 		yes();
 		assertEquals("No Updation. ", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", Fixture.value("select UpdateVersionNo from operatingsettings"));
+	}
+
+	@Test
+	public void downloadKeepsAQuoteInARollName() throws Exception {
+		server("insert into CustOrder (OrderID, Election_ID, UpdationNo) values (5, 77, 3)");
+		roll(2, "Sita", "D'Souza", 1, 77, 3, 3);
+		roll(6, "Asha", "D'Souza", 1, 77, 3, 1);
+		screen.findViewById(R.id.BtnDwn).performClick();
+		lookedUp();
+		yes();
+		assertEquals("Sita D'Souza", Fixture.value("select FullName from VoterList where SrNoInPart=2"));
+		assertEquals("Asha D'Souza", Fixture.value("select FullName from VoterList where SrNoInPart=6"));
 	}
 
 	@Test
