@@ -589,16 +589,16 @@ public class ColourWiseDist extends Activity implements OnClickListener, OnItemS
 							cur1.close();
 							String[] colNms = { "ColourNo","OnlineUPDateStatus"};
 							// val holds the colNms values first, then the where arguments in
-							// placeholder order. With colour 3, status 1, srno 15 and part 7 this
-							// is {"3","1","15","7"}.
-							String[] val = new String[4];
+							// placeholder order. With colour 3, status 1, srno 15, part 7 and
+							// ward 12 this is {"3","1","15","7","12"}.
+							String[] val = new String[5];
 							val[0] = ""+colorNo+""; 
 							val[1] = ""+OnlineUPDateStatus+"";
 							val[2] = "" + adapter.address_array.get(x).getSrnoinpart() + "";
 							val[3] = "" + adapter.address_array.get(x).getPartno() + "";
-							// With "All Ward" there is no constno condition, so the same srno and
-							// part in another ward is updated too.
-							DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and Partno=?",val);
+							// With "All Ward" the ward is the voter's own, read with the row.
+							val[4] = "" + adapter.address_array.get(x).constno + "";
+							DatabaseManagement.updateTable("VoterList", colNms, " where SRNOINPART=? and Partno=? and constno=?",val);
 						}
 						x++;
 				    }

@@ -363,6 +363,19 @@ public class MastersTest {
 		assertEquals(2, ((ListView) screen.findViewById(R.id.colorlist)).getAdapter().getCount());
 	}
 
+	@Test
+	public void allWardColourKeepsToTheVotersOwnWard() {
+		Fixture.sql("insert into VoterList (ConstNo, PartNo, SrNoInPart, FullName, FullName_Unicode, ColourNo) values (2, 1, 1, 'Ram More', 'Ram More', 4)");
+		ColourWiseDist screen = fromDistribution(R.id.btnColourwisedist, ColourWiseDist.class);
+		pickBooth(screen, 0, 1);
+		ListView list = (ListView) screen.findViewById(R.id.colorlist);
+		assertEquals(3, list.getAdapter().getCount());
+		((CheckBox) row(list, 0).findViewById(R.id.checkBox1)).performClick();
+		screen.findViewById(R.id.BtnCDSetcolor).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOpp).performClick();
+		assertEquals("1", Fixture.value("select count(*) from VoterList where ColourNo=3"));
+	}
+
 	// --- Caste distribution ---
 
 	@Test
