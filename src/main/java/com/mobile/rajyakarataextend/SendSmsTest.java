@@ -1526,9 +1526,12 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 			protected void onPostExecute(String result) {
 	   	super.onPostExecute(result);
 	   	progress.dismiss();
-	   	// "1" comes only from the empty-input check in SetActivationKey. Any other value,
-	   	// including the server's last line, is shown as sent.
-	   	if(result.equalsIgnoreCase("1")){
+	   	// "1" comes only from the empty-input check in SetActivationKey and null from a failed
+	   	// request. Any other value, including the server's last line, is shown as sent.
+	   	if(result == null){
+				Toast.makeText(getBaseContext(), "Generic failure", Toast.LENGTH_LONG).show();
+	   	}
+	   	else if(result.equalsIgnoreCase("1")){
 				Toast.makeText(getBaseContext(), "Sorry , Please Fill All Information..!", Toast.LENGTH_LONG).show();
 	   	}
 	   	else

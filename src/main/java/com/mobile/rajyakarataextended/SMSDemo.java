@@ -851,9 +851,11 @@ public class SMSDemo extends Activity implements OnItemSelectedListener, OnItemC
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progress.dismiss();
-			// "1" is the SetActivationKey result for an empty contact or message. Every other
-			// result, including the API's own reply line, is reported as sent.
-			if (result.equalsIgnoreCase("1")) {
+			// "1" is the SetActivationKey result for an empty contact or message and null a failed
+			// request. Every other result, including the API's own reply line, is reported as sent.
+			if (result == null) {
+				Toast.makeText(getBaseContext(), "Generic failure", Toast.LENGTH_LONG).show();
+			} else if (result.equalsIgnoreCase("1")) {
 				Toast.makeText(getBaseContext(), "Sorry , Please Fill All Information..!", Toast.LENGTH_LONG).show();
 			} else {
 

@@ -1348,9 +1348,11 @@ public class SendSmsTest extends Activity implements OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progress.dismiss();
-			// "1" marks the empty phone or message case from SetActivationKey. Every other result,
-			// including a failure, is reported as sent.
-			if(result.equalsIgnoreCase("1"))
+			// "1" marks the empty phone or message case from SetActivationKey and null a failed
+			// request. Every other result is reported as sent.
+			if(result == null)
+				Toast.makeText(getBaseContext(),"Generic failure", Toast.LENGTH_LONG).show();
+			else if(result.equalsIgnoreCase("1"))
 				Toast.makeText(getBaseContext(),"Sorry , Please Fill All Information..!",
 								Toast.LENGTH_LONG).show();
 			else

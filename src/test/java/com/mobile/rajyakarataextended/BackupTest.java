@@ -35,8 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -363,9 +361,7 @@ public class BackupTest {
 
 	@Test
 	public void restoreSaysSoWhenTheWebServiceCannotBeRead() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		Fixture.unreachable();
 		screen.findViewById(R.id.BtnRestore).performClick();
 		DownloadActivity download = Fixture.next(screen, DownloadActivity.class);
 		download.findViewById(R.id.button1).performClick();

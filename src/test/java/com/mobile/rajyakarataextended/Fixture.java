@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import lorvovo.DatabaseManagement;
 
 /** Test set-up shared by the screens' tests: the phone, the database, and moving between screens. */
@@ -37,6 +41,14 @@ final class Fixture {
 		phone();
 		sql("insert into operatingsettings (CustomerName, CustomerName_Unicode, ConstNo, OrderNo, Booths, AppStat, IMEI_NO)"
 				+ " values ('Customer', 'Customer Name', 1, 1005, '1,2', 1, ?)", IMEI);
+	}
+
+	/** A closed local port, where the HTTP proxy now points too: no outside host or gateway on it answers. */
+	static int unreachable() throws IOException {
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		return closed.getLocalPort();
 	}
 
 	/** One voter of ward 1: booth, serial number, name, sex, age, colour. */

@@ -282,6 +282,14 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void aGatewayThatCannotBeReachedReportsAFailure() throws Exception {
+		template();
+		Fixture.sql("update operatingsettings set SMS_Api=?", "http://127.0.0.1:" + Fixture.unreachable() + "/sms?to=*&msg=*");
+		sendSelected(smsList(false, R.id.BtnKnown), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Generic failure", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void sendToAllSendsEveryUnvotedWithAPhoneThroughTheGateway() throws Exception {
 		template();
 		gateway();

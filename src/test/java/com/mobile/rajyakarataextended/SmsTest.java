@@ -212,6 +212,16 @@ public class SmsTest {
 	}
 
 	@Test
+	public void aWebGatewayThatCannotBeReachedReportsAFailure() throws Exception {
+		template("#Srno#VoterName$Thanks");
+		Fixture.sql("update operatingsettings set SMS_Api=?", "http://127.0.0.1:" + Fixture.unreachable() + "/sms?to=*&msg=*");
+		SMSDemo sms = compose(record(), AlertDialog.BUTTON_POSITIVE);
+		sms.findViewById(R.id.sendSmsWebApi).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Generic failure", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void voterWithoutPhoneGetsTheCodesMessage() throws Exception {
 		template("#Srno#VoterName$Thanks");
 		Fixture.sql("update VoterList set PhoneNo='' where SrNoInPart=5");
