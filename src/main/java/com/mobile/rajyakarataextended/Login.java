@@ -486,10 +486,15 @@ public class Login extends Activity implements View.OnClickListener {
 
 						}
 
-					} catch (Exception err) {
-						Toast.makeText(getBaseContext(),
-								err.getMessage().toString(), Toast.LENGTH_LONG)
-								.show();
+					} catch (final Exception err) {
+						// downloadData runs on the background thread; the toast needs the UI thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(getBaseContext(),
+										err.getMessage().toString(), Toast.LENGTH_LONG)
+										.show();
+							}
+						});
 					} finally {
 						buff.close();
 						tempdb.close();

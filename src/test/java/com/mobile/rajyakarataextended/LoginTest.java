@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.Executors;
 
 /** First run: the data file, Get Password, Download's checks, and the roll import. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +105,20 @@ public class LoginTest {
 		assertEquals("2", Fixture.value("select count(*) from VoterList"));
 		assertEquals("Sita Patil", Fixture.value("select FullName from VoterList where SrNoInPart=2"));
 		Fixture.next(login, Main.class);
+	}
+
+	@Test
+	public void aBadRecordInTheRollIsShownWhenTheImportRunsInTheBackground() throws Exception {
+		FileWriter out = new FileWriter(new File(Environment.getExternalStorageDirectory(), "ElectionData.dat"), true);
+		out.write(new Encyption("REPLACE_WITH_24_CHAR_KEY", "password").encryptText("insert into NoSuchTable values (1") + "\r\n");
+		out.close();
+		Login login = pickDataFile(Fixture.launch());
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+		Login.BGProcess task = login.new BGProcess();
+		task.execute();
+		task.get();
+		ShadowLooper.idleMainLooper();
+		assertEquals("2", Fixture.value("select count(*) from VoterList"));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no such table"));
 	}
 }
