@@ -903,9 +903,15 @@ public class SMSDemo extends Activity implements OnItemSelectedListener, OnItemC
 							// read but ignored.
 							if (j == 0) {
 								phoneNumber = "" + pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
-								adapter.add(name);
-								phoneValueArr.add(phoneNumber.toString());
-								nameValueArr.add(name.toString());
+								// The adapter and the lists read with it change on the UI thread only.
+								final String contactName = name, contactPhone = phoneNumber;
+								runOnUiThread(new Runnable() {
+									public void run() {
+										adapter.add(contactName);
+										phoneValueArr.add(contactPhone);
+										nameValueArr.add(contactName);
+									}
+								});
 								tempCnt++;
 								// Progress is the count of contacts taken so far over the count of
 								// all phone rows. For example, 50 taken out of 200 rows gives 25.

@@ -213,9 +213,9 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 		
 	}
 	  /**
-	   * Runs on the BGProcess worker thread. For each contact with a number it adds the name to
-	   * the adapter, and adds the first number and the name to the parallel static lists at the
-	   * same index.
+	   * Runs on the BGProcess worker thread. For each contact with a number it has the UI thread
+	   * add the name to the adapter, and the first number and the name to the parallel static
+	   * lists at the same index.
 	   */
 	  private void readContactData() 
 	  {
@@ -259,11 +259,16 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 	                			    if (j == 0)
 	                			    {
 	                			        String phoneNumber = "" + pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
-	                			    	 // Fill the adapter with the name of the contact
-	                			    	adapter.add(name);
-	                			    	 
-	                			        phoneValueArr.add(phoneNumber.toString());
-	                			        nameValueArr.add(name.toString());
+	                			    	 // Fill the adapter with the name of the contact. The adapter
+	                			    	 // and the lists read with it change on the UI thread only.
+	                			        final String contactName = name, contactPhone = phoneNumber;
+	                			        runOnUiThread(new Runnable() {
+	                			        	public void run() {
+	                			        		adapter.add(contactName);
+	                			        		phoneValueArr.add(contactPhone);
+	                			        		nameValueArr.add(contactName);
+	                			        	}
+	                			        });
 	                			        tempCnt++;
 		                		    	 // Update the progress bar          
 		                		    	  mProgressStatus =(tempCnt * 100)/count1 ;   
