@@ -68,6 +68,23 @@ public class BluetoothFilePrinter extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main1);
+		mNameEditText = (EditText) findViewById(R.id.nameEditText);
+		mAmountEditText = (EditText) findViewById(R.id.amountEditText);
+		mPrintButton = (Button) findViewById(R.id.printButton);
+		mPrinttestSlipButton = (Button) findViewById(R.id.printtestButton);
+		mDisconnectButton = (Button) findViewById(R.id.disconnectButton);
+		mPrintImageButton = (Button) findViewById(R.id.printimageButton);
+		mPrintBarcodeButton = (Button) findViewById(R.id.barcodeButton);
+		mPrintCaptureImageButton = (Button) findViewById(R.id.captButton);
+		mOpenImageButton = (Button) findViewById(R.id.openButton);
+		mMonalisaButton = (Button) findViewById(R.id.monalisaButton);
+		mUnderlineCheckBox = (CheckBox) findViewById(R.id.underlineCheckBox01);
+		mBoldCheckBox = (CheckBox) findViewById(R.id.boldCheckBox);
+		mDoubleWidthCheckBox = (CheckBox) findViewById(R.id.doublewidthCheckBox01);
+		mDoubleHeightCheckBox = (CheckBox) findViewById(R.id.doubleheightCheckBox01);
+		m12x24CheckBox = (RadioButton) findViewById(R.id.RadioButton12x24);
+		m9x24CheckBox = (RadioButton) findViewById(R.id.RadioButton9x24);
+		m16x24CheckBox = (RadioButton) findViewById(R.id.RadioButton16x24);
 		
 		mPrintCaptureImageButton.setVisibility(View.GONE);
 		mPrintImageButton.setVisibility(View.GONE);

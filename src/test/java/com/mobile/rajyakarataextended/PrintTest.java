@@ -43,9 +43,9 @@ public class PrintTest {
 		return Robolectric.buildActivity(screen, in).setup().get();
 	}
 
-	/** Presses Print with no printer connected: the printer request goes to BTWrapperActivity, and its answer back. */
-	private static void connect(Activity slip) {
-		slip.findViewById(R.id.btnVDPrint).performClick();
+	/** Presses a print button with no printer connected: the printer request goes to BTWrapperActivity, and its answer back. */
+	private static void connect(Activity slip, int button) {
+		slip.findViewById(button).performClick();
 		IntentForResult request = shadowOf(slip).getNextStartedActivityForResult();
 		assertEquals(8960, request.requestCode);
 		assertEquals(BTWrapperActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -53,10 +53,14 @@ public class PrintTest {
 		shadowOf(slip).receiveResult(request.intent, shadowOf(picker).getResultCode(), null);
 	}
 
-	/** With a printer paired, Print on the record opens the slip screen. */
-	private static Activity slip() {
+	private static void paired() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
 				Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+	}
+
+	/** With a printer paired, Print on the record opens the slip screen. */
+	private static Activity slip() {
+		paired();
 		VoterDetails record = record(VoterDetails.class);
 		record.findViewById(R.id.btnVDPrint).performClick();
 		return Fixture.next(record, com.mobile.rajyakarataextended.Test.class);
@@ -68,7 +72,7 @@ public class PrintTest {
 		assertEquals("Name : Ram Patil", ((TextView) slip.findViewById(R.id.txtPVName)).getText().toString());
 		assertEquals("Booth : School", ((TextView) slip.findViewById(R.id.txtPVBooth)).getText().toString());
 
-		connect(slip);
+		connect(slip, R.id.btnVDPrint);
 		InputStream printer = shadowOf(BTWrapperActivity.getSocket()).getOutputStreamSink();
 		assertEquals(0, printer.available());
 		slip.findViewById(R.id.btnVDPrint).performClick();
@@ -86,7 +90,7 @@ public class PrintTest {
 	@Test
 	public void printsTheTypedNameBeforeTheRecord() throws Exception {
 		Activity slip = slip();
-		connect(slip);
+		connect(slip, R.id.btnVDPrint);
 		InputStream printer = shadowOf(BTWrapperActivity.getSocket()).getOutputStreamSink();
 		((EditText) slip.findViewById(R.id.editText1)).setText("Sita");
 		slip.findViewById(R.id.btnVDPrint).performClick();
@@ -110,9 +114,24 @@ public class PrintTest {
 		VoterDetails record = record(VoterDetails.class);
 		record.findViewById(R.id.btnVDPrint).performClick();
 		Activity slip = Fixture.next(record, com.mobile.rajyakarataextended.Test.class);
-		connect(slip);
+		connect(slip, R.id.btnVDPrint);
 		assertNull(BTWrapperActivity.getSocket());
 		slip.findViewById(R.id.btnVDPrint).performClick();
 		assertEquals(8960, shadowOf(slip).getNextStartedActivityForResult().requestCode);
+	}
+
+	@Test
+	public void filePrinterPrintsTheTypedNameAndAmountInTheChosenStyle() throws Exception {
+		paired();
+		Activity form = Robolectric.buildActivity(BluetoothFilePrinter.class).setup().get();
+		((EditText) form.findViewById(R.id.nameEditText)).setText("Sita");
+		((EditText) form.findViewById(R.id.amountEditText)).setText("10");
+		form.findViewById(R.id.boldCheckBox).performClick();
+		connect(form, R.id.printButton);
+		InputStream printer = shadowOf(BTWrapperActivity.getSocket()).getOutputStreamSink();
+		byte[] printed = new byte[printer.available()];
+		printer.read(printed);
+		assertEquals("\u001B!\u0008Name : Sita\rAmount : 10\r\r\r\r", new String(printed));
+		form.findViewById(R.id.disconnectButton).performClick();
 	}
 }
