@@ -1469,7 +1469,7 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 										String Record = tDES.decryptText(x);
 										Log.i("Record", Record);
 										final String[] mystr = Record
-												.split("#");
+												.split("#", -1);
 
 										final String[] ss = { "phoneno", "emailid",
 												"colourno", "castid", "voted",
