@@ -30,11 +30,11 @@ import java.util.concurrent.Executors;
 /** First run: the data file, Get Password, Download's checks, and the roll import. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+	private final Encyption des = new Encyption("REPLACE_WITH_24_CHAR_KEY", "password");
 
 	@Before
 	public void dataFile() throws Exception {
 		Fixture.phone();
-		Encyption des = new Encyption("REPLACE_WITH_24_CHAR_KEY", "password");
 		FileWriter out = new FileWriter(new File(Environment.getExternalStorageDirectory(), "ElectionData.dat"));
 		out.write(des.encryptText("insert into operatingsettings (CustomerName,CustomerName_Unicode,OrderNo,ConstNo,Booths) values ('Customer','Customer Name',1005,1,'1'") + "\r\n");
 		out.write(des.encryptText("insert into VoterList (ConstNo,PartNo,SrNoInPart,FullName,FullName_Unicode,Age,Sex) values (1,1,1,'Ram Patil','Ram Patil'") + "#30#'M')\r\n");
@@ -110,7 +110,7 @@ public class LoginTest {
 	@Test
 	public void aBadRecordInTheRollIsShownWhenTheImportRunsInTheBackground() throws Exception {
 		FileWriter out = new FileWriter(new File(Environment.getExternalStorageDirectory(), "ElectionData.dat"), true);
-		out.write(new Encyption("REPLACE_WITH_24_CHAR_KEY", "password").encryptText("insert into NoSuchTable values (1") + "\r\n");
+		out.write(des.encryptText("insert into NoSuchTable values (1") + "\r\n");
 		out.close();
 		Login login = pickDataFile(Fixture.launch());
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
