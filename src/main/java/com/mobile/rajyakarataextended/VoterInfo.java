@@ -141,14 +141,14 @@ public class VoterInfo extends Activity implements AdapterView.OnItemClickListen
 			// values.
 			if(cur.moveToNext()){
 				TxtName.setText(cur.getString(0).toString());
-				// A null in fullname, voted or status throws here. The catch below then only shows
-				// the message, and the caste spinner gets no items.
-				if (cur.getString(1).toString().equalsIgnoreCase("Y"))
+				// A null in fullname throws here. The catch below then only shows the message, and
+				// the caste spinner gets no items. A null voted or status mark reads as not "Y".
+				if ("Y".equalsIgnoreCase(cur.getString(1)))
 					RBYes.setChecked(true);
 				else
 					RBYes.setChecked(false);
 
-				if (cur.getString(4).toString().equalsIgnoreCase("Y"))
+				if ("Y".equalsIgnoreCase(cur.getString(4)))
 					RBDead.setChecked(true);
 				else
 					RBDead.setChecked(false);

@@ -228,6 +228,16 @@ public class VoterRecordTest {
 	}
 
 	@Test
+	public void addInfoSavesAVoterWithNoVotedOrDeadMark() {
+		Fixture.sql("update VoterList set Voted=NULL, Status=NULL where SrNoInPart=5");
+		VoterDetails vd = record();
+		vd.findViewById(R.id.BtnVDAInfo).performClick();
+		VoterInfo info = Fixture.next(vd, VoterInfo.class);
+		info.findViewById(R.id.BtnVIFSave).performClick();
+		assertEquals("N|N|0", voter("Voted || '|' || Status || '|' || CastID"));
+	}
+
+	@Test
 	public void savesAndShowsAPhotoFromTheCameraOrTheGallery() throws Exception {
 		VoterDetails vd = record();
 		vd.findViewById(R.id.BtnVDtphoto).performClick();
