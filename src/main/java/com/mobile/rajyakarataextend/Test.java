@@ -261,6 +261,9 @@ public class Test  extends Activity
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// A printer that cannot be written to is dropped, so the next Print asks for it again.
+			mbtSocket = null;
+			Toast.makeText(getApplicationContext(), "Print failed", Toast.LENGTH_SHORT).show();
 		}
 	}  
 

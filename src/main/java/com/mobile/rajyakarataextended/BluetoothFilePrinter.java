@@ -399,6 +399,9 @@ public class BluetoothFilePrinter extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A printer that cannot be written to is dropped, so the next Print asks for it again.
+			mbtSocket = null;
+			Toast.makeText(getApplicationContext(), "Print failed", Toast.LENGTH_SHORT).show();
 		}
 	}
 

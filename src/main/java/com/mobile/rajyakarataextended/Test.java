@@ -202,6 +202,9 @@ public class Test extends Activity {
 			mbtOutputStream.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A printer that cannot be written to is dropped, so the next Print asks for it again.
+			mbtSocket = null;
+			Toast.makeText(getApplicationContext(), "Print failed", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

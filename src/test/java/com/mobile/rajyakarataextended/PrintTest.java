@@ -101,6 +101,17 @@ public class PrintTest {
 	}
 
 	@Test
+	public void aPrinterThatStoppedTakingDataIsReportedAndAskedForAgain() throws Exception {
+		Activity slip = slip();
+		connect(slip, R.id.btnVDPrint);
+		shadowOf(BTWrapperActivity.getSocket()).getOutputStreamSink().close();
+		slip.findViewById(R.id.btnVDPrint).performClick();
+		assertEquals("Print failed", ShadowToast.getTextOfLatestToast());
+		slip.findViewById(R.id.btnVDPrint).performClick();
+		assertEquals(8960, shadowOf(slip).getNextStartedActivityForResult().requestCode);
+	}
+
+	@Test
 	public void familyRecordPrintsTheSameVoter() {
 		VoterDetails_For_Family record = record(VoterDetails_For_Family.class);
 		record.findViewById(R.id.btnVDPrint).performClick();
