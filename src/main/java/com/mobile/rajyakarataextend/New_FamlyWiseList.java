@@ -861,20 +861,18 @@ public class New_FamlyWiseList extends Activity implements OnClickListener,
 		{
 			count = count - 1;
 		}
-		// Each entry in address_array has its selected flag cleared and is unticked on screen, so
-		// the next update does not affect it again.
+		// Each entry in address_array has its selected flag cleared, so the next update does not
+		// affect it again. address_array is in the order the boxes were toggled, not list order,
+		// so the list rebinds every shown box from its entry's flag.
 		for (int j = 0; j < adapter.address_array.size(); j++)
 		{
-			View item1 = listView.getChildAt(j);
-			CheckBox chk = (CheckBox) item1.findViewById(R.id.newCheck);
-
 			if (adapter.address_array.get(j).isSelected())
 			{
 
 				adapter.address_array.get(j).setSelected(false);
-				chk.setChecked(adapter.address_array.get(j).isSelected());
 			}
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setColour(int colorNo)
