@@ -36,6 +36,7 @@ public class SendSmsToAll extends Activity implements View.OnClickListener {
 	Button BtnSndSms;
 	String MSGRecord = "", MSGTemp;
 	SendSmsToAll S;
+	BroadcastReceiver SentReceiver;
 	BGProcess BgSendSms = new BGProcess();
 	int mProgressStatus;
 
@@ -44,9 +45,17 @@ public class SendSmsToAll extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sendsmstoall);
 		setTitle("Send SMS");
+		S = this;
 		initAllControls();
 		getWindow().setSoftInputMode(
 				LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SentReceiver != null)
+			unregisterReceiver(SentReceiver);
+		super.onDestroy();
 	}
 
 	public void initAllControls() {
@@ -118,8 +127,8 @@ public class SendSmsToAll extends Activity implements View.OnClickListener {
 					new Intent(SENT), 0);
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
 					new Intent(DELIVERED), 0);
-			// ---when the SMS has been sent---
-			registerReceiver(new BroadcastReceiver() {
+			// ---when the SMS has been sent--- one receiver serves every row's sent report.
+			if (SentReceiver == null) registerReceiver(SentReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context arg0, Intent arg1) {
 
@@ -179,7 +188,11 @@ public class SendSmsToAll extends Activity implements View.OnClickListener {
 			// sendMultipartTextMessage then sends them as one concatenated message.
 			ArrayList<String> parts = smsManager.divideMessage(String
 					.valueOf(msg));
-			sms.sendMultipartTextMessage(phoneNumber, null, parts, null, null);
+			// The sent intent on the last part reports the result to the receiver above.
+			ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+			for (int i = 0; i < parts.size(); i++)
+				sentIntents.add(i == parts.size() - 1 ? sentPI : null);
+			sms.sendMultipartTextMessage(phoneNumber, null, parts, sentIntents, null);
 			Toast.makeText(getBaseContext(), "SMS SENT", Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +97,21 @@ public class SmsTest {
 		return shadowOf(SmsManager.getDefault());
 	}
 
+	/** The phone's SMS service, which SmsManager.divideMessage asks for the subscription. */
+	private static void smsService() {
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISmsImplBase() {
+			@Override
+			public int getPreferredSmsSubscription() {
+				return 1;
+			}
+
+			@Override
+			public boolean isImsSmsSupportedForSubscriber(int subId) {
+				return false;
+			}
+		});
+	}
+
 	@Test
 	public void sendsTheVoterMessageThroughSmsManager() {
 		template("#Srno#VoterName#BoothName$Thanks");
@@ -123,18 +140,7 @@ public class SmsTest {
 		String footer = new String(new char[150]).replace('\0', 'x');
 		template("#Srno#VoterName$" + footer);
 		Fixture.sql("update VoterList set PhoneNo='9822000006' where SrNoInPart=6");
-		// The phone's SMS service, which SmsManager.divideMessage asks for the subscription.
-		ShadowServiceManager.addBinderService("isms", ISms.class, new ISmsImplBase() {
-			@Override
-			public int getPreferredSmsSubscription() {
-				return 1;
-			}
-
-			@Override
-			public boolean isImsSmsSupportedForSubscriber(int subId) {
-				return false;
-			}
-		});
+		smsService();
 		VoterDetails record = record();
 		record.findViewById(R.id.btnVDLngCh).performClick();
 		SMSDemo sms = compose(record, AlertDialog.BUTTON_NEGATIVE);
@@ -238,5 +244,20 @@ public class SmsTest {
 		assertEquals("Sorry , Please Fill All Information..!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, OutsideHosts.smsRequests().size());
 		assertEquals(null, smsManager().getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void sendToAllReportsEachSentMessageOnce() throws Exception {
+		Fixture.sql("update VoterList set PhoneNo='9822000006' where SrNoInPart=6");
+		smsService();
+		SendSmsToAll all = Robolectric.buildActivity(SendSmsToAll.class).setup().get();
+		all.findViewById(R.id.btnsendsmstoall).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int shown = ShadowDialog.getShownDialogs().size();
+		smsManager().getLastSentMultipartTextMessageParams().getSentIntents().get(0).send(Activity.RESULT_OK);
+		shadowOf(Looper.getMainLooper()).idle();
+		// One report for the one message, though both voters' rows were sent.
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals("SMS sent", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
