@@ -394,7 +394,8 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	}
 
 	/**
-	 * Returns SMS_Api from the last row read, with both "" and the text "null" turned into "".
+	 * Returns SMS_Api from the last row read, with both "" and the text "null" turned into "". With
+	 * no row, or a NULL value, it returns "" too, so the callers open the API screen.
 	 */
 	public String CheckSmsApiSetting()
 	{
@@ -409,7 +410,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 			while (cur.moveToNext()) {
 				details = cur.getString(0);				
 			}
-			if(details.equalsIgnoreCase("") || details.equalsIgnoreCase("null"))
+			if(details == null || details.equalsIgnoreCase("") || details.equalsIgnoreCase("null"))
 			{
 				details = "";				
 			}

@@ -422,7 +422,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
     
 	/**
 	 * Returns the SMS_Api of the last OperatingSettings row, with "" or "null" normalised to "".
-	 * With no rows, details stays null; the resulting exception is caught and null is returned.
+	 * With no rows, or a NULL value, it returns "" too, so the callers open the API screen.
 	 */
 	public String CheckSmsApiSetting() {
 		String details = null;
@@ -433,7 +433,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 			while (cur.moveToNext()) {
 				details = cur.getString(0);
 			}
-			if (details.equalsIgnoreCase("") || details.equalsIgnoreCase("null")) {
+			if (details == null || details.equalsIgnoreCase("") || details.equalsIgnoreCase("null")) {
 				details = "";
 			}
 			return details;

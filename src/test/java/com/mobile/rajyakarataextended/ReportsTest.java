@@ -314,6 +314,15 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void withoutASettingsRowSendToAllOpensTheApiScreen() {
+		SendSmsTest send = smsList(false, R.id.BtnKnown);
+		Fixture.sql("delete from operatingsettings");
+		send.findViewById(R.id.Btnsendsmstoall).performClick();
+		assertEquals("Please Add API to send sms", ShadowToast.getTextOfLatestToast());
+		assertEquals(SmsApiUtility.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void withoutGatewayOrTemplateTheSettingsScreensOpen() throws Exception {
 		SendSmsTest send = smsList(false, R.id.BtnKnown);
 		send.findViewById(R.id.Btnsendsmstoall).performClick();
