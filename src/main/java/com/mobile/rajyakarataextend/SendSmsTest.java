@@ -443,7 +443,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 					// travel in a query string. URLEncoder also turns spaces into '+'.
 					String Msg=URLEncoder.encode(Msg1, "UTF-8");
 				    // The API template holds '*' where the number and the message are inserted
-				    String[] splStr=SmsApi.split("\\*");
+				    String[] splStr=SmsApi.split("\\*", -1);
 			
 				    // Msg is the encoded text, so it is empty only when the raw message is. "1" is
 				    // the code onPostExecute reports as missing information.
@@ -453,11 +453,10 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 				    }
 				    else
 				    {
-				    	// The API template must hold two '*' markers with text after the second
-				    	// one: the number goes in the first gap, the encoded message in the
-				    	// second. String.split drops trailing empty pieces, so
-				    	// "send?to=*&text=*&r=1" gives "send?to=", "&text=", "&r=1", but a
-				    	// template ending in '*' gives only two pieces and the index throws.
+				    	// The API template must hold two '*' markers: the number goes in the first
+				    	// gap, the encoded message in the second. "send?to=*&text=*&r=1" gives
+				    	// "send?to=", "&text=", "&r=1", and a template ending in '*' keeps an empty
+				    	// last piece. With fewer markers the index throws, and null is returned.
 				    	String TempApi = splStr[0]+Contact+splStr[1]+Msg.replaceAll(" ", "%20")+splStr[2];
 				    	// Spaces and line breaks still in the assembled URL, from the template or
 				    	// the number, become %20 so the URL can be parsed. The message part was
@@ -502,6 +501,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 		{
 			e1.printStackTrace();				
 			Log.e("Err----->",e1.getMessage());
+			return null;
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -1528,7 +1528,8 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	   	super.onPostExecute(result);
 	   	progress.dismiss();
 	   	// "1" comes only from the empty-input check in SetActivationKey and null from a failed
-	   	// request. Any other value, including the server's last line, is shown as sent.
+	   	// request or a template it cannot fill. Any other value, including the server's last
+	   	// line, is shown as sent.
 	   	if(result == null){
 				Toast.makeText(getBaseContext(), "Generic failure", Toast.LENGTH_LONG).show();
 	   	}

@@ -901,7 +901,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 				// SMS_Api is a template cut into three pieces at "*": prefix, then phone, then
 				// middle, then message, then suffix. For "A*B*C" with phone P and message M the
 				// request is "A" + P + "B" + M + "C". A template with fewer than two "*" throws
-				// ArrayIndexOutOfBoundsException, which is caught below.
+				// ArrayIndexOutOfBoundsException, which is caught below and returns null.
 				String TempApi = splStr[0]+Contact+splStr[1]+(Msg).replaceAll(" ", "%20")+splStr[2];
 				TempApi = TempApi.replaceAll(" ", "%20");
 				TempApi = TempApi.replaceAll("\n", "%20");
@@ -935,6 +935,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 		} catch (ArrayIndexOutOfBoundsException e) {			
 			e.printStackTrace();
 			Log.e("Err----->", e.getMessage());
+			return null;
 		}
 		catch (UnsupportedEncodingException e) {			
 			e.printStackTrace();
@@ -1349,7 +1350,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 			super.onPostExecute(result);
 			progress.dismiss();
 			// "1" marks the empty phone or message case from SetActivationKey and null a failed
-			// request. Every other result is reported as sent.
+			// request or a template it cannot fill. Every other result is reported as sent.
 			if(result == null)
 				Toast.makeText(getBaseContext(),"Generic failure", Toast.LENGTH_LONG).show();
 			else if(result.equalsIgnoreCase("1"))

@@ -303,6 +303,14 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void aTemplateWithoutAMessageMarkReportsAFailure() {
+		template();
+		Fixture.sql("update operatingsettings set SMS_Api='http://127.0.0.1/sms?to=*'");
+		sendSelected(smsList(false, R.id.BtnKnown), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Generic failure", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void marathiLabelsSendTheMarathiMessage() {
 		template();
 		Fixture.sql("update BoothMaster set BoothName_Unicode='शाळा' where PartNo=1");
