@@ -862,12 +862,9 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	              
 	        }
         
-		// Only rows currently attached to the ListView are examined, so a voter who is checked but
-		// scrolled off screen gets no message. Child 0 is skipped as the header row.
-		int count = listView.getChildCount();
-		if(count==102){
-			count=count-1;
-		}
+		// Every voter in the adapter is read, on screen or not: the check boxes keep their state on
+		// the beans. The header bean at position 0 is skipped.
+		int count = listView.getCount();
 		
 		String CandidateName="",ElectionName="";
 		boolean candflag=false,eleflag=false;
@@ -919,11 +916,9 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 
 		for(int i=1;i<count;i++)
 		{
-			CheckBox chk = (CheckBox) listView.getChildAt(i).findViewById(R.id.smsCheck);
-			TextView partno = (TextView) listView.getChildAt(i).findViewById(R.id.smsPart);
-			TextView srno = (TextView) listView.getChildAt(i).findViewById(R.id.smsSr);
+			SMSBean voter = (SMSBean) listView.getItemAtPosition(i);
 			
-			if(chk.isChecked())
+			if(voter.isSelected())
 			{
 				SmsManager sms = SmsManager.getDefault();
 				// The setting has the form "Field#Field#...$footer". The part before '$' lists
@@ -943,11 +938,11 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 					  "c.boothname,a.phoneno,a.voted,c.boothname_unicode,b.address,b.address_unicode,a.phoneno,a.ConstBaseNo,a.YadiBhagBaseNo,a.SrNoBaseNo "+
 					  "from voterlist a left join BoothMaster c on c.partno=a.partno "+
 					  "left join AddressMaster b on b.partno=a.partno and b.sectionno=a.sectionno "+
-					  "where a.phoneno <> '' and a.voted='N' and a.partno='"+partno.getText()+"'"+
-					  " and a.srnoinpart='" + srno.getText()+"' group by a.srnoinpart";
+					  "where a.phoneno <> '' and a.voted='N' and a.partno='"+voter.partNo+"'"+
+					  " and a.srnoinpart='" + voter.srNo+"' group by a.srnoinpart";
 				cur = db.rawQuery(qry, null);
-						// The query matches exactly the part and serial shown in the row. A voter
-						// marked as voted, or without a phone since the list was loaded, gets
+						// The query matches exactly the part and serial of the checked voter. A
+						// voter marked as voted, or without a phone since the list was loaded, gets
 						// nothing.
 						if (cur.moveToNext()) {
 							if(language.equalsIgnoreCase("E"))
@@ -1053,8 +1048,9 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 			
 						}				
 			}
-			else
+			else if(i>=listView.getFirstVisiblePosition() && i<=listView.getLastVisiblePosition())
 			{
+				// Shown once for every unchecked row on screen.
 				Toast.makeText(this, "Please Select valid Voter!!!", Toast.LENGTH_SHORT).show();				
 			}
          	
@@ -1065,20 +1061,17 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	
 	public void deSelcectRecord()
 	{
-		int count = listView.getChildCount();
-		if(count==102){
-			count=count-1;
-		}
+		int count = listView.getCount();
 		for(int i=1;i<count;i++)
 		{
-			CheckBox chk = (CheckBox) listView.getChildAt(i).findViewById(R.id.smsCheck);
-			TextView view = (TextView) listView.getChildAt(i).findViewById(R.id.smsSr);
+			SMSBean voter = (SMSBean) listView.getItemAtPosition(i);
 			
-			if(chk.isChecked())
+			if(voter.isSelected())
 			{
-				chk.setChecked(false);
+				voter.setSelected(false);
 			}
 		}
+		listView.invalidateViews();
 	}
 	
 	/**

@@ -724,12 +724,9 @@ public class SendSmsTest extends Activity implements OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The header is skipped by starting the loop at 1. A child count of exactly 102 is reduced
-		// by one before looping.
-		int count = listView.getChildCount();
-		if (count == 102) {
-			count = count - 1;
-		}
+		// Every voter in the adapter is read, on screen or not: the check boxes keep their state
+		// on the beans. The header bean is skipped by starting the loop at 1.
+		int count = listView.getCount();
 		
 		String CandidateName = "";
 		String ElectionName = "";
@@ -779,14 +776,10 @@ public class SendSmsTest extends Activity implements OnClickListener,
 		}
 		
 		for (int i = 1; i < count; i++) {
-			// Rows are read back from the ListView's child views, starting at 1 to skip the
-			// header. Each checked row's part and serial number drive a fresh query for that
-			// voter.
-			CheckBox chk = (CheckBox) listView.getChildAt(i).findViewById(R.id.smsCheck);
-			TextView partno = (TextView) listView.getChildAt(i).findViewById(R.id.smsPart);
-			TextView srno = (TextView) listView.getChildAt(i).findViewById(R.id.smsSr);
+			// Each checked voter's part and serial number drive a fresh query for that voter.
+			SMSBean voter = (SMSBean) listView.getItemAtPosition(i);
 			
-			if (chk.isChecked()) {
+			if (voter.isSelected()) {
 				SmsManager sms = SmsManager.getDefault();
 				String[] FirstSpl = new GetSmsSetting().getSetting().split("\\$");
 				String[] SecondSpl = FirstSpl[0].split("#");
@@ -795,7 +788,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 				SQLiteDatabase db = DatabaseManagement.initDatabase();
 				String qry = "Select a.srnoinpart,a.constno,a.partno,a.houseno,a.fullname,a.fullname_unicode,c.boothname,a.phoneno,a.voted,c.boothname_unicode,b.address,b.address_unicode,a.phoneno,a.ConstBaseNo,a.YadiBhagBaseNo,a.SrNoBaseNo" +
 							" from voterlist a left join BoothMaster c on c.partno=a.partno left join AddressMaster b on b.partno=a.partno and b.sectionno=a.sectionno " +
-							" where a.phoneno <> '' and a.voted='N' and a.partno='"+ partno.getText()+ "' and a.srnoinpart='" + srno.getText()+ "' group by a.srnoinpart";
+							" where a.phoneno <> '' and a.voted='N' and a.partno='"+ voter.partNo+ "' and a.srnoinpart='" + voter.srNo+ "' group by a.srnoinpart";
 				Cursor cur = db.rawQuery(qry, null);
 				if (cur.moveToNext()) {
 					
@@ -870,8 +863,8 @@ public class SendSmsTest extends Activity implements OnClickListener,
 					}
 					MSGRecord = "";
 				}
-			} else {
-				// This toast is shown once for every unchecked row in the loop, not once per send.
+			} else if (i >= listView.getFirstVisiblePosition() && i <= listView.getLastVisiblePosition()) {
+				// This toast is shown once for every unchecked row on screen, not once per send.
 				Toast.makeText(SendSmsTest.this,"Please Select valid Voter!!!", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -944,17 +937,14 @@ public class SendSmsTest extends Activity implements OnClickListener,
 	}
     
     public void deSelcectRecord() {
-		int count = listView.getChildCount();
-		if (count == 102) {
-			count = count - 1;
-		}
+		int count = listView.getCount();
 		for (int i = 1; i < count; i++) {
-			CheckBox chk = (CheckBox) listView.getChildAt(i).findViewById(R.id.smsCheck);
-			TextView view = (TextView) listView.getChildAt(i).findViewById(R.id.smsSr);
-			if (chk.isChecked()) {
-				chk.setChecked(false);
+			SMSBean voter = (SMSBean) listView.getItemAtPosition(i);
+			if (voter.isSelected()) {
+				voter.setSelected(false);
 			}
 		}
+		listView.invalidateViews();
 	}
     
     /**

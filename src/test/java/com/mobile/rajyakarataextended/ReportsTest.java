@@ -311,6 +311,23 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void aCheckedVoterScrolledOutOfSightIsSent() {
+		template();
+		for (int sr = 10; sr < 40; sr++)
+			Fixture.voter(1, sr, "Voter" + sr, "M", 30, 1);
+		Fixture.sql("update VoterList set PhoneNo='90000000'||SrNoInPart where SrNoInPart >= 10");
+		SendSmsTest send = smsList(false, R.id.BtnKnown);
+		ListView list = (ListView) send.findViewById(R.id.sendList);
+		list.getChildAt(1).findViewById(R.id.smsCheck).performClick(); // Bina
+		list.setSelection(list.getCount() - 1);
+		idle();
+		send.findViewById(R.id.Btnsendsmstosel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals("9876543221", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+	}
+
+	@Test
 	public void marathiLabelsSendTheMarathiMessage() {
 		template();
 		Fixture.sql("update BoothMaster set BoothName_Unicode='शाळा' where PartNo=1");
