@@ -998,7 +998,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 									else if (string.equalsIgnoreCase("VoterName")) {
 										printMsg += "\nनाव-" + cur.getString(5);
 									}
-									else if (string.equalsIgnoreCase("CandidateName")) {
+									else if (string.equalsIgnoreCase("Candidate Name")) {
 										candflag=true;
 									}
 									else if (string.equalsIgnoreCase("Election Name")) {
@@ -1397,7 +1397,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 						else if (string.equalsIgnoreCase("VoterName")) {
 							printMsg += "\nनाव-" + cur.getString(5);
 						}
-						else if (string.equalsIgnoreCase("CandidateName")) {
+						else if (string.equalsIgnoreCase("Candidate Name")) {
 							candflag=true;
 						}
 						else if (string.equalsIgnoreCase("Election Name")) {
