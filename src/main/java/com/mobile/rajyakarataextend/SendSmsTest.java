@@ -562,8 +562,8 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 												
 						Qry = "Select Srnoinpart," +
 								"FullName_Unicode," +
-						      "colourno,Phoneno,Partno from VoterList where voted='N' and phoneno <> '' and fullname like ?";							
-						cur = db.rawQuery(Qry, new String[]{"%" + SearchTxt + "%"});
+						      "colourno,Phoneno,Partno from VoterList where voted='N' and colourno=? and phoneno <> '' and fullname like ?";							
+						cur = db.rawQuery(Qry, new String[]{"" + ColCode, "%" + SearchTxt + "%"});
 						
 					}
 				}
@@ -609,8 +609,8 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 						
 						Qry = "Select Srnoinpart," +
 								"FullName," +
-						      "colourno,Phoneno,Partno from VoterList where voted='N' and phoneno <> '' and fullname like ?";							
-						cur = db.rawQuery(Qry, new String[]{"%" + SearchTxt + "%"});
+						      "colourno,Phoneno,Partno from VoterList where voted='N' and colourno=? and phoneno <> '' and fullname like ?";							
+						cur = db.rawQuery(Qry, new String[]{"" + ColCode, "%" + SearchTxt + "%"});
 						
 					}
 				}
