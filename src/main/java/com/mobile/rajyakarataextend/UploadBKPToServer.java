@@ -2173,6 +2173,10 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 										arg0.cancel();
 									}
 								});
+						Toast.makeText(
+								getBaseContext(),
+								"File :" + file.getAbsolutePath()
+										+ " Imported Successfully...!!", 1).show();
 
 					} else {
 						Toast.makeText(getApplicationContext(),
@@ -2181,12 +2185,9 @@ public class UploadBKPToServer extends Activity implements View.OnClickListener 
 					dbs.get_adb().show();
 				} catch (Exception e) {
 					Log.i("My Error", e.getMessage().toString());
+					Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				buff.close();
-				Toast.makeText(
-						getBaseContext(),
-						"File :" + file.getAbsolutePath()
-								+ " Imported Successfully...!!", 1).show();
 				pd1.dismiss();
 			} else {
 				String path1 = Environment.getExternalStorageDirectory()

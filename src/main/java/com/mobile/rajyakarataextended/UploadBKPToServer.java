@@ -964,6 +964,7 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 									arg0.cancel();
 								}
 							});
+						  Toast.makeText(getBaseContext(), "File :"+file.getAbsolutePath()+" Imported Successfully...!!", Toast.LENGTH_LONG).show();
 					  	}else
 					  	{
 					  		Toast.makeText(getApplicationContext(), "Backup Data Mismatch...!!!", Toast.LENGTH_LONG).show();
@@ -973,9 +974,9 @@ public class UploadBKPToServer extends Activity implements OnClickListener {
 				  catch (Exception ex) 
 				  {
 					  Log.i("My Error", ex.getMessage().toString());
+					  Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
 				  }
 				  buff.close();
-				  Toast.makeText(getBaseContext(), "File :"+file.getAbsolutePath()+" Imported Successfully...!!", Toast.LENGTH_LONG).show();
 		        }
 		        else
 		        {

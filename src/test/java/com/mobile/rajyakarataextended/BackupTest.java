@@ -206,6 +206,17 @@ public class BackupTest {
 	}
 
 	@Test
+	public void aBackupFileThatCannotBeReadIsNotReportedImported() throws Exception {
+		File backup = new File(Environment.getExternalStorageDirectory(), "MOB_BKUP.txt");
+		Files.write(backup.toPath(), "Call Ram on Monday\n".getBytes());
+		screen.findViewById(R.id.BtnImport).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnImport).performClick();
+		yes();
+		assertFalse(ShadowToast.showedToast("File :" + backup.getAbsolutePath() + " Imported Successfully...!!"));
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void aBackupPickedThroughTheContentPickerIsRestored() throws Exception {
 		screen.findViewById(R.id.btbkplocal).performClick();
 		idle();
