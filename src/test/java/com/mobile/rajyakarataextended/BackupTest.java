@@ -275,6 +275,15 @@ public class BackupTest {
 	}
 
 	@Test
+	public void aRowTheServerRefusesKeepsTheCounterSoTheRowsGoAgain() throws Exception {
+		Fixture.sql("update VoterList set Other_Info_1=? where SrNoInPart=2", "Met at the temple. ".repeat(15));
+		screen.findViewById(R.id.BtnUploadServer).performClick();
+		idle();
+		assertEquals("3;", server("select SrnoInpart from MobileVoterBackup"));
+		assertEquals("0", Fixture.value("select OnlineUPDateStatus from operatingsettings"));
+	}
+
+	@Test
 	public void uploadKeepsAQuoteInAnEmail() throws Exception {
 		Fixture.sql("update VoterList set EmailId='d''souza@example.com' where SrNoInPart=2");
 		screen.findViewById(R.id.BtnUploadServer).performClick();
