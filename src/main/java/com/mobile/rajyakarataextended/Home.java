@@ -331,6 +331,13 @@ public class Home extends Activity implements View.OnClickListener
 			FileWriter FW=new FileWriter(f);
 			PrintWriter PW=new PrintWriter(FW);
 			SQLiteDatabase db=DatabaseManagement.initDatabase();
+			// The first line is the order's header, which dataRestore skips
+			Cursor cur2=db.rawQuery("Select UserName,UserPhoneNo,orderno,imei_no from operatingsettings where id=1",null);
+			if(cur2.moveToNext())
+			{
+				PW.println(tDES.encryptText(cur2.getString(0)+"#"+cur2.getString(1)+"#"+cur2.getString(2)+"#"+cur2.getString(3)));
+			}
+			cur2.close();
 			Cursor cur1=db.rawQuery("select count(*) from voterlist",null);
 			int RCount = 0;
 			if(cur1.moveToNext())

@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,6 +236,16 @@ public class BackupTest {
 		browse.findViewById(R.id.btnImport).performClick();
 		yes();
 		assertEquals("9876543210", Fixture.value("select PhoneNo from VoterList where SrNoInPart=2"));
+	}
+
+	@Test
+	public void homesRestoreKeepsTheFirstRecordOfItsBackup() throws Exception {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.getBackup();
+		Fixture.sql("update VoterList set CastID=0");
+		home.findViewById(R.id.BtnRst).performClick();
+		yes();
+		assertEquals("1", Fixture.value("select CastID from VoterList where SrNoInPart=1"));
 	}
 
 	@Test
