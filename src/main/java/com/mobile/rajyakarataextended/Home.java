@@ -715,9 +715,17 @@ public class Home extends Activity implements View.OnClickListener
 								}//End of else
 							}
 						}
-						catch(Exception e)
+						catch(final Exception e)
 						{
 							Log.i("My Error",e.getMessage().toString());
+							// downloadData runs on the background thread; the toast needs the UI thread.
+							runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
+									Toast.makeText(getBaseContext(),e.getMessage(),Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 			    	}
 			    	else

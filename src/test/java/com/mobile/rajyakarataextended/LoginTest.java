@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -120,5 +121,15 @@ public class LoginTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("2", Fixture.value("select count(*) from VoterList"));
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no such table"));
+	}
+
+	@Test
+	public void homesImportShowsALineItCannotLoad() throws Exception {
+		Encyption home = new Encyption("YOUR_TRIPLE_DES_KEY_HERE", "password");
+		FileWriter out = new FileWriter(new File(Environment.getExternalStorageDirectory(), "ElectionData.dat"));
+		out.write(home.encryptText("CastMaster") + "\r\n" + home.encryptText("Maratha") + "\r\n");
+		out.close();
+		Robolectric.buildActivity(Home.class).setup().get().findViewById(R.id.BtnDownload).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("out of bounds"));
 	}
 }
