@@ -85,6 +85,7 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	String language="",sms_api,sms_details;
 	
 	SendSmsTest S;
+	BroadcastReceiver SentReceiver, DeliverReceiver;
 	/**
 	 * This handle is opened when the activity is constructed and is used by sendSmsToSelected and
 	 * sendSms. Other methods open their own.
@@ -92,6 +93,17 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 	SQLiteDatabase db = DatabaseManagement.initDatabase();
 	String msg="";
     
+	@Override
+	protected void onDestroy()
+	{
+		if (SentReceiver != null)
+		{
+			unregisterReceiver(SentReceiver);
+			unregisterReceiver(DeliverReceiver);
+		}
+		super.onDestroy();
+	}
+
 	/** Called when the activity is first created. */
 	@SuppressWarnings("deprecation")
 	@Override
@@ -855,8 +867,12 @@ public class SendSmsTest extends Activity implements  View.OnClickListener,Adapt
 
         /*Register SMSsent and SMSdelivered receivers*/        
        try{
-         registerReceiver(sentReceiver, new IntentFilter(SENT));
-         registerReceiver(deliverReceiver,new IntentFilter(DELIVERED));
+         // The first send's receivers are kept for the later ones, so each report is shown once.
+         if (SentReceiver == null)
+         {
+           registerReceiver(SentReceiver = sentReceiver, new IntentFilter(SENT));
+           registerReceiver(DeliverReceiver = deliverReceiver,new IntentFilter(DELIVERED));
+         }
 	        } catch (Exception e) {
 	              e.printStackTrace();
 	              

@@ -73,6 +73,7 @@ public class SendSmsTest extends Activity implements OnClickListener,
 	Cursor cur = null;
 
 	SendSmsTest S;
+	BroadcastReceiver SentReceiver, DeliverReceiver;
 	int count = 1,ColCode;
 	SQLiteDatabase db = DatabaseManagement.initDatabase();
 	boolean flagSmsWebApi = false;
@@ -82,6 +83,16 @@ public class SendSmsTest extends Activity implements OnClickListener,
 	ProgressDialog pd;
 	String msg = "";
 	private int file_type;
+
+	@Override
+	protected void onDestroy() {
+		if (SentReceiver != null) {
+			unregisterReceiver(SentReceiver);
+			unregisterReceiver(DeliverReceiver);
+		}
+		super.onDestroy();
+	}
+
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -718,8 +729,11 @@ public class SendSmsTest extends Activity implements OnClickListener,
 			}
 		};
 		try {
-			registerReceiver(sentReceiver, new IntentFilter(SENT));
-			registerReceiver(deliverReceiver, new IntentFilter(DELIVERED));
+			// The first send's receivers are kept for the later ones, so each report is shown once.
+			if (SentReceiver == null) {
+				registerReceiver(SentReceiver = sentReceiver, new IntentFilter(SENT));
+				registerReceiver(DeliverReceiver = deliverReceiver, new IntentFilter(DELIVERED));
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -282,6 +282,19 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void aSecondSendBySimStillReportsEachMessageOnce() throws Exception {
+		template();
+		SendSmsTest send = smsList(false, R.id.BtnKnown);
+		sendSelected(send, DialogInterface.BUTTON_NEGATIVE);
+		sendSelected(send, DialogInterface.BUTTON_NEGATIVE);
+		int shown = ShadowToast.shownToastCount();
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		idle();
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
+		assertEquals("SMS sent", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aGatewayThatCannotBeReachedReportsAFailure() throws Exception {
 		template();
 		Fixture.sql("update operatingsettings set SMS_Api=?", "http://127.0.0.1:" + Fixture.unreachable() + "/sms?to=*&msg=*");
