@@ -258,7 +258,7 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 				if (bno.equalsIgnoreCase("Booth ")) {
 					VoterDisplay("select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where colourno="+ txtCID.getText()+" and "+TmpWHPara+" order by fullname");
 				}else {
-					VoterDisplay("select partno,srnoinpart,fullname,colourno,constno from voterlist where partno="+bno+" and colourno="+ txtCID.getText().toString()+" and "+TmpWHPara+" order by fullname");
+					VoterDisplay("select partno,srnoinpart,FullName_Unicode,colourno,constno from voterlist where partno="+bno+" and colourno="+ txtCID.getText().toString()+" and "+TmpWHPara+" order by fullname");
 				}
 			} else {
 				 if (bno.equalsIgnoreCase("Booth ")) {

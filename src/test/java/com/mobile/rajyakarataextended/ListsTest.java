@@ -20,7 +20,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -413,6 +415,20 @@ public class ListsTest {
 		}
 		assertEquals(61, list.getCount());
 		assertTrue(voters(screen).endsWith(", 2|61|Voter 61, 2|62|Voter 62"));
+	}
+
+	@Test
+	public void inMarathiANameSearchInOneBoothShowsTheMarathiNames() {
+		Fixture.sql("update VoterList set FullName_Unicode = 'राजू मोरे' where FullName = 'Raju More'");
+		ColourWiseSumm screen = Robolectric.buildActivity(ColourWiseSumm.class,
+				new Intent(RuntimeEnvironment.getApplication(), ColourWiseSumm.class).putExtra("language", "M")).setup().get();
+		Dialog colours = ShadowDialog.getLatestDialog();
+		((Spinner) colours.findViewById(R.id.SPSCastBooth)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		colours.findViewById(R.id.tr1).performClick();
+		((EditText) screen.findViewById(R.id.txtcolorsumsearch)).setText("raju");
+		screen.findViewById(R.id.BtnColorSumSearch).performClick();
+		assertEquals("1|3|राजू मोरे", voters(screen));
 	}
 
 	private static String cell(Dialog dialog, int id) {
