@@ -741,6 +741,15 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 
 		@Override
 		protected UsersAdapter doInBackground(Cursor... params) {
+			return adapter;
+		}
+
+		/**
+		 * Reads on, on the UI thread, from wherever the previous page left the shared cursor
+		 * (which a new search or colour pick replaces) and adds at most 10 rows per run.
+		 */
+		protected void onPostExecute(UsersAdapter useradapter) {
+		super.onPostExecute(useradapter);
 			int TempCount=0;
 			
 			if(cur!=null){
@@ -757,15 +766,6 @@ public class ColourWiseSumm extends Activity implements OnClickListener {
 					}
 				}
 			}
-			return adapter;
-		}
-
-		/**
-		 * The adapter is notified here on the UI thread, after the background rows have been
-		 * added.
-		 */
-		protected void onPostExecute(UsersAdapter useradapter) {
-		super.onPostExecute(useradapter);
 			useradapter.notifyDataSetChanged();
 			System.gc();
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
@@ -403,6 +405,23 @@ public class ListsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tr5).performClick();
 		ListView list = (ListView) screen.findViewById(R.id.prolist);
 		assertEquals(50, list.getCount());
+		// As on a phone, each page's task runs on a worker thread; the list hears of its rows on the main one.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Thread worker = new Thread(task);
+			worker.start();
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+		ArrayList<Thread> told = new ArrayList<>();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told.add(Thread.currentThread());
+			}
+		});
 		// Past half way the list loads ten more rows, posted from a thread of the screen's own.
 		for (int shown = 0; shown < list.getCount(); ) {
 			shown = list.getCount();
@@ -415,6 +434,7 @@ public class ListsTest {
 		}
 		assertEquals(61, list.getCount());
 		assertTrue(voters(screen).endsWith(", 2|61|Voter 61, 2|62|Voter 62"));
+		assertTrue(told.stream().allMatch(thread -> thread == Looper.getMainLooper().getThread()));
 	}
 
 	@Test
